@@ -1,0 +1,73 @@
+package com.dalrivan;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import es.lanriza.library.FontUtils;
+
+import java.util.HashMap;
+
+/**
+ * First registration step. The email button hands over to the form, and the other link just goes
+ * back.
+ */
+public final class ActivityRegister extends ActivityLogin {
+    private HashMap _$_findViewCache;
+    private final String tag2 = ActivityLogin.class.getSimpleName();
+
+    /**
+     * Caches each view by id. A null lookup is stored but retried on the next call, because get
+     * returns null again.
+     */
+    @Override
+    public View findView(int id) {
+        if (_$_findViewCache == null) {
+            _$_findViewCache = new HashMap<>();
+        }
+        View view = (View) _$_findViewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            _$_findViewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    protected String getTag() {
+        return tag2;
+    }
+
+    @Override
+    protected void onCreate(Bundle myArguments) {
+        setLayoutId(R.layout.activity_register);
+        super.onCreate(myArguments);
+        FontUtils.INSTANCE.setFont((TextView) findView(Ids.tvRegister), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((Button) findView(Ids.bRegisterWithEmail), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((TextView) findView(Ids.tvRegistered), "GothamBook.otf");
+        findView(Ids.bRegisterWithEmail).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hasEmailPermission();
+            }
+        });
+        findView(Ids.tvRegistered).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                logInWithFacebook();
+            }
+        });
+    }
+
+    private void logInWithFacebook() {
+        onBackPressed();
+    }
+
+    private void hasEmailPermission() {
+        // The form opens and this screen finishes, so Back from the form does not return here.
+        startActivity(new Intent(this, ActivityRegisterWithEmail.class));
+        finish();
+    }
+}

@@ -1,0 +1,129 @@
+package com.dalrivan
+
+import android.app.ProgressDialog
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.StaggeredGridLayoutManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.dalrivan.adapter.BuzonItemAdapter
+import com.dalrivan.api.GetUsuarioBuzonPet
+import com.dalrivan.api.GetUsuarioBuzonRes
+import com.dalrivan.api.RequestsManager
+import com.dalrivan.scroll.EndlessScrollListener
+import com.dalrivan.util.inflate2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Single-column list loaded in pages through an endless scroll listener.
+ */
+class BuzonFragment : Fragment(), ProgressView {
+
+    companion object {
+        fun newInstance(): BuzonFragment {
+            val fragment = BuzonFragment()
+            val args = Bundle()
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    private val tag = BuzonFragment::class.java!!.getSimpleName()
+    /**
+     * Resolved on first use, so the host must be ActivityMain by then or the cast throws.
+     */
+    private val parentActivity: ActivityMain by lazy {
+        activity as ActivityMain
+    }
+
+    override var progressDialog: ProgressDialog? = null
+    override val disposables = CompositeDisposable()
+
+    fun setupAdapter() {
+        // view!! holds only while the fragment's view exists.
+        val recyclerView = view!!.findViewById<RecyclerView>(ResourceIds.Ids.recyclerView)
+        if (recyclerView.adapter == null) {
+            recyclerView.adapter = BuzonItemAdapter(parentActivity)
+        }
+    }
+
+    override fun onAttach(context: Context?) {
+        super.onAttach(context)
+    }
+
+    override fun a(savedInstanceState: Bundle?) {
+        super.a(savedInstanceState)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // With no container no view is created and null is returned.
+        return if (container != null) container.inflate2(R.layout.buzon_fragment) else null
+    }
+
+    fun loadBuzon(reset: Boolean) {
+        disposables.a(RequestsManager().getUsuarioBuzon(
+            GetUsuarioBuzonPet(when {
+                reset -> 0
+                else -> ((view!!.findViewById<RecyclerView>(ResourceIds.Ids.recyclerView).adapter.itemCount))
+            }.toString())
+        )
+            .b(Schedulers.a())
+            .a(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<GetUsuarioBuzonRes>
+            { res ->
+                (view!!.findViewById<RecyclerView>(ResourceIds.Ids.recyclerView).adapter as BuzonItemAdapter)
+                    .addItems(res.items)
+
+                showError()
+            }, Consumer<Throwable>
+            { e ->
+                showError(e.message)
+            })
+        )
+    }
+
+    // Errors are currently not shown to the user
+    fun showError(message: String? = null) {
+    }
+
+    override fun d(savedInstanceState: Bundle?) {
+        super.d(savedInstanceState)
+
+        val recyclerView = view!!.findViewById<RecyclerView>(ResourceIds.Ids.recyclerView)
+
+        recyclerView.setHasFixedSize(true)
+
+        // One span with orientation 1, which is StaggeredGridLayoutManager.VERTICAL: a single
+        // vertical column.
+        val layoutManager = StaggeredGridLayoutManager(
+            1,
+            1
+        )
+        recyclerView.layoutManager = layoutManager
+        recyclerView.c()
+        // Each trigger fetches the page after the items already loaded.
+        recyclerView.a(EndlessScrollListener({ loadBuzon(false) }, layoutManager))
+
+        setupAdapter()
+
+        // Loads the first page only on fresh creation, not after a restore.
+        if (savedInstanceState == null) {
+            loadBuzon(false)
+        }
+    }
+
+    override fun c() {
+        super.c()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.dalrivan
+
+import android.app.ProgressDialog
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.support.design.widget.Snackbar
+import com.dalrivan.adapter.OfertaAdapter
+import com.dalrivan.api.GetHomeHotCashbackPet
+import com.dalrivan.api.GetHomeHotCashbackRes
+import com.dalrivan.api.RequestsManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import kotlinx.android.synthetic.main.cashback_hot_activity.*
+import java.io.Serializable
+
+class CashbackHotActivity : BaseActivity(), ProgressView {
+
+    init {
+        setLayoutRes(R.layout.cashback_hot_activity)
+        setTitle("")
+        setHeaderImageRes(R.drawable.im_home_hot_cashback_activity)
+    }
+
+    override var progressDialog: ProgressDialog? = null
+
+    private var latitude: Double? = null
+    private var longitude: Double? = null
+
+    override val disposables: CompositeDisposable = CompositeDisposable()
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        // Requires extras, so the activity must be started with them, as createIntent does. A null
+        // coordinate comes back as the default 0.0.
+        val b = intent.extras!!
+        latitude =  b.getDouble("latitude", 0.0)
+        longitude = b.getDouble("longitude", 0.0)
+
+        super.initViews(savedInstanceState)
+    }
+
+    override fun hideProgress() {
+        super<ProgressView>.hideProgress()
+    }
+
+    override fun showProgress(context: Context) {
+        super<ProgressView>.showProgress(context)
+    }
+
+    override fun setupAdapter() {
+        // The adapter is created only once, so repeated setup keeps the items already loaded.
+        if (recyclerView.adapter == null) recyclerView.adapter = OfertaAdapter(this, R.layout.oferta_tienda_item)
+    }
+
+    override fun loadData(clear: Boolean) {
+        // The third value is the paging offset: "0" on a refresh, otherwise the current item
+        // count. With 20 offers shown, the next page asks from "20". A refresh clears the list
+        // before adding results.
+        disposables.add(
+                RequestsManager().getHomeHotCashback(GetHomeHotCashbackPet(
+                        latitude, longitude, if (clear) "0" else recyclerView.adapter.itemCount.toString()
+                ))
+                        .subscribeOn(Schedulers.a())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                                { res: GetHomeHotCashbackRes ->
+                                    if (clear) (recyclerView.adapter as OfertaAdapter).clearItems()
+
+                                    swipeRefreshLayout.isRefreshing = false
+
+                                    (recyclerView.adapter as OfertaAdapter).addOfertas(res.ofertas)
+
+                                }
+                                , { error ->
+                            run {
+                                // The refresh spinner stops on failure as well as success.
+                                swipeRefreshLayout.isRefreshing = false
+                                // Duration 0 is Snackbar.LENGTH_LONG. A null message shows an
+                                // empty text.
+                                Snackbar.make(recyclerView, error.message?:"", 0).a()
+                            }
+                        }
+                        )
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+
+    companion object {
+
+        fun createIntent(activity: Context, latitude: Double?, longitude: Double?): Intent {
+            val intent = Intent(activity, CashbackHotActivity::class.java)
+            // The cast to Serializable? allows a null coordinate to be stored.
+            intent.putExtra("latitude", latitude as Serializable?)
+            intent.putExtra("longitude", longitude as Serializable?)
+            return intent
+        }
+    }
+
+}

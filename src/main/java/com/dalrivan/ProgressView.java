@@ -1,0 +1,50 @@
+package com.dalrivan;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import es.lanriza.library.Dialogs;
+
+/**
+ * A screen that shows at most one tracked progress dialog and exposes a set of disposables.
+ */
+public interface ProgressView {
+    ProgressDialog getProgressDialog();
+    void setProgressDialog(ProgressDialog progressDialog);
+    b.a.b.a_2 getDisposables();
+    void showProgress(Context context);
+    void hideProgress();
+
+    public final static class ProgressViewKt {
+        public static void showProgress(ProgressView $receiver, Context context) {
+            $receiver.setProgressDialog(Dialogs.instance.showProgressDialog(context, 0));
+        }
+
+        /**
+         * Does nothing if no dialog has been shown yet. The reference is kept after dismissal.
+         */
+        public static void dismissProgress(ProgressView $receiver) {
+            ProgressDialog dialog = $receiver.getProgressDialog();
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+
+        }
+
+        /**
+         * Progress is hidden before the error dialog appears, and a null message shows as empty
+         * text.
+         */
+        public static void showError(ProgressView $receiver, Context context, String message) {
+            $receiver.hideProgress();
+            CharSequence text;
+            if (message != null) {
+                text = (CharSequence)message;
+            } else {
+                text = (CharSequence)"";
+            }
+
+            Dialogs.instance.showMessageDialog(context, R.string.dlg_error_title, text, R.string.dlg_accept, true);
+        }
+    }
+}

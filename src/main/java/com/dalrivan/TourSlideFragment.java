@@ -1,0 +1,144 @@
+package com.dalrivan;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.b.q;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalrivan.util.ViewUtils;
+
+import es.lanriza.library.FontUtils;
+
+import java.util.HashMap;
+
+/**
+ * One slide of the tour, chosen by the position in its arguments. Position 3 is treated as the
+ * last slide.
+ */
+public final class TourSlideFragment extends q {
+
+    private HashMap viewCache;
+    private int position;
+    static private String positionKey = "position";
+    public static final Companion companion = new Companion();
+
+    static {
+        positionKey = "position";
+    }
+
+    public static final String accessPositionKey() {
+        return positionKey;
+    }
+
+    /**
+     * Views are cached per id. If the root view is absent, null is returned and nothing is cached,
+     * so a later call tries again.
+     */
+    public View _$_findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            View rootView = this.s();
+            if (rootView == null) {
+                view = null;
+            } else {
+                view = rootView.findViewById(id);
+                this.viewCache.put(id, view);
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
+        View view = null;
+        // With no parent group nothing is inflated and the fragment has no view.
+        if (viewGroup != null) {
+            view = ViewUtils.inflate2(viewGroup, R.layout.tour_slider_item, false, 2, null);
+        }
+        return view;
+    }
+
+    @Override
+    public void a( final Bundle bundle) {
+        super.a(bundle);
+        // Without arguments the position keeps its default of 0, which selects the first slide.
+        if (this.h() != null) {
+            this.position = this.h().getInt(TourSlideFragment.companion.getPositionKey());
+        }
+    }
+
+    /**
+     * The position picks the drawable by name and indexes both text arrays. Position 2 loads
+     * "im_tour_slide_02". Every position must be inside tour_title and tour_subtitle, or the
+     * lookup throws.
+     */
+    @Override
+    public void d(final Bundle bundle) {
+        super.d(bundle);
+        ((ImageView) this._$_findCachedViewById(R.id.iv))
+                .setImageResource(this.k().getIdentifier("im_tour_slide_0" + this.position, "drawable", this.j().getPackageName()));
+        FontUtils.setFont((TextView) this._$_findCachedViewById(R.id.tvTitle), "GothamBold.otf");
+        ((TextView) this._$_findCachedViewById(R.id.tvTitle)).setText(this.k().getTextArray(R.array.tour_title)[this.position]);
+        FontUtils.setFont((TextView) this._$_findCachedViewById(R.id.tvSubtitle), "GothamBook.otf");
+        ((TextView) this._$_findCachedViewById(R.id.tvSubtitle)).setText(this.k().getTextArray(R.array.tour_subtitle)[this.position]);
+        FontUtils.setFont((Button) this._$_findCachedViewById(R.id.bStart), "GothamBook.otf");
+        // the start button is only shown on the last slide
+        ((Button) this._$_findCachedViewById(R.id.bStart)).setVisibility(this.position == 3 ? View.VISIBLE : View.INVISIBLE);
+        // The click opens ActivityMain and then finishes the hosting activity, so going back does
+        // not return to the tour.
+        if (this.position == 3) {
+            ((Button) this._$_findCachedViewById(R.id.bStart)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    Intent intent = new Intent().setClass(TourSlideFragment.this.j(), ActivityMain.class);
+                    TourSlideFragment.this.a(intent);
+                    TourSlideFragment.this.j().finish();
+                }
+            });
+        }
+    }
+
+    /**
+     * Cached views are dropped here so that a recreated view never gets references to old views.
+     */
+    @Override
+    public void f() {
+        super.f();
+        this._$_clearFindViewByIdCache();
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * The position is written under the same key that is read back when the fragment is
+         * created.
+         */
+        public final TourSlideFragment newInstance( final int position) {
+            final TourSlideFragment tourSlideFragment = new TourSlideFragment();
+            final Bundle b = new Bundle();
+            b.putInt(this.getPositionKey(), position);
+            tourSlideFragment.g(b);
+            return tourSlideFragment;
+        }
+
+        protected final String getPositionKey() {
+            return TourSlideFragment.accessPositionKey();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dalrivan.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+public abstract class BaseItemAdapter extends RecyclerView.a_2<RecyclerView.w> {
+    private final ArrayList<Object> items = new ArrayList();
+
+    public final ArrayList<Object> getItems() {
+        return this.items;
+    }
+
+    public final void clearItems() {
+        // The size is taken before clearing, because after clear() it would be 0.
+        final int size = this.items.size();
+        this.items.clear();
+        // notify the adapter about the cleared range
+        this.b(0, size);
+    }
+
+    public Object getItem2( final int n) {
+        final Object value = this.items.get(n);
+        return value;
+    }
+}

@@ -1,0 +1,46 @@
+package com.dalrivan.api;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.Date;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ApiModelsKt {
+
+  static String TAG = "ApiModels";
+
+  /**
+   * Int, long and the other primitives are registered through their TYPE, so these adapters cover
+   * only primitive fields. Boxed fields keep Gson's default parsing. String and Date adapters
+   * cover every field of those types.
+   */
+  public static final Gson createGson() {
+    Gson gson = new GsonBuilder()
+        .registerTypeAdapter(String.class, new StringDeserializer())
+        .registerTypeAdapter(Byte.TYPE, new ByteDeserializer())
+        .registerTypeAdapter(Integer.TYPE, new IntDeserializer())
+        .registerTypeAdapter(Long.TYPE, new LongDeserializer())
+        .registerTypeAdapter(Float.TYPE, new FloatDeserializer())
+        .registerTypeAdapter(Double.TYPE, new DoubleDeserializer())
+        .registerTypeAdapter(Boolean.TYPE, new BooleanDeserializer())
+        .registerTypeAdapter(Date.class, new DateDeserializer())
+        .create();
+    Intrinsics.checkExpressionValueIsNotNull((Object)gson, "GsonBuilder()\n          …())\n            .create()") ;
+    return gson;
+  }
+
+  /**
+   * Only primitive long and GetHomeRes get custom adapters here; everything else uses Gson's
+   * defaults.
+   */
+  public static final Gson createGsonCalls() {
+    Gson gson = new GsonBuilder()
+        .registerTypeAdapter(Long.TYPE, new LongDeserializer())
+        .registerTypeAdapter(GetHomeRes.class, new GetHomeResDeserializer())
+        .create();
+    Intrinsics.checkExpressionValueIsNotNull((Object)gson, "GsonBuilder()\n          …())\n            .create()") ;
+    return gson;
+  }
+}

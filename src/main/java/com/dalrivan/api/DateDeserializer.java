@@ -1,0 +1,60 @@
+package com.dalrivan.api;
+
+import android.annotation.SuppressLint;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+
+import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Deserializa de json a Date (fecha, hora)
+ */
+@SuppressLint("SimpleDateFormat")
+public final class DateDeserializer implements JsonDeserializer<Date> {
+
+  public static final Companion companion = new Companion(null);
+
+  /**
+   * Expects "yyyy-MM-dd HH:mm:ss" in the default time zone. Text that does not match, such as a
+   * date without time, gives null rather than an error.
+   */
+  @Override
+  public Date deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
+    Intrinsics.checkParameterIsNotNull(element, "element");
+    Intrinsics.checkParameterIsNotNull(type, "type");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    try {
+      return companion.getDateFormat().parse(element.getAsString());
+    } catch (Exception e) {
+      return null;
+    }
+  }
+
+  public static final class Companion {
+
+    private Companion() {
+    }
+
+    public Companion(DefaultConstructorMarker marker) {
+      this();
+    }
+
+    private final SimpleDateFormat getDateFormat() {
+      return dateFormat;
+    }
+  }
+
+  /**
+   * Shared by every call. It is initialised after companion but only read inside deserialize, so
+   * the order is harmless.
+   */
+  private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+}

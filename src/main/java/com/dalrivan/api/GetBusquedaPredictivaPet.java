@@ -1,0 +1,63 @@
+package com.dalrivan.api;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class GetBusquedaPredictivaPet extends PetOffset {
+    private final Double latitud;
+
+    public final Double getLatitud() {
+        return this.latitud;
+    }
+
+    private final Double longitud;
+
+    public final Double getLongitud() {
+        return this.longitud;
+    }
+
+    private String tipo_elemento;
+
+    public final String getTipo_elemento() {
+        return this.tipo_elemento;
+    }
+
+    public final void setTipo_elemento(String tipo_elemento) {
+        this.tipo_elemento = tipo_elemento;
+    }
+
+    private String busqueda;
+
+    public final String getBusqueda() {
+        return this.busqueda;
+    }
+
+    public final void setBusqueda(String busqueda) {
+        this.busqueda = busqueda;
+    }
+
+    /**
+     * offset and max_resultados must be non-null. They reach the base class before the check runs.
+     */
+    public GetBusquedaPredictivaPet(String tipo_elemento, String busqueda, Double latitud, Double longitud, String offset, String max_resultados) {
+        super(offset, max_resultados);
+        Intrinsics.checkParameterIsNotNull(offset, "offset");
+        Intrinsics.checkParameterIsNotNull(max_resultados, "max_resultados");
+        this.tipo_elemento = tipo_elemento;
+        this.busqueda = busqueda;
+        this.latitud = latitud;
+        this.longitud = longitud;
+        setAction("getBusquedaPredictiva");
+    }
+
+    public GetBusquedaPredictivaPet() {
+        this(null,  null,  null,  null,  null,  null, 63, null);
+    }
+
+    // Aplica los valores por defecto indicados en la mascara
+    public GetBusquedaPredictivaPet(String tipo_elemento, String busqueda, Double latitud, Double longitud, String offset, String max_resultados, int mask, DefaultConstructorMarker marker) {
+        // Bits 1, 2, 4, 8, 16 and 32 default tipo_elemento, busqueda, latitud, longitud, offset
+        // and max_resultados, in that order.
+        this((mask & 1) != 0?"todos":tipo_elemento, (mask & 2) != 0?null:busqueda, (mask & 4) != 0?Double.valueOf(0.0D):latitud, (mask & 8) != 0?Double.valueOf(0.0D):longitud, (mask & 16) != 0?"0":offset, (mask & 32) != 0?"5":max_resultados);
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalrivan.api;
+
+/**
+ * Request para obtener la configuracion de privacidad web del usuario
+ */
+public final class GetConfigPrivacidadWebPet extends PetSecure {
+
+  /**
+   * Request with no parameters of its own; only the action is set.
+   */
+  public GetConfigPrivacidadWebPet() {
+      super(null, 1, null);
+        setAction("getConfigPrivacidadWeb");
+    }
+}

@@ -1,0 +1,39 @@
+package com.dalrivan.api;
+
+import c.c.b.e_2;
+
+import lombok.Getter;
+
+public final class GetHomeOfertasDiaPet extends PetOffset {
+
+    //region 1. VARIABLES PRIVADAS
+    @Getter
+    private final Double latitud;
+    @Getter
+    private final Double longitud;
+    //endregion
+
+    //region 2. CONSTRUCTOR
+    public GetHomeOfertasDiaPet() {
+        // Defaults: both coordinates 0.0, offset "0", max_resultados "10".
+        this(0.0, 0.0, "0", "10");
+    }
+
+    public GetHomeOfertasDiaPet(final Double latitud, final Double longitud, final String offset, final String max_resultados) {
+        super(offset, max_resultados);
+
+        this.latitud = latitud;
+        this.longitud = longitud;
+
+        setAction("getHomeOfertasDia");
+    }
+
+    // Cada bit de mask indica un parámetro omitido que toma su valor por defecto
+    public GetHomeOfertasDiaPet(final Double latitud, final Double longitud, final String offset, final String max_resultados, final int mask, final e_2 marker) {
+        // Bits: 1 latitud, 2 longitud, 4 offset, 8 max_resultados. Example: mask 3 keeps paging
+        // and sets both coordinates to 0.0.
+        this((mask & 1) != 0 ? Double.valueOf(0.0) : latitud, (mask & 2) != 0 ? Double.valueOf(0.0) : longitud,
+                (mask & 4) != 0 ? "0" : offset, (mask & 8) != 0 ? "10" : max_resultados);
+    }
+    //endregion
+}

@@ -1,0 +1,31 @@
+package com.dalrivan.api;
+
+import c.c.b.e_2;
+import c.c.b.g;
+
+/**
+ * Request for the "getTienda2" action; its default constructor asks for id_tienda "0".
+ */
+public final class GetTiendaPet extends PetSecure {
+    private final String id_tienda;
+
+    public GetTiendaPet() {
+        this(null, 1, null);
+    }
+
+    public GetTiendaPet(String id_tienda) {
+        g.b(id_tienda, "id_tienda");
+        super(null, 1, null);
+        this.id_tienda = id_tienda;
+        setAction("getTienda2");
+    }
+
+    public GetTiendaPet(String id_tienda, int mask, e_2 marker) {
+        // Bit 1 of mask replaces id_tienda with "0", and every other argument is ignored.
+        this((mask & 1) != 0 ? "0" : id_tienda);
+    }
+
+    public final String getId_tienda() {
+        return this.id_tienda;
+    }
+}

@@ -1,0 +1,89 @@
+package com.dalrivan.api;
+
+import c.c.b.e_2;
+import c.c.b.g;
+
+/**
+ * Request for "getTiendas"; the six filter fields start as null and are the only mutable state
+ * here.
+ */
+public final class GetTiendasPet extends PetOffsetOrden {
+    private Integer concashback;
+    private String id_provincia;
+    private String latitud;
+    private String longitud;
+    private String maxima_distancia;
+    private Long sector;
+
+    public GetTiendasPet() {
+        // Mask 7 applies all three defaults: offset "0", max_resultados "10", orden null.
+        this(null, null, null, 7, null);
+    }
+
+    public GetTiendasPet(String offset, String max_resultados, String orden) {
+        g.b(offset, "offset");
+        g.b(max_resultados, "max_resultados");
+        super(offset, max_resultados, orden);
+        setAction("getTiendas");
+    }
+
+    public GetTiendasPet(String offset, String max_resultados, String orden, int mask, e_2 marker) {
+        // Unlike PetOffsetOrden, whose defaults are all null, this class defaults offset to "0"
+        // and max_resultados to "10".
+        if ((mask & 1) != 0) {
+            offset = "0";
+        }
+        if ((mask & 2) != 0) {
+            max_resultados = "10";
+        }
+        this(offset, max_resultados, (mask & 4) != 0 ? (String) null : orden);
+    }
+
+    public final Integer getConcashback() {
+        return this.concashback;
+    }
+
+    public final String getId_provincia() {
+        return this.id_provincia;
+    }
+
+    public final String getLatitud() {
+        return this.latitud;
+    }
+
+    public final String getLongitud() {
+        return this.longitud;
+    }
+
+    public final String getMaxima_distancia() {
+        return this.maxima_distancia;
+    }
+
+    public final Long getSector() {
+        return this.sector;
+    }
+
+    public final void setConcashback(Integer concashback) {
+        this.concashback = concashback;
+    }
+
+    public final void setId_provincia(String id_provincia) {
+        this.id_provincia = id_provincia;
+    }
+
+    public final void setLatitud(String latitud) {
+        this.latitud = latitud;
+    }
+
+    public final void setLongitud(String longitud) {
+        this.longitud = longitud;
+    }
+
+    public final void setMaxima_distancia(String maxima_distancia) {
+        this.maxima_distancia = maxima_distancia;
+    }
+
+    public final void setSector(Long sector) {
+        this.sector = sector;
+    }
+}

@@ -1,0 +1,39 @@
+package com.dalrivan.api;
+
+import c.c.b.e_2;
+
+public abstract class PetOffset extends PetSecure {
+    private final String offset;
+    private final String max_resultados;
+
+    public PetOffset() {
+        this(null, null, 3, null);
+    }
+
+    public PetOffset(String offset, String max_resultados) {
+        // Mask 1 makes PetSecure take secure_usuario from the current user.
+        super(null, 1, null);
+        this.offset = offset;
+        this.max_resultados = max_resultados;
+    }
+
+    public PetOffset(String offset, String max_resultados, int mask, e_2 marker) {
+        // Both defaults here are null; the concrete requests apply "0" and "10" themselves before
+        // reaching the two-argument constructor.
+        if ((mask & 1) != 0) {
+            offset = (String) null;
+        }
+        if ((mask & 2) != 0) {
+            max_resultados = (String) null;
+        }
+        this(offset, max_resultados);
+    }
+
+    public final String getMax_resultados() {
+        return this.max_resultados;
+    }
+
+    public final String getOffset() {
+        return this.offset;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalrivan.api;
+
+/**
+ * Adds no fields, so only estado and message from Res are carried.
+ */
+public final class RegistroUsuarioDispositivoRes extends Res {
+}

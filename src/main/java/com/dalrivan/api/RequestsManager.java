@@ -1,0 +1,1636 @@
+package com.dalrivan.api;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import b.a.c_2;
+import b.a.d_2;
+
+import c.c.b.e_2;
+import c.c.b.g;
+
+import com.dalrivan.R;
+import com.dalrivan.db.models.Categoria;
+import com.dalrivan.db.models.CategoriaActiva;
+import com.dalrivan.db.models.NotificacionPush;
+import com.dalrivan.db.models.NotificacionWeb;
+import com.dalrivan.db.models.Permisos;
+import com.dalrivan.db.models.Sector;
+import com.dalrivan.db.models.UsuarioPerfil;
+import com.dalrivan.model.MiUsuario;
+
+import es.lanriza.library.AppContext;
+import es.lanriza.library.SharedPrefs;
+
+import f.k;
+
+import java.io.IOException;
+
+/**
+ * Wraps every endpoint of Requests in the same shape. Each method builds a value whose subscribe
+ * callback makes the call, checks the reply and then reports a result or an error. A reply counts
+ * as a success only if two checks pass: first response.b() must be true, then
+ * getEstado$app_release() must equal 1. Some methods also write the reply into local storage or
+ * into MiUsuario before handing it on.
+ */
+public final class RequestsManager {
+
+    /**
+     * Holds getMessage, which turns a Throwable into the text shown to the user. It needs no
+     * RequestsManager instance.
+     */
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * Every method sends its call through this one Requests. It is set once in the constructor and
+     * never replaced.
+     */
+    private final Requests requests;
+
+    /**
+     * Passes mask 1, so the three-argument constructor ignores the null and builds a fresh
+     * Requests.
+     */
+    public RequestsManager() {
+        this(null, 1, null);
+    }
+
+    /**
+     * Every later call goes through the Requests given here. Pass a prepared one to share it or to
+     * swap it in tests.
+     */
+    public RequestsManager(Requests requests) {
+        g.b(requests, "requests");
+        this.requests = requests;
+    }
+
+    /**
+     * Only bit 1 of mask is read. With mask 1 (or 3, 5, and so on) a new Requests is built and the
+     * given one is discarded. With mask 0 (or 2) the given one is used as is. The marker argument
+     * is never read.
+     */
+    public RequestsManager(Requests requests, int mask, e_2 marker) {
+        this((mask & 1) != 0 ? new Requests() : requests);
+    }
+
+    /**
+     * Runs the activarCodigoTicketDatafono call. If the server's status is not 1 and it sends no
+     * message, the error text falls back to the connection_error string. Nothing is stored
+     * locally.
+     */
+    public final c_2<ActivarCodigoTicketDatafonoRes> activarCodigoTicketDatafono(final ActivarCodigoTicketDatafonoPet pet)
+    {
+        g.b(pet, "pet");
+        // Nothing is sent when this method is called. The request runs only when subscribe runs,
+        // and again each time subscribe is called.
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                // This call blocks the thread that runs subscribe. An IOException from it is not
+                // caught here; it leaves subscribe through the throws clause.
+                k<ActivarCodigoTicketDatafonoRes> response = RequestsManager.this.requests.activarCodigoTicketDatafono(pet).a();
+                // When this first check fails, the server's status field is never looked at, and
+                // the error text comes from response.a() below.
+                if (response.b()) {
+                    ActivarCodigoTicketDatafonoRes res = response.c();
+                    // Only a status of exactly 1 is a success. 0, 2, negative values and any other
+                    // number all become an error.
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        // A null server message falls back to the localized connection_error text.
+                        // If AppContext holds no Context, the message stays null, so the Throwable
+                        // carries a null message.
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        // Returning here keeps the reply from also being handed on as a result
+                        // after the error.
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    // Every success path in this class makes these two calls in this order and
+                    // then returns. Any local side effects of a method come before them.
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                // This text is passed on unchanged, with no connection_error fallback, even when
+                // it is null.
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Generic call for any Pet, returning a plain Res. When the status is not 1, the server's
+     * message goes into the Throwable as is, so it may be null. There is no fallback text.
+     */
+    public final c_2<Res> api(final Pet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<Res> response = RequestsManager.this.requests.api(pet).a();
+                if (response.b()) {
+                    Res res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                emitter.a(new Throwable(response.a()));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Logs in with DoLoginPet. Only a reply with status 1 reaches MiUsuario.login. A failed login
+     * leaves the current user untouched.
+     */
+    public final c_2<DoLoginRes> doLogin(final DoLoginPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<DoLoginRes> response = RequestsManager.this.requests.doLogin(pet).a();
+                if (response.b()) {
+                    DoLoginRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        return;
+                    }
+                    // The login is recorded before the reply is handed on. Anything that runs on
+                    // the result already sees the new user in MiUsuario.INSTANCE.
+                    MiUsuario.INSTANCE.login(res);
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                emitter.a(new Throwable(response.a()));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Second login route. It returns the same DoLoginRes type and updates MiUsuario the same way
+     * as doLogin. Unlike doLogin, a failed status with no message falls back to the
+     * connection_error text.
+     */
+    public final c_2<DoLoginRes> doLoginBmnOnline(final DoLoginBmnOnlinePet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<DoLoginRes> response = RequestsManager.this.requests.doLoginBmnOnline(pet).a();
+                if (response.b()) {
+                    DoLoginRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    // As in doLogin, the user is recorded before the reply goes out, so callers of
+                    // the result find MiUsuario already filled.
+                    MiUsuario.INSTANCE.login(res);
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Registration answers with a DoLoginRes. On success the new account is logged in at once
+     * through MiUsuario.login, so no separate doLogin call is needed afterwards.
+     */
+    public final c_2<DoLoginRes> doRegistro(final DoRegistroPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<DoLoginRes> response = RequestsManager.this.requests.doRegistro(pet).a();
+                if (response.b()) {
+                    DoLoginRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    // Same order as the login methods: the session is set first, then the reply is
+                    // handed on.
+                    MiUsuario.INSTANCE.login(res);
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Sends a message to a shop. A failed status with no server message falls back to
+     * connection_error. Nothing is stored locally.
+     */
+    public final c_2<EnviarMensajeTiendaRes> enviarMensajeTienda(final EnviarMensajeTiendaPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<EnviarMensajeTiendaRes> response = RequestsManager.this.requests.enviarMensajeTienda(pet).a();
+                if (response.b()) {
+                    EnviarMensajeTiendaRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Predictive search. A failed status passes the server message through as is, even if it is
+     * null. There is no connection_error fallback here.
+     */
+    public final c_2<GetBusquedaPredictivaRes> getBusquedaPredictiva(final GetBusquedaPredictivaPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetBusquedaPredictivaRes> response = RequestsManager.this.requests.getBusquedaPredictiva(pet).a();
+                if (response.b()) {
+                    GetBusquedaPredictivaRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                emitter.a(new Throwable(response.a()));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches categories and, on success, stores them through Categoria before handing the reply
+     * on. A failed reply leaves the stored categories as they were.
+     */
+    public final c_2<GetCategoriasRes> getCategorias(final GetCategoriasPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetCategoriasRes> response = RequestsManager.this.requests.getCategorias(pet).a();
+                if (response.b()) {
+                    GetCategoriasRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        return;
+                    }
+                    // Saved before the result goes out, so code reacting to the result can read
+                    // the new categories from storage.
+                    Categoria.Companion.save(res.getCategorias());
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                emitter.a(new Throwable(response.a()));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches the general configuration and copies it into the current user's config object.
+     */
+    public final c_2<GetConfigGeneralRes> getConfigGeneral(final GetConfigGeneralPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetConfigGeneralRes> response = RequestsManager.this.requests.getConfigGeneral(pet).a();
+                if (response.b()) {
+                    GetConfigGeneralRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        return;
+                    }
+                    // Only a reply with status 1 reaches this point. A failed reply never
+                    // overwrites the local config. The second argument is passed as true here, as
+                    // in the other fillWith calls in this class.
+                    MiUsuario.INSTANCE.getUsuario().getConfig().fillWith(res.getUsuarioConfig(), true);
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                emitter.a(new Throwable(response.a()));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches web notification settings. On success they are stored through NotificacionWeb before
+     * the reply is handed on.
+     */
+    public final c_2<GetConfigNotificacionesWebRes> getConfigNotificacionesWeb(final GetConfigNotificacionesWebPet pet)
+    {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetConfigNotificacionesWebRes> response = RequestsManager.this.requests.getConfigNotificacionesWeb(pet).a();
+                if (response.b()) {
+                    GetConfigNotificacionesWebRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        return;
+                    }
+                    // Stored before the result goes out, so readers of storage and receivers of
+                    // the result see the same list.
+                    NotificacionWeb.Companion.save(res.getNotificacionesWeb());
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                emitter.a(new Throwable(response.a()));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches preferences. On success it writes three local stores before handing the reply on. If
+     * the status is not 1, none of them is touched.
+     */
+    public final c_2<GetConfigPreferenciasRes> getConfigPreferencias(final GetConfigPreferenciasPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetConfigPreferenciasRes> response = RequestsManager.this.requests.getConfigPreferencias(pet).a();
+                if (response.b()) {
+                    GetConfigPreferenciasRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        return;
+                    }
+                    SharedPrefs sharedPrefs = SharedPrefs.instance;
+                    // Kept encrypted in SharedPrefs under the key preferencia.sexo. Code reading
+                    // it back must use the same key and the matching encrypted getter.
+                    sharedPrefs.putEncryptedString("preferencia.sexo", res.getPreferenciaSexo());
+                    // Active categories and sectors are saved one after another, with no grouping.
+                    // If one save throws, the ones before it stay written.
+                    CategoriaActiva.Companion.save(res.getCategorias());
+                    Sector.Companion.save(res.getSectores());
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                emitter.a(new Throwable(response.a()));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches privacy settings. On success they are stored through Permisos before the reply is
+     * handed on.
+     */
+    public final c_2<GetConfigPrivacidadWebRes> getConfigPrivacidadWeb(final GetConfigPrivacidadWebPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetConfigPrivacidadWebRes> response = RequestsManager.this.requests.getConfigPrivacidadWeb(pet).a();
+                if (response.b()) {
+                    GetConfigPrivacidadWebRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        return;
+                    }
+                    // Only reached with status 1, so a failed call keeps the permissions already
+                    // stored.
+                    Permisos.Companion.save(res.getPermisos());
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                emitter.a(new Throwable(response.a()));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches one conversation. A failed status with no message falls back to connection_error.
+     * Nothing is stored locally.
+     */
+    public final c_2<GetConversacionRes> getConversacion(final GetConversacionPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetConversacionRes> response = RequestsManager.this.requests.getConversacion(pet).a();
+                if (response.b()) {
+                    GetConversacionRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches device configuration. On success the push notification settings are stored through
+     * NotificacionPush before the reply is handed on. A failed status passes the server message
+     * through unchanged.
+     */
+    public final c_2<GetDispositivoConfiguracionRes> getDispositivoConfiguracion(final GetDispositivoConfiguracionPet pet)
+    {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetDispositivoConfiguracionRes> response = RequestsManager.this.requests.getDispositivoConfiguracion(pet).a();
+                if (response.b()) {
+                    GetDispositivoConfiguracionRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        return;
+                    }
+                    // Written before the result goes out, so code reacting to it already finds the
+                    // new push settings.
+                    NotificacionPush.Companion.save(res.getNotificacionesPush());
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                emitter.a(new Throwable(response.a()));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches the home screen data. A failed status with no message falls back to
+     * connection_error. Nothing is stored locally.
+     */
+    public final c_2<GetHomeRes> getHome(final GetHomePet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetHomeRes> response = RequestsManager.this.requests.getHome(pet).a();
+                if (response.b()) {
+                    GetHomeRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches the home hot-cashback block. It follows the same pattern as getHome:
+     * connection_error fallback and no local storage.
+     */
+    public final c_2<GetHomeHotCashbackRes> getHomeHotCashback(final GetHomeHotCashbackPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetHomeHotCashbackRes> response = RequestsManager.this.requests.getHomeHotCashback(pet).a();
+                if (response.b()) {
+                    GetHomeHotCashbackRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches the home cashback offers. It has the connection_error fallback and stores nothing.
+     */
+    public final c_2<GetHomeOfertasCashbackRes> getHomeOfertasCashback(final GetHomeOfertasCashbackPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetHomeOfertasCashbackRes> response = RequestsManager.this.requests.getHomeOfertasCashback(pet).a();
+                if (response.b()) {
+                    GetHomeOfertasCashbackRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches the home daily offers. It has the connection_error fallback and stores nothing.
+     */
+    public final c_2<GetHomeOfertasDiaRes> getHomeOfertasDia(final GetHomeOfertasDiaPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetHomeOfertasDiaRes> response = RequestsManager.this.requests.getHomeOfertasDia(pet).a();
+                if (response.b()) {
+                    GetHomeOfertasDiaRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches the home top-shops block. It has the connection_error fallback and stores nothing.
+     */
+    public final c_2<GetHomeTopComerciosRes> getHomeTopComercios(final GetHomeTopComerciosPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetHomeTopComerciosRes> response = RequestsManager.this.requests.getHomeTopComercios(pet).a();
+                if (response.b()) {
+                    GetHomeTopComerciosRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches a single offer. A failed status with no message falls back to connection_error.
+     */
+    public final c_2<GetOfertaRes> getOferta(final GetOfertaPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetOfertaRes> response = RequestsManager.this.requests.getOferta(pet).a();
+                if (response.b()) {
+                    GetOfertaRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches a list of offers. A failed status with no message falls back to connection_error.
+     */
+    public final c_2<GetOfertasRes> getOfertas(final GetOfertasPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetOfertasRes> response = RequestsManager.this.requests.getOfertas(pet).a();
+                if (response.b()) {
+                    GetOfertasRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches the user profile and copies it into the current user's profile object. It has no
+     * fallback text on failure.
+     */
+    public final c_2<GetPerfilUsuarioRes> getPerfilUsuario(final GetPerfilUsuarioPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetPerfilUsuarioRes> response = RequestsManager.this.requests.getPerfilUsuario(pet).a();
+                if (response.b()) {
+                    GetPerfilUsuarioRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        return;
+                    }
+                    // Only reached with status 1, so a failed call never overwrites the profile
+                    // held in MiUsuario.
+                    MiUsuario.INSTANCE.getUsuario().getPerfil().fillWith(res.getUsuarioPerfil(), true);
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                emitter.a(new Throwable(response.a()));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches sectors and stores them through Sector before handing the reply on. A failed status
+     * passes the server message through unchanged.
+     */
+    public final c_2<GetSectoresRes> getSectores(final GetSectoresPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetSectoresRes> response = RequestsManager.this.requests.getSectores(pet).a();
+                if (response.b()) {
+                    GetSectoresRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        return;
+                    }
+                    // getConfigPreferencias writes the same Sector store. Whichever of the two
+                    // succeeds last decides what is stored.
+                    Sector.Companion.save(res.getSectores());
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                emitter.a(new Throwable(response.a()));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches slider items. A failed status with no message falls back to connection_error.
+     */
+    public final c_2<GetSliderElementosRes> getSliderElementos(final GetSliderElementosPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetSliderElementosRes> response = RequestsManager.this.requests.getSliderElementos(pet).a();
+                if (response.b()) {
+                    GetSliderElementosRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches one shop. A failed status with no message falls back to connection_error.
+     */
+    public final c_2<GetTiendaRes> getTienda(final GetTiendaPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetTiendaRes> response = RequestsManager.this.requests.getTienda(pet).a();
+                if (response.b()) {
+                    GetTiendaRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches a shop's announcements. A failed status with no message falls back to
+     * connection_error.
+     */
+    public final c_2<GetTiendaAnunciosRes> getTiendaAnuncios(final GetTiendaAnunciosPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetTiendaAnunciosRes> response = RequestsManager.this.requests.getTiendaAnuncios(pet).a();
+                if (response.b()) {
+                    GetTiendaAnunciosRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches a shop's cashback data. A failed status with no message falls back to
+     * connection_error.
+     */
+    public final c_2<GetTiendaCashbackRes> getTiendaCashback(final GetTiendaCashbackPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetTiendaCashbackRes> response = RequestsManager.this.requests.getTiendaCashback(pet).a();
+                if (response.b()) {
+                    GetTiendaCashbackRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches a shop's offers. A failed status with no message falls back to connection_error.
+     */
+    public final c_2<GetTiendaOfertasRes> getTiendaOfertas(final GetTiendaOfertasPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetTiendaOfertasRes> response = RequestsManager.this.requests.getTiendaOfertas(pet).a();
+                if (response.b()) {
+                    GetTiendaOfertasRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches a list of shops. A failed status with no message falls back to connection_error.
+     */
+    public final c_2<GetTiendasRes> getTiendas(final GetTiendasPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetTiendasRes> response = RequestsManager.this.requests.getTiendas(pet).a();
+                if (response.b()) {
+                    GetTiendasRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches the user's mailbox. Every item is initialized before the reply is handed on.
+     */
+    public final c_2<GetUsuarioBuzonRes> getUsuarioBuzon(final GetUsuarioBuzonPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetUsuarioBuzonRes> response = RequestsManager.this.requests.getUsuarioBuzon(pet).a();
+                if (response.b()) {
+                    GetUsuarioBuzonRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    // Runs before the result goes out, so receivers never see an item that has not
+                    // been initialized. Items are handled in list order, and one that throws stops
+                    // the rest.
+                    for (BuzonItem buzonItem : res.getItems()) {
+                        buzonItem.initialize();
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches the user's cashback data. A failed status with no message falls back to
+     * connection_error.
+     */
+    public final c_2<GetUsuarioCashbackRes> getUsuarioCashback(final GetUsuarioCashbackPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetUsuarioCashbackRes> response = RequestsManager.this.requests.getUsuarioCashback(pet).a();
+                if (response.b()) {
+                    GetUsuarioCashbackRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches the user's conversations. A failed status with no message falls back to
+     * connection_error.
+     */
+    public final c_2<GetUsuarioConversacionesRes> getUsuarioConversaciones(final GetUsuarioConversacionesPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetUsuarioConversacionesRes> response = RequestsManager.this.requests.getUsuarioConversaciones(pet).a();
+                if (response.b()) {
+                    GetUsuarioConversacionesRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches the user's downloads. A failed status with no message falls back to
+     * connection_error.
+     */
+    public final c_2<GetUsuarioDescargasRes> getUsuarioDescargas(final GetUsuarioDescargasPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetUsuarioDescargasRes> response = RequestsManager.this.requests.getUsuarioDescargas(pet).a();
+                if (response.b()) {
+                    GetUsuarioDescargasRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches the user's lists. A failed status passes the server message through as is, even if
+     * it is null.
+     */
+    public final c_2<GetUsuarioListasRes> getUsuarioListas(final GetUsuarioListasPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetUsuarioListasRes> response = RequestsManager.this.requests.getUsuarioListas(pet).a();
+                if (response.b()) {
+                    GetUsuarioListasRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                emitter.a(new Throwable(response.a()));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches the user's shops. A failed status with no message falls back to connection_error.
+     */
+    public final c_2<GetUsuarioMisTiendasRes> getUsuarioMisTiendas(final GetUsuarioMisTiendasPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetUsuarioMisTiendasRes> response = RequestsManager.this.requests.getUsuarioMisTiendas(pet).a();
+                if (response.b()) {
+                    GetUsuarioMisTiendasRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Fetches the user's shops that have cashback. A failed status with no message falls back to
+     * connection_error.
+     */
+    public final c_2<GetUsuarioMisTiendasConCashbackRes> getUsuarioMisTiendasConCashback(final GetUsuarioMisTiendasConCashbackPet pet)
+    {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<GetUsuarioMisTiendasConCashbackRes> response = RequestsManager.this.requests.getUsuarioMisTiendasConCashback(pet).a();
+                if (response.b()) {
+                    GetUsuarioMisTiendasConCashbackRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Registers the user's device. A failed status passes the server message through unchanged.
+     * Nothing is stored locally.
+     */
+    public final c_2<RegistroUsuarioDispositivoRes> registroUsuarioDispositivo(final RegistroUsuarioDispositivoPet pet)
+    {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<RegistroUsuarioDispositivoRes> response = RequestsManager.this.requests.registroUsuarioDispositivo(pet).a();
+                if (response.b()) {
+                    RegistroUsuarioDispositivoRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                emitter.a(new Throwable(response.a()));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Saves the general configuration on the server. On success, the values that were sent are
+     * applied to the local user. The server's reply is not used for this.
+     */
+    public final c_2<Res> setConfigGeneral(final SetConfigGeneralPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                // Goes through the generic api call rather than a call of its own, so the reply is
+                // a plain Res.
+                k<Res> response = RequestsManager.this.requests.api(pet).a();
+                if (response.b()) {
+                    Res res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        return;
+                    }
+                    // Both config and profile are filled from the same SetConfigGeneralPet, so one
+                    // request can change fields in both. This only happens with status 1. A failed
+                    // save leaves the local values as they were.
+                    MiUsuario.INSTANCE.getUsuario().getConfig().fillWith(pet, true);
+                    MiUsuario.INSTANCE.getUsuario().getPerfil().fillWith(pet, true);
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                emitter.a(new Throwable(response.a()));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Sends the setPresencialCoger call. A failed status with no message falls back to
+     * connection_error.
+     */
+    public final c_2<SetPresencialCogerRes> setPresencialCoger(final SetPresencialCogerPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<SetPresencialCogerRes> response = RequestsManager.this.requests.setPresencialCoger(pet).a();
+                if (response.b()) {
+                    SetPresencialCogerRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Marks a conversation as read on the server. It stores nothing locally, so any local unread
+     * state must be updated by the caller.
+     */
+    public final c_2<Res> setUsuarioConversacionLeida(final SetUsuarioConversacionLeidaPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<Res> response = RequestsManager.this.requests.setUsuarioConversacionLeida(pet).a();
+                if (response.b()) {
+                    Res res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Deletes a download on the server. It stores nothing locally. A failed status with no message
+     * falls back to connection_error.
+     */
+    public final c_2<Res> setUsuarioDescargaEliminar(final SetUsuarioDescargaEliminarPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<Res> response = RequestsManager.this.requests.setUsuarioDescargaEliminar(pet).a();
+                if (response.b()) {
+                    Res res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        String message = res.getMessage$app_release();
+                        if (message == null) {
+                            Context context = AppContext.instance.getContext();
+                            if (context != null) {
+                                message = context.getString(R.string.connection_error);
+                            } else {
+                                message = null;
+                            }
+                        }
+                        emitter.a(new Throwable(message));
+                        return;
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                String message = response.a();
+                emitter.a(new Throwable(message));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Uploads an avatar. On success the local profile takes the returned image URL, but only when
+     * the server sends a non-empty one.
+     */
+    public final c_2<SetUsuarioImgAvatarRes> setUsuarioImgAvatar(final SetUsuarioImgAvatarPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                k<SetUsuarioImgAvatarRes> response = RequestsManager.this.requests.setUsuarioImgAvatar(pet).a();
+                if (response.b()) {
+                    SetUsuarioImgAvatarRes res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        return;
+                    }
+                    // TextUtils.isEmpty is true for both null and "". With either, the stored
+                    // avatar is kept and the profile is not saved, yet the call still counts as a
+                    // success.
+                    if (!TextUtils.isEmpty((CharSequence) res.getImagen_url())) {
+                        UsuarioPerfil perfil = MiUsuario.INSTANCE.getUsuario().getPerfil();
+                        String imagen_url = res.getImagen_url();
+                        if (imagen_url == null) {
+                            g.a();
+                        }
+                        // The new URL is set first and then the profile is saved, so the stored
+                        // profile and the one in memory stay the same.
+                        perfil.setImagenAvatar(imagen_url);
+                        MiUsuario.INSTANCE.getUsuario().getPerfil().save();
+                    }
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                emitter.a(new Throwable(response.a()));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Saves the chosen sectors through the generic api call. On success the local sectors are
+     * updated from the array that was sent, not from the reply.
+     */
+    public final c_2<Res> setUsuarioPreferenciaSectores(final SetUsuarioPreferenciaSectoresPet pet) {
+        g.b(pet, "pet");
+        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+            @Override
+            public final void subscribe(d_2 emitter) throws IOException {
+                // Like setConfigGeneral, this goes through the generic api call, so the reply is a
+                // plain Res with no sector data in it.
+                k<Res> response = RequestsManager.this.requests.api(pet).a();
+                if (response.b()) {
+                    Res res = response.c();
+                    if (res.getEstado$app_release() != 1) {
+                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        return;
+                    }
+                    // Only reached with status 1, so a refused change never alters the local
+                    // sector selection.
+                    Sector.Companion.update(pet.getArray_sectores());
+                    emitter.a(res);
+                    emitter.n_();
+                    return;
+                }
+                emitter.a(new Throwable(response.a()));
+            }
+        });
+        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        return observable;
+    }
+
+    /**
+     * Kept static so getMessage can be called without a RequestsManager.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Only forwards to the private constructor. The marker is never read.
+         */
+        public Companion(e_2 marker) {
+            this();
+        }
+
+        // Maps network exceptions to a user-facing message; others keep their own message
+        public final String getMessage(Throwable e) {
+            g.b(e, "e");
+            // Matching uses the exact name of the runtime class. A subclass of one of the listed
+            // exceptions has a different name, so it falls through to its own message at the end.
+            String name = e.getClass().getName();
+            if (name != null) {
+                switch (name) {
+                    case "java.net.UnknownHostException":
+                    case "java.net.ConnectException": {
+                        // Without a Context there is no localized text, so null is returned
+                        // instead of a message.
+                        Context context = AppContext.instance.getContext();
+                        return context != null ? context.getString(R.string.connection_no_server) : null;
+                    }
+                    case "java.net.SocketTimeoutException": {
+                        // A timeout uses the same connection_error text as the failed-status
+                        // fallback in the request methods, so a timeout and a refused request can
+                        // show the same message.
+                        Context context2 = AppContext.instance.getContext();
+                        return context2 != null ? context2.getString(R.string.connection_error) : null;
+                    }
+                    case "Exception":
+                        return e.getMessage();
+                }
+            }
+            // Any other exception gives its own message, which may be null.
+            return e.getMessage();
+        }
+    }
+
+}

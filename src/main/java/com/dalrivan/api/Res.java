@@ -1,0 +1,65 @@
+package com.dalrivan.api;
+
+import c.c.b.g;
+
+import com.google.a.a.c_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class Res {
+    private int estado;
+    @c_2(a = "mensaje")
+    private String message;
+
+    public Res() {
+    }
+
+    public Res(Requests.ApiResponse apiResponse) {
+        g.b(apiResponse, "apiResponse");
+        Boolean success = apiResponse.getSuccess();
+        // estado is 1 only when success is non-null true and the API estado equals 1; a null
+        // success counts as failure.
+        boolean succeeded = (success != null && success.booleanValue()) && apiResponse.getEstado() == 1;
+        this.estado = succeeded ? 1 : 0;
+        // message is filled only when there is exactly one error entry, and it stays null with
+        // zero or several entries.
+        if (apiResponse.getErrors().size() == 1) {
+            Iterable<Map.Entry<String, String>> iterable = (Iterable) apiResponse.getErrors().entrySet();
+            Collection filtered = new ArrayList();
+            for (Object item : iterable) {
+                Map.Entry entry = (Map.Entry) item;
+                // An entry whose value is the literal "[]" is skipped, so a single entry like that
+                // leaves message null.
+                if (!g.a((Object) (String) entry.getValue(), (Object) "[]")) {
+                    filtered.add(item);
+                }
+            }
+            // The message is taken from the error entry that carries an actual value.
+            Iterator iterator = ((List) filtered).iterator();
+            while (iterator.hasNext()) {
+                Map.Entry kept = (Map.Entry) iterator.next();
+                this.message = (String) kept.getValue();
+            }
+        }
+    }
+
+    public final int getEstado$app_release() {
+        return this.estado;
+    }
+
+    public final String getMessage$app_release() {
+        return this.message;
+    }
+
+    public final void setEstado$app_release(int estado) {
+        this.estado = estado;
+    }
+
+    public final void setMessage$app_release(String message) {
+        this.message = message;
+    }
+}

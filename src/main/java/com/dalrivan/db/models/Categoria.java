@@ -1,0 +1,116 @@
+package com.dalrivan.db.models;
+
+import c.c.b.e_2;
+
+import com.google.a.a.c_2;
+import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.f.b_2;
+
+import java.util.List;
+
+public final class Categoria extends b_2 {
+
+    public static final Companion Companion = new Companion(null);
+    @c_2(a = "id_categoria")
+    private long categoria;
+    @c_2(a = "nombre")
+    private String nombre;
+    @c_2(a = "id_categoria_padre")
+    private long categoriaPadre;
+    @c_2(a = "nivel")
+    private byte nivel;
+    @c_2(a = "num_elementos")
+    private int nHijos;
+
+    /**
+     * Mask 31 (binary 11111) sets all five fields to their defaults, so nombre starts as "" rather
+     * than null.
+     */
+    public Categoria() {
+        this(0, null, 0, (byte) 0, 0, 31, null);
+    }
+
+    public Categoria(long categoria, String nombre, long categoriaPadre, byte nivel, int nHijos) {
+        super();
+        this.categoria = categoria;
+        this.nombre = nombre;
+        this.categoriaPadre = categoriaPadre;
+        this.nivel = nivel;
+        this.nHijos = nHijos;
+    }
+
+    /**
+     * Each set mask bit replaces the matching argument with its default: 1 categoria, 2 nombre, 4
+     * categoriaPadre, 8 nivel, 16 nHijos. marker is ignored.
+     */
+    public Categoria(long categoria, String nombre, long categoriaPadre, byte nivel, int nHijos, int mask, e_2 marker) {
+        this((mask & 1) != 0 ? 0 : categoria, (mask & 2) != 0 ? "" : nombre, (mask & 4) != 0 ? 0 : categoriaPadre, (mask & 8) != 0 ? (byte) 0 : nivel, (mask & 0x10) != 0 ? 0 : nHijos);
+    }
+
+    public final long getCategoria() {
+        return categoria;
+    }
+
+    public final long getCategoriaPadre() {
+        return categoriaPadre;
+    }
+
+    public final int getNHijos() {
+        return nHijos;
+    }
+
+    public final byte getNivel() {
+        return nivel;
+    }
+
+    public final String getNombre() {
+        return nombre;
+    }
+
+    public final void setCategoria(long set) {
+        categoria = set;
+    }
+
+    public final void setCategoriaPadre(long set) {
+        categoriaPadre = set;
+    }
+
+    public final void setNHijos(int set) {
+        nHijos = set;
+    }
+
+    public final void setNivel(byte set) {
+        nivel = set;
+    }
+
+    public final void setNombre(String set) {
+        nombre = set;
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public Companion(e_2 marker) {
+            this();
+        }
+
+        /**
+         * truncate() runs before anything is saved, even when arr is null. Items are then saved
+         * one at a time, in list order.
+         */
+        public final void save(List<Categoria> arr) {
+            truncate();
+            if (arr != null) {
+                for (Categoria inst : arr) {
+                    inst.save();
+                }
+            }
+        }
+
+        public final void truncate() {
+            q.b(Categoria.class).g();
+        }
+    }
+}

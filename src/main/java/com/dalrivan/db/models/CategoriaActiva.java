@@ -1,0 +1,79 @@
+package com.dalrivan.db.models;
+
+import c.c.b.e_2;
+
+import com.google.a.a.c_2;
+import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.f.b_2;
+
+import java.util.List;
+
+public final class CategoriaActiva extends b_2 {
+
+    public static final Companion Companion = new Companion(null);
+    @c_2(a = "id_categoria")
+    private Long categoria;
+    @c_2(a = "activa")
+    private byte activa;
+
+    public CategoriaActiva() {
+        // Mask 3 sets both fields to their defaults, so categoria becomes 0L, not the null passed
+        // here.
+        this(null, (byte) 0, 3, null);
+    }
+
+    public CategoriaActiva(Long categoria, byte activa) {
+        this.categoria = categoria;
+        this.activa = activa;
+    }
+
+    /**
+     * Bit 1 sets categoria to 0L and bit 2 sets activa to 0. marker is ignored.
+     */
+    public CategoriaActiva(Long categoria, byte activa, int mask, e_2 marker) {
+        this((mask & 1) != 0 ? Long.valueOf(0L) : categoria, (mask & 2) != 0 ? (byte) 0 : activa);
+    }
+
+    public final byte getActiva() {
+        return activa;
+    }
+
+    public final Long getCategoria() {
+        return categoria;
+    }
+
+    public final void setActiva(byte set) {
+        activa = set;
+    }
+
+    public final void setCategoria(Long set) {
+        categoria = set;
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public Companion(e_2 marker) {
+            this();
+        }
+
+        /**
+         * truncate() runs before anything is saved, even when arr is null. Items are saved in list
+         * order.
+         */
+        public final void save(List<CategoriaActiva> arr) {
+            truncate();
+            if (arr != null) {
+                for (CategoriaActiva inst : arr) {
+                    inst.save();
+                }
+            }
+        }
+
+        public final void truncate() {
+            q.b(CategoriaActiva.class).g();
+        }
+    }
+}

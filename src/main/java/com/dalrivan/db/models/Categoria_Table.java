@@ -1,0 +1,183 @@
+package com.dalrivan.db.models;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.raizlabs.android.dbflow.config.c_2;
+import com.raizlabs.android.dbflow.e.a.a.a_2;
+import com.raizlabs.android.dbflow.e.a.a.b_2;
+import com.raizlabs.android.dbflow.e.a.n;
+import com.raizlabs.android.dbflow.e.a.p;
+import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.f.b.f_2;
+import com.raizlabs.android.dbflow.f.b.h;
+import com.raizlabs.android.dbflow.f.g;
+
+/**
+ * Table adapter for {@link Categoria}.
+ */
+public final class Categoria_Table extends g<Categoria> {
+    /**
+     * These property names must match the column names in the SQL strings and in loadFromCursor.
+     */
+    public final static b_2<Long> categoria = new b_2(Categoria.class, "categoria");
+    public final static b_2<String> nombre = new b_2(Categoria.class, "nombre");
+    public final static b_2<Long> categoriaPadre = new b_2(Categoria.class, "categoriaPadre");
+    public final static b_2<Byte> nivel = new b_2(Categoria.class, "nivel");
+    public final static b_2<Integer> nHijos = new b_2(Categoria.class, "nHijos");
+
+    public final static a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{categoria, nombre, categoriaPadre, nivel, nHijos};
+
+    public Categoria_Table(c_2 holder, com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+        super(databaseDefinition);
+    }
+
+    /**
+     * Placeholders 1+start through 5+start follow the column list of getCompiledStatementQuery, so
+     * reordering either one breaks the binding. Only nombre can be null; the other fields are
+     * primitives.
+     */
+    @Override
+    public final void bindToInsertStatement(f_2 statement, Categoria model, int start) {
+        statement.a(1 + start, model.getCategoria());
+
+        if (model.getNombre() != null) {
+            statement.a(2 + start, model.getNombre());
+        } else {
+            statement.a(2 + start);
+        }
+        statement.a(3 + start, model.getCategoriaPadre());
+
+        statement.a(4 + start, model.getNivel());
+
+        statement.a(5 + start, model.getNHijos());
+    }
+
+    @Override
+    public final void bindToInsertValues(ContentValues values, Categoria model) {
+
+        // These keys carry backticks, unlike the bare names that loadFromCursor reads.
+        values.put("`categoria`", model.getCategoria());
+
+        values.put("`nombre`", model.getNombre() != null ? model.getNombre() : null);
+        values.put("`categoriaPadre`", model.getCategoriaPadre());
+
+        values.put("`nivel`", model.getNivel());
+
+        values.put("`nHijos`", model.getNHijos());
+    }
+
+    public final void bindToStatement(f_2 statement, Categoria model) {
+        bindToInsertStatement(statement, model, 0);
+    }
+
+    @Override
+    public final boolean exists(Categoria model, h wrapper) {
+        return q.b().a(Categoria.class).a(new p[]{this.getPrimaryConditionClause(model)}).b(wrapper);
+    }
+
+    @Override
+    public final a_2[] getAllColumnProperties() {
+        return ALL_COLUMN_PROPERTIES;
+    }
+
+    @Override
+    public final String getCompiledStatementQuery() {
+        return "INSERT INTO `Categoria`(`categoria`,`nombre`,`categoriaPadre`,`nivel`,`nHijos`) VALUES (?,?,?,?,?)";
+    }
+
+    @Override
+    public final String getCreationQuery() {
+        // categoria is the sole key column, and as an INTEGER key it is the rowid alias. The other
+        // four columns accept NULL.
+        return "CREATE TABLE IF NOT EXISTS `Categoria`(`categoria` INTEGER,`nombre` TEXT,`categoriaPadre` INTEGER,`nivel` INTEGER,`nHijos` INTEGER, PRIMARY KEY(`categoria`));";
+    }
+
+    @Override
+    public final Class<Categoria> getModelClass() {
+        return Categoria.class;
+    }
+
+    /**
+     * Rows are identified by categoria alone, and that includes a default value of 0.
+     */
+    @Override
+    public final n getPrimaryConditionClause(Categoria model) {
+        n clause = n.h();
+        clause.a(categoria.b(model.getCategoria()));
+        return clause;
+    }
+
+    @Override
+    public final b_2 getProperty(String s) {
+        b_2 property;
+        // Only the five quoted column names are accepted; any other string throws.
+        switch (com.raizlabs.android.dbflow.e.c_2.b(s)) {
+            case "`categoria`":
+                property = categoria;
+                break;
+            case "`nombre`":
+                property = nombre;
+                break;
+            case "`categoriaPadre`":
+                property = categoriaPadre;
+                break;
+            case "`nivel`":
+                property = nivel;
+                break;
+            case "`nHijos`":
+                property = nHijos;
+                break;
+            default:
+                throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+        }
+        return property;
+    }
+
+    @Override
+    public final String getTableName() {
+        return "`Categoria`";
+    }
+
+    @Override
+    public final void loadFromCursor(Cursor cursor, Categoria model) {
+        // A missing column or SQL NULL falls back to 0, or to null for nombre. A NULL key
+        // therefore reads back as 0.
+        int columnIndex = cursor.getColumnIndex("categoria");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            model.setCategoria(cursor.getLong(columnIndex));
+        } else {
+            model.setCategoria(0);
+        }
+        int columnIndex1 = cursor.getColumnIndex("nombre");
+        if (columnIndex1 != -1 && !cursor.isNull(columnIndex1)) {
+            model.setNombre(cursor.getString(columnIndex1));
+        } else {
+            model.setNombre(null);
+        }
+        int columnIndex2 = cursor.getColumnIndex("categoriaPadre");
+        if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
+            model.setCategoriaPadre(cursor.getLong(columnIndex2));
+        } else {
+            model.setCategoriaPadre(0);
+        }
+        int columnIndex3 = cursor.getColumnIndex("nivel");
+        if (columnIndex3 != -1 && !cursor.isNull(columnIndex3)) {
+            // The cast keeps only the low 8 bits, so a stored 300 reads back as 44.
+            model.setNivel((byte) cursor.getInt(columnIndex3));
+        } else {
+            model.setNivel((byte) 0);
+        }
+        int columnIndex4 = cursor.getColumnIndex("nHijos");
+        if (columnIndex4 != -1 && !cursor.isNull(columnIndex4)) {
+            model.setNHijos(cursor.getInt(columnIndex4));
+        } else {
+            model.setNHijos(0);
+        }
+    }
+
+    @Override
+    public final Categoria newInstance() {
+        return new Categoria();
+    }
+}

@@ -1,0 +1,93 @@
+package com.dalrivan.db.models;
+
+import c.c.b.e_2;
+
+import com.raizlabs.android.dbflow.e.a.p;
+import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.f.b_2;
+
+import java.util.List;
+
+public final class Municipio extends b_2 {
+
+    public static final Companion Companion = new Companion(null);
+    private int id_municipio;
+    private String nombre;
+    private int id_provincia;
+
+    /**
+     * Mask 7 sets all three fields to their defaults, so nombre starts as "" rather than null.
+     */
+    public Municipio() {
+        this(0, null, 0, 7, null);
+    }
+
+    public Municipio(int id_municipio, String nombre, int id_provincia) {
+        super();
+        this.id_municipio = id_municipio;
+        this.nombre = nombre;
+        this.id_provincia = id_provincia;
+    }
+
+    /**
+     * Each set mask bit replaces the matching argument with its default: 1 id_municipio, 2 nombre,
+     * 4 id_provincia. marker is ignored.
+     */
+    public Municipio(int id_municipio, String nombre, int id_provincia, int mask, e_2 marker) {
+        this((mask & 1) != 0 ? 0 : id_municipio, (mask & 2) != 0 ? "" : nombre, (mask & 4) != 0 ? 0 : id_provincia);
+    }
+
+    public final int getId_municipio() {
+        return id_municipio;
+    }
+
+    public final int getId_provincia() {
+        return id_provincia;
+    }
+
+    public final String getNombre() {
+        return nombre;
+    }
+
+    public final void setId_municipio(int set) {
+        id_municipio = set;
+    }
+
+    public final void setId_provincia(int set) {
+        id_provincia = set;
+    }
+
+    public final void setNombre(String set) {
+        nombre = set;
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public Companion(e_2 marker) {
+            this();
+        }
+
+        /**
+         * The placeholder is added after the query, so it always sits at index 0, ahead of every
+         * queried row. This relies on the list returned by c() accepting add.
+         */
+        public final List<Municipio> get(int idProvincia, String showSelect) {
+            List<com.dalrivan.db.models.Municipio> items = q.a(new com.raizlabs.android.dbflow.e.a.a.a_2[0])
+                    .a(Municipio.class)
+                    .a(
+                            new p[]{(p) Municipio_Table.id_provincia.d().a(Integer.valueOf(idProvincia))}
+                    )
+                    .a((com.raizlabs.android.dbflow.e.a.a.a_2) Municipio_Table.nombre, true)
+                    .c();
+
+            // Mask 4 resets only id_provincia, which is already 0 here. showSelect is kept as the
+            // name even when it is null, and both ids are 0.
+            items.add(0, new Municipio(0, showSelect, 0, 4, null));
+
+            return items;
+        }
+    }
+}

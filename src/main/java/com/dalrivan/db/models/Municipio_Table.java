@@ -1,0 +1,154 @@
+package com.dalrivan.db.models;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.raizlabs.android.dbflow.config.c_2;
+import com.raizlabs.android.dbflow.e.a.a.a_2;
+import com.raizlabs.android.dbflow.e.a.a.b_2;
+import com.raizlabs.android.dbflow.e.a.n;
+import com.raizlabs.android.dbflow.e.a.p;
+import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.f.b.f_2;
+import com.raizlabs.android.dbflow.f.b.h;
+import com.raizlabs.android.dbflow.f.g;
+
+/**
+ * Table adapter for {@link Municipio}.
+ */
+public final class Municipio_Table extends g<Municipio> {
+    /**
+     * These property names must match the column names in the SQL strings and in loadFromCursor.
+     */
+    public final static b_2<Integer> id_municipio = new b_2(Municipio.class, "id_municipio");
+    public final static b_2<String> nombre = new b_2(Municipio.class, "nombre");
+    public final static b_2<Integer> id_provincia = new b_2(Municipio.class, "id_provincia");
+
+    public final static a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id_municipio, nombre, id_provincia};
+
+    public Municipio_Table(c_2 holder, com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+        super(databaseDefinition);
+    }
+
+    /**
+     * Placeholders 1+start through 3+start follow the column list of getCompiledStatementQuery.
+     * With start 0, id_municipio binds at 1, nombre at 2 and id_provincia at 3.
+     */
+    @Override
+    public final void bindToInsertStatement(f_2 statement, Municipio model, int start) {
+        statement.a(1 + start, model.getId_municipio());
+
+        // A null nombre uses the one-argument call at the same index; the two ids are primitives
+        // and are always bound.
+        if (model.getNombre() != null) {
+            statement.a(2 + start, model.getNombre());
+        } else {
+            statement.a(2 + start);
+        }
+        statement.a(3 + start, model.getId_provincia());
+    }
+
+    @Override
+    public final void bindToInsertValues(ContentValues values, Municipio model) {
+
+        // These keys carry backticks, unlike the bare names that loadFromCursor reads.
+        values.put("`id_municipio`", model.getId_municipio());
+
+        values.put("`nombre`", model.getNombre() != null ? model.getNombre() : null);
+        values.put("`id_provincia`", model.getId_provincia());
+    }
+
+    public final void bindToStatement(f_2 statement, Municipio model) {
+        bindToInsertStatement(statement, model, 0);
+    }
+
+    @Override
+    public final boolean exists(Municipio model, h wrapper) {
+        return q.b().a(Municipio.class).a(new p[]{this.getPrimaryConditionClause(model)}).b(wrapper);
+    }
+
+    @Override
+    public final a_2[] getAllColumnProperties() {
+        return ALL_COLUMN_PROPERTIES;
+    }
+
+    @Override
+    public final String getCompiledStatementQuery() {
+        return "INSERT INTO `Municipio`(`id_municipio`,`nombre`,`id_provincia`) VALUES (?,?,?)";
+    }
+
+    @Override
+    public final String getCreationQuery() {
+        // id_municipio is the sole key column, and as an INTEGER key it is the rowid alias.
+        return "CREATE TABLE IF NOT EXISTS `Municipio`(`id_municipio` INTEGER,`nombre` TEXT,`id_provincia` INTEGER, PRIMARY KEY(`id_municipio`));";
+    }
+
+    @Override
+    public final Class<Municipio> getModelClass() {
+        return Municipio.class;
+    }
+
+    /**
+     * Rows are identified by id_municipio alone, so two models with the same id count as one row.
+     */
+    @Override
+    public final n getPrimaryConditionClause(Municipio model) {
+        n clause = n.h();
+        clause.a(id_municipio.b(model.getId_municipio()));
+        return clause;
+    }
+
+    @Override
+    public final b_2 getProperty(String s) {
+        b_2 property;
+        // Only the three quoted column names are accepted; any other string throws.
+        switch (com.raizlabs.android.dbflow.e.c_2.b(s)) {
+            case "`id_municipio`":
+                property = id_municipio;
+                break;
+            case "`nombre`":
+                property = nombre;
+                break;
+            case "`id_provincia`":
+                property = id_provincia;
+                break;
+            default:
+                throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+        }
+        return property;
+    }
+
+    @Override
+    public final String getTableName() {
+        return "`Municipio`";
+    }
+
+    @Override
+    public final void loadFromCursor(Cursor cursor, Municipio model) {
+        // A missing column or SQL NULL falls back to 0 for the ids and to null for nombre. A NULL
+        // id and a stored 0 therefore read back the same.
+        int columnIndex = cursor.getColumnIndex("id_municipio");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            model.setId_municipio(cursor.getInt(columnIndex));
+        } else {
+            model.setId_municipio(0);
+        }
+        int columnIndex1 = cursor.getColumnIndex("nombre");
+        if (columnIndex1 != -1 && !cursor.isNull(columnIndex1)) {
+            model.setNombre(cursor.getString(columnIndex1));
+        } else {
+            model.setNombre(null);
+        }
+        int columnIndex2 = cursor.getColumnIndex("id_provincia");
+        if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
+            model.setId_provincia(cursor.getInt(columnIndex2));
+        } else {
+            model.setId_provincia(0);
+        }
+    }
+
+    @Override
+    public final Municipio newInstance() {
+        return new Municipio();
+    }
+}

@@ -1,0 +1,102 @@
+package com.dalrivan.db.models;
+
+import c.c.b.e_2;
+import c.c.b.g;
+
+import com.google.a.a.c_2;
+import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.f.b_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Row model stored in the `NotificacionPush` table, where notificacion is the primary key (see
+ * NotificacionPush_Table).
+ */
+public final class NotificacionPush extends b_2 {
+
+    public static final Companion Companion = new Companion((e_2) null);
+    /**
+     * Annotation names differ from the field names: id_tipo goes with notificacion, and estado
+     * goes with activa.
+     */
+    @c_2(a = "id_tipo")
+    private long notificacion;
+    @c_2(a = "nombre")
+    private String nombre;
+    @c_2(a = "estado")
+    private byte activa;
+
+    public final byte getActiva() {
+        return this.activa;
+    }
+
+    public final String getNombre() {
+        return this.nombre;
+    }
+
+    public final long getNotificacion() {
+        return this.notificacion;
+    }
+
+    public final void setActiva(byte activa) {
+        this.activa = activa;
+    }
+
+    public final void setNombre(String nombre) {
+        g.b(nombre, "<set-?>");
+        this.nombre = nombre;
+    }
+
+    public final void setNotificacion(long notificacion) {
+        this.notificacion = notificacion;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(e_2 marker) {
+            this();
+        }
+
+        public final void truncate() {
+            q.b(NotificacionPush.class).g();
+        }
+
+        /**
+         * truncate() always runs first, even when list is null or empty. Elements are then saved
+         * one at a time in list order, and a null element throws NullPointerException.
+         */
+        public final void save(List<NotificacionPush> list) {
+            truncate();
+            if (list != null) {
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    ((NotificacionPush) it.next()).save();
+                }
+            }
+        }
+    }
+
+    public NotificacionPush() {
+        // Mask 7 is 1|2|4, so all three arguments take their defaults of 0, "" and 0, and the null
+        // passed here is never used.
+        this(0, null, (byte) 0, 7, (e_2) null);
+    }
+
+    public NotificacionPush(long notificacion, String nombre, byte activa) {
+        g.b(nombre, "nombre");
+        this.notificacion = notificacion;
+        this.nombre = nombre;
+        this.activa = activa;
+    }
+
+    // Each bit set in mask replaces the matching argument with its default value.
+    public NotificacionPush(long notificacion, String nombre, byte activa, int mask, e_2 marker) {
+        // Bit 1 selects notificacion, bit 2 nombre and bit 4 activa. The marker argument is
+        // ignored.
+        this((mask & 1) != 0 ? 0L : notificacion, (mask & 2) != 0 ? "" : nombre, (mask & 4) != 0 ? (byte) 0 : activa);
+    }
+}

@@ -1,0 +1,151 @@
+package com.dalrivan.db.models;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.raizlabs.android.dbflow.config.c_2;
+import com.raizlabs.android.dbflow.e.a.a.a_2;
+import com.raizlabs.android.dbflow.e.a.a.b_2;
+import com.raizlabs.android.dbflow.e.a.n;
+import com.raizlabs.android.dbflow.e.a.p;
+import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.f.b.f_2;
+import com.raizlabs.android.dbflow.f.b.h;
+import com.raizlabs.android.dbflow.f.g;
+
+/**
+ * Column order notificacion, nombre, activa must stay the same in ALL_COLUMN_PROPERTIES, the
+ * CREATE and INSERT text, and the bind indices.
+ */
+public final class NotificacionPush_Table extends g<NotificacionPush> {
+    public static final a_2[] ALL_COLUMN_PROPERTIES;
+    public static final b_2<Byte> activa = new b_2<>(NotificacionPush.class, "activa");
+    public static final b_2<String> nombre = new b_2<>(NotificacionPush.class, "nombre");
+    public static final b_2<Long> notificacion = new b_2<>(NotificacionPush.class, "notificacion");
+
+    static {
+        a_2[] columns = new a_2[3];
+        columns[0] = notificacion;
+        columns[1] = nombre;
+        columns[2] = activa;
+        ALL_COLUMN_PROPERTIES = columns;
+    }
+
+    @Override
+    public final Class<NotificacionPush> getModelClass() {
+        return NotificacionPush.class;
+    }
+
+    @Override
+    public final String getTableName() {
+        return "`NotificacionPush`";
+    }
+
+    @Override
+    public final a_2[] getAllColumnProperties() {
+        return ALL_COLUMN_PROPERTIES;
+    }
+
+    @Override
+    public final b_2 getProperty(String columnName) {
+        // Only the three backtick-quoted names match here. Any other name throws
+        // IllegalArgumentException.
+        switch (com.raizlabs.android.dbflow.e.c_2.b(columnName)) {
+            case "`notificacion`":
+                return notificacion;
+            case "`nombre`":
+                return nombre;
+            case "`activa`":
+                return activa;
+        }
+        throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+    }
+
+    @Override
+    public final void bindToInsertValues(ContentValues contentValues, NotificacionPush notificacionPush) {
+        contentValues.put("`notificacion`", Long.valueOf(notificacionPush.getNotificacion()));
+        contentValues.put("`nombre`", notificacionPush.getNombre() != null ? notificacionPush.getNombre() : null);
+        contentValues.put("`activa`", Byte.valueOf(notificacionPush.getActiva()));
+    }
+
+    public final void bindToStatement(f_2 statement, NotificacionPush notificacionPush) {
+        bindToInsertStatement(statement, notificacionPush, 0);
+    }
+
+    @Override
+    public final void bindToInsertStatement(f_2 statement, NotificacionPush notificacionPush, int i) {
+        // Statement parameters are 1-based, so with offset i the columns bind to i+1, i+2 and i+3.
+        // bindToStatement passes i = 0.
+        statement.a(i + 1, notificacionPush.getNotificacion());
+        if (notificacionPush.getNombre() != null) {
+            statement.a(i + 2, notificacionPush.getNombre());
+        } else {
+            statement.a(i + 2);
+        }
+        statement.a(i + 3, notificacionPush.getActiva());
+    }
+
+    @Override
+    public final n getPrimaryConditionClause(NotificacionPush notificacionPush) {
+        n h = n.h();
+        // The condition uses notificacion alone, which matches PRIMARY KEY in getCreationQuery.
+        // exists() relies on it.
+        h.a(notificacion.b(Long.valueOf(notificacionPush.getNotificacion())));
+        return h;
+    }
+
+    @Override
+    public final String getCreationQuery() {
+        // IF NOT EXISTS leaves an existing table as it is, so editing this column list does not
+        // change a database that already has the table.
+        return "CREATE TABLE IF NOT EXISTS `NotificacionPush`(`notificacion` INTEGER,`nombre` TEXT,`activa` INTEGER, PRIMARY KEY(`notificacion`));";
+    }
+
+    @Override
+    public final String getCompiledStatementQuery() {
+        // This is a plain INSERT, so a second row with an existing notificacion fails the primary
+        // key constraint.
+        return "INSERT INTO `NotificacionPush`(`notificacion`,`nombre`,`activa`) VALUES (?,?,?)";
+    }
+
+    @Override
+    public final void loadFromCursor(Cursor cursor, NotificacionPush notificacionPush) {
+        // getColumnIndex returns -1 when the cursor lacks the column. A missing column and SQL
+        // NULL both give 0.
+        int columnIndex = cursor.getColumnIndex("notificacion");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            notificacionPush.setNotificacion(cursor.getLong(columnIndex));
+        } else {
+            notificacionPush.setNotificacion(0);
+        }
+        int columnIndex2 = cursor.getColumnIndex("nombre");
+        if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
+            notificacionPush.setNombre(cursor.getString(columnIndex2));
+        } else {
+            notificacionPush.setNombre(null);
+        }
+        int columnIndex3 = cursor.getColumnIndex("activa");
+        if (columnIndex3 == -1 || cursor.isNull(columnIndex3)) {
+            notificacionPush.setActiva((byte) 0);
+        } else {
+            // Narrowing to byte keeps only the low 8 bits, so a stored 300 reads back as 44.
+            notificacionPush.setActiva((byte) cursor.getInt(columnIndex3));
+        }
+    }
+
+    @Override
+    public final boolean exists(NotificacionPush notificacionPush, h hVar) {
+        // Existence depends on the primary key only, so any object with the same notificacion
+        // counts as present.
+        return q.b().a(NotificacionPush.class).a(new p[]{getPrimaryConditionClause(notificacionPush)}).b(hVar);
+    }
+
+    public NotificacionPush_Table(c_2 holder, com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+        super(databaseDefinition);
+    }
+
+    @Override
+    public final NotificacionPush newInstance() {
+        return new NotificacionPush();
+    }
+}

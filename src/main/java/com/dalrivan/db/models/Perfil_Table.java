@@ -1,0 +1,136 @@
+package com.dalrivan.db.models;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.raizlabs.android.dbflow.config.c_2;
+import com.raizlabs.android.dbflow.e.a.a.a_2;
+import com.raizlabs.android.dbflow.e.a.a.b_2;
+import com.raizlabs.android.dbflow.e.a.n;
+import com.raizlabs.android.dbflow.e.a.p;
+import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.f.b.f_2;
+import com.raizlabs.android.dbflow.f.b.h;
+import com.raizlabs.android.dbflow.f.g;
+
+/**
+ * idPerfil is the primary key. Column order idPerfil, keyConexion must stay the same in
+ * ALL_COLUMN_PROPERTIES, the CREATE and INSERT text, and the bind indices.
+ */
+public final class Perfil_Table extends g<Perfil> {
+    public static final a_2[] ALL_COLUMN_PROPERTIES;
+    public static final b_2<Long> idPerfil = new b_2<>(Perfil.class, "idPerfil");
+    public static final b_2<String> keyConexion = new b_2<>(Perfil.class, "keyConexion");
+
+    static {
+        a_2[] columns = new a_2[2];
+        columns[0] = idPerfil;
+        columns[1] = keyConexion;
+        ALL_COLUMN_PROPERTIES = columns;
+    }
+
+    @Override
+    public final Class<Perfil> getModelClass() {
+        return Perfil.class;
+    }
+
+    @Override
+    public final String getTableName() {
+        return "`Perfil`";
+    }
+
+    @Override
+    public final a_2[] getAllColumnProperties() {
+        return ALL_COLUMN_PROPERTIES;
+    }
+
+    @Override
+    public final b_2 getProperty(String columnName) {
+        // Only the two backtick-quoted names match here. Any other name throws
+        // IllegalArgumentException.
+        switch (com.raizlabs.android.dbflow.e.c_2.b(columnName)) {
+            case "`idPerfil`":
+                return idPerfil;
+            case "`keyConexion`":
+                return keyConexion;
+        }
+        throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
+    }
+
+    @Override
+    public final void bindToInsertValues(ContentValues contentValues, Perfil perfil) {
+        contentValues.put("`idPerfil`", Long.valueOf(perfil.getIdPerfil()));
+        contentValues.put("`keyConexion`", perfil.getKeyConexion() != null ? perfil.getKeyConexion() : null);
+    }
+
+    public final void bindToStatement(f_2 statement, Perfil perfil) {
+        bindToInsertStatement(statement, perfil, 0);
+    }
+
+    @Override
+    public final void bindToInsertStatement(f_2 statement, Perfil perfil, int i) {
+        // Statement parameters are 1-based, so with offset i the columns bind to i+1 and i+2.
+        // bindToStatement passes i = 0.
+        statement.a(i + 1, perfil.getIdPerfil());
+        if (perfil.getKeyConexion() != null) {
+            statement.a(i + 2, perfil.getKeyConexion());
+        } else {
+            statement.a(i + 2);
+        }
+    }
+
+    @Override
+    public final n getPrimaryConditionClause(Perfil perfil) {
+        n h = n.h();
+        // The condition uses idPerfil alone, which matches PRIMARY KEY in getCreationQuery.
+        h.a(idPerfil.b(Long.valueOf(perfil.getIdPerfil())));
+        return h;
+    }
+
+    @Override
+    public final String getCreationQuery() {
+        // IF NOT EXISTS leaves an existing table as it is, so editing this column list does not
+        // change a database that already has the table.
+        return "CREATE TABLE IF NOT EXISTS `Perfil`(`idPerfil` INTEGER,`keyConexion` TEXT, PRIMARY KEY(`idPerfil`));";
+    }
+
+    @Override
+    public final String getCompiledStatementQuery() {
+        // This is a plain INSERT, so a second row with an existing idPerfil fails the primary key
+        // constraint.
+        return "INSERT INTO `Perfil`(`idPerfil`,`keyConexion`) VALUES (?,?)";
+    }
+
+    @Override
+    public final void loadFromCursor(Cursor cursor, Perfil perfil) {
+        // getColumnIndex returns -1 when the cursor lacks the column. A missing column and SQL
+        // NULL both give 0.
+        int columnIndex = cursor.getColumnIndex("idPerfil");
+        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
+            perfil.setIdPerfil(cursor.getLong(columnIndex));
+        } else {
+            perfil.setIdPerfil(0);
+        }
+        int columnIndex2 = cursor.getColumnIndex("keyConexion");
+        if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
+            perfil.setKeyConexion(cursor.getString(columnIndex2));
+        } else {
+            perfil.setKeyConexion(null);
+        }
+    }
+
+    @Override
+    public final boolean exists(Perfil perfil, h hVar) {
+        // Existence depends on idPerfil only, so any Perfil with the same id counts as present.
+        return q.b().a(Perfil.class).a(new p[]{getPrimaryConditionClause(perfil)}).b(hVar);
+    }
+
+    public Perfil_Table(c_2 holder, com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+        super(databaseDefinition);
+    }
+
+    @Override
+    public final Perfil newInstance() {
+        return new Perfil();
+    }
+}

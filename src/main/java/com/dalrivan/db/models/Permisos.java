@@ -1,0 +1,99 @@
+package com.dalrivan.db.models;
+
+import c.c.b.e_2;
+import c.c.b.g;
+
+import com.google.a.a.c_2;
+import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.f.b_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Same layout as NotificacionPush, with permiso and nivel in place of notificacion and activa.
+ */
+public final class Permisos extends b_2 {
+
+    public static final Companion Companion = new Companion((e_2) null);
+    /**
+     * The annotation name id_permiso differs from the field name permiso.
+     */
+    @c_2(a = "id_permiso")
+    private long permiso;
+    @c_2(a = "nombre")
+    private String nombre;
+    @c_2(a = "nivel")
+    private byte nivel;
+
+    public final byte getNivel() {
+        return this.nivel;
+    }
+
+    public final String getNombre() {
+        return this.nombre;
+    }
+
+    public final long getPermiso() {
+        return this.permiso;
+    }
+
+    public final void setNivel(byte nivel) {
+        this.nivel = nivel;
+    }
+
+    public final void setNombre(String nombre) {
+        g.b(nombre, "<set-?>");
+        this.nombre = nombre;
+    }
+
+    public final void setPermiso(long permiso) {
+        this.permiso = permiso;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(e_2 marker) {
+            this();
+        }
+
+        public final void truncate() {
+            q.b(Permisos.class).g();
+        }
+
+        /**
+         * truncate() always runs first, even when list is null or empty. Elements are then saved
+         * one at a time in list order, and a null element throws NullPointerException.
+         */
+        public final void save(List<Permisos> list) {
+            truncate();
+            if (list != null) {
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    ((Permisos) it.next()).save();
+                }
+            }
+        }
+    }
+
+    public Permisos() {
+        // Mask 7 is 1|2|4, so all three arguments take their defaults of 0, "" and 0, and the null
+        // passed here is never used.
+        this(0, null, (byte) 0, 7, (e_2) null);
+    }
+
+    public Permisos(long permiso, String nombre, byte nivel) {
+        g.b(nombre, "nombre");
+        this.permiso = permiso;
+        this.nombre = nombre;
+        this.nivel = nivel;
+    }
+
+    // Each bit set in mask replaces the matching argument with its default value.
+    public Permisos(long permiso, String nombre, byte nivel, int mask, e_2 marker) {
+        // Bit 1 selects permiso, bit 2 nombre and bit 4 nivel. The marker argument is ignored.
+        this((mask & 1) != 0 ? 0L : permiso, (mask & 2) != 0 ? "" : nombre, (mask & 4) != 0 ? (byte) 0 : nivel);
+    }
+}

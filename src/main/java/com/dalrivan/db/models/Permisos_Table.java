@@ -1,0 +1,161 @@
+package com.dalrivan.db.models;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.raizlabs.android.dbflow.config.c_2;
+import com.raizlabs.android.dbflow.e.a.a.a_2;
+import com.raizlabs.android.dbflow.e.a.a.b_2;
+import com.raizlabs.android.dbflow.e.a.n;
+import com.raizlabs.android.dbflow.e.a.p;
+import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.f.b.f_2;
+import com.raizlabs.android.dbflow.f.b.h;
+import com.raizlabs.android.dbflow.f.g;
+
+/**
+ * Maps Permisos to the `Permisos` table. The column order permiso, nombre, nivel is shared by the
+ * creation query, the insert query, both bind methods and ALL_COLUMN_PROPERTIES, so a change to
+ * one must be made to all of them.
+ */
+public final class Permisos_Table extends g<Permisos> {
+    public static final b_2<Long> permiso;
+
+    public static final b_2<String> nombre;
+
+    public static final b_2<Byte> nivel;
+
+    public static final a_2[] ALL_COLUMN_PROPERTIES;
+
+    @Override
+    public final Class<Permisos> getModelClass() { return Permisos.class; }
+
+    @Override
+    public final String getTableName() { return "`Permisos`"; }
+
+    @Override
+    public final n getPrimaryConditionClause(Permisos model) {
+        n clause = n.h();
+        // permiso is the only primary key column, so this single term identifies a row for
+        // exists().
+        clause.a(permiso.b(Long.valueOf(model.getPermiso())));
+        return clause;
+    }
+
+    @Override
+    public final b_2 getProperty(String columnName) {
+        b_2 property;
+        // Case labels are back-quoted names. Any name that matches none of the three after the
+        // c_2.b call throws rather than returning null.
+        switch (com.raizlabs.android.dbflow.e.c_2.b(columnName)) {
+            case "`permiso`":
+                property = permiso;
+                break;
+
+            case "`nombre`":
+                property = nombre;
+                break;
+
+            case "`nivel`":
+                property = nivel;
+                break;
+
+            default:
+                throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table\'s column");
+        }
+
+        return property;
+    }
+
+    @Override
+    public final void loadFromCursor(Cursor cursor, Permisos model) {
+        // getColumnIndex gives -1 when a column is absent. An absent or NULL column resets the
+        // field to 0 or null, so a reused model never keeps a value from an earlier row.
+        int index = cursor.getColumnIndex("permiso");
+        if (index != -1 && !cursor.isNull(index)) {
+            model.setPermiso(cursor.getLong(index));
+        } else {
+            model.setPermiso(0L);
+        }
+
+        index = cursor.getColumnIndex("nombre");
+        if (index != -1 && !cursor.isNull(index)) {
+            model.setNombre(cursor.getString(index));
+        } else {
+            model.setNombre(null);
+        }
+
+        index = cursor.getColumnIndex("nivel");
+        if (index != -1 && !cursor.isNull(index)) {
+            // nivel is read as an int and narrowed to byte, so stored values outside -128..127
+            // wrap: 200 becomes -56.
+            model.setNivel((byte)cursor.getInt(index));
+        } else {
+            model.setNivel((byte)0);
+        }
+
+    }
+
+    @Override
+    public final void bindToInsertStatement(f_2 statement, Permisos model, int start) {
+        // Positions are 1-based and offset by start. With start 0 they are 1, 2 and 3, matching
+        // the three ? in getCompiledStatementQuery.
+        statement.a(start + 1, model.getPermiso());
+        String nombre = model.getNombre();
+        if (nombre != null) {
+            statement.a(start + 2, nombre);
+        } else {
+            // A null nombre takes the index-only call at the same position, so nivel still lands
+            // at start + 3.
+            statement.a(start + 2);
+        }
+
+        statement.a(start + 3, model.getNivel());
+    }
+
+    @Override
+    public final void bindToInsertValues(ContentValues contentValues, Permisos model) {
+        contentValues.put("`permiso`", Long.valueOf(model.getPermiso()));
+        String nombre = model.getNombre();
+        contentValues.put("`nombre`", nombre == null ? null : nombre);
+        contentValues.put("`nivel`", Byte.valueOf(model.getNivel()));
+    }
+
+    public final void bindToStatement(f_2 statement, Permisos model) {
+        bindToInsertStatement(statement, model, 0);
+    }
+
+    @Override
+    public final boolean exists(Permisos model, h databaseWrapper) {
+        return q.b().a(Permisos.class).a(new p[]{getPrimaryConditionClause(model)}).b(databaseWrapper);
+    }
+
+    @Override
+    public final String getCreationQuery() {
+        // nombre has no NOT NULL constraint, and nivel is stored as INTEGER even though the field
+        // is a byte.
+        return "CREATE TABLE IF NOT EXISTS `Permisos`(`permiso` INTEGER,`nombre` TEXT,`nivel` INTEGER, PRIMARY KEY(`permiso`));";
+    }
+
+    @Override
+    public final String getCompiledStatementQuery() {
+        return "INSERT INTO `Permisos`(`permiso`,`nombre`,`nivel`) VALUES (?,?,?)";
+    }
+
+    public Permisos_Table(c_2 databaseHolder, com.raizlabs.android.dbflow.config.b_2 modelContainerAdapter) {
+        super(modelContainerAdapter);
+    }
+
+    @Override
+    public final Permisos newInstance() { return new Permisos(); }
+
+    @Override
+    public final a_2[] getAllColumnProperties() { return ALL_COLUMN_PROPERTIES; }
+
+    static {
+        permiso = new b_2<>(Permisos.class, "permiso");
+        nombre = new b_2<>(Permisos.class, "nombre");
+        nivel = new b_2<>(Permisos.class, "nivel");
+        ALL_COLUMN_PROPERTIES = new a_2[]{permiso, nombre, nivel};
+    }
+}

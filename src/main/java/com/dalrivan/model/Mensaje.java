@@ -1,0 +1,201 @@
+package com.dalrivan.model;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import com.dalrivan.adapter.MensajeAdapter;
+
+import es.lanriza.library.DateFormatter;
+
+import java.util.Date;
+
+/**
+ * One chat message. ultimo and nuevodia are not constructor parameters: both start false and must
+ * be set by the caller before bind. They decide whether the date and day header appear.
+ */
+public final class Mensaje {
+
+    private Long id_mensaje;
+    private String texto;
+    private Long id_emisor;
+    private Long id_receptor;
+    private String tipo_emisor;
+    private String tipo_receptor;
+    private Date fecha;
+    private Byte es_imagen;
+    private String ruta_imagen;
+    private boolean ultimo;
+    private boolean nuevodia;
+
+    public final Byte getEs_imagen() {
+        return this.es_imagen;
+    }
+
+    public final Date getFecha() {
+        return this.fecha;
+    }
+
+    public final Long getId_emisor() {
+        return this.id_emisor;
+    }
+
+    public final Long getId_mensaje() {
+        return this.id_mensaje;
+    }
+
+    public final Long getId_receptor() {
+        return this.id_receptor;
+    }
+
+    /**
+     * This is re-evaluated on every call against the current MiUsuario user id. A null id_emisor
+     * never matches that boxed value, so such messages count as the other party's.
+     */
+    public final boolean getMio() {
+        return Intrinsics.areEqual(this.id_emisor, Long.valueOf(MiUsuario.INSTANCE.getUsuario().getConfig().getUsuario()));
+    }
+
+    public final boolean getNuevodia() {
+        return this.nuevodia;
+    }
+
+    public final String getRuta_imagen() {
+        return this.ruta_imagen;
+    }
+
+    public final String getTexto() {
+        return this.texto;
+    }
+
+    public final String getTipo_emisor() {
+        return this.tipo_emisor;
+    }
+
+    public final String getTipo_receptor() {
+        return this.tipo_receptor;
+    }
+
+    public final boolean getUltimo() {
+        return this.ultimo;
+    }
+
+    public final void setEs_imagen(Byte es_imagen) {
+        this.es_imagen = es_imagen;
+    }
+
+    public final void setFecha(Date fecha) {
+        this.fecha = fecha;
+    }
+
+    public final void setId_emisor(Long id_emisor) {
+        this.id_emisor = id_emisor;
+    }
+
+    public final void setId_mensaje(Long id_mensaje) {
+        this.id_mensaje = id_mensaje;
+    }
+
+    public final void setId_receptor(Long id_receptor) {
+        this.id_receptor = id_receptor;
+    }
+
+    public final void setNuevodia(boolean nuevodia) {
+        this.nuevodia = nuevodia;
+    }
+
+    public final void setRuta_imagen(String ruta_imagen) {
+        this.ruta_imagen = ruta_imagen;
+    }
+
+    public final void setTexto(String texto) {
+        this.texto = texto;
+    }
+
+    public final void setTipo_emisor(String tipo_emisor) {
+        this.tipo_emisor = tipo_emisor;
+    }
+
+    public final void setTipo_receptor(String tipo_receptor) {
+        this.tipo_receptor = tipo_receptor;
+    }
+
+    public final void setUltimo(boolean ultimo) {
+        this.ultimo = ultimo;
+    }
+
+    public Mensaje(Long id_mensaje, String texto, Long id_emisor, Long id_receptor, String tipo_emisor, String tipo_receptor, Date fecha, Byte es_imagen, String ruta_imagen) {
+        this.id_mensaje = id_mensaje;
+        this.texto = texto;
+        this.id_emisor = id_emisor;
+        this.id_receptor = id_receptor;
+        this.tipo_emisor = tipo_emisor;
+        this.tipo_receptor = tipo_receptor;
+        this.fecha = fecha;
+        this.es_imagen = es_imagen;
+        this.ruta_imagen = ruta_imagen;
+    }
+
+    // Default-arguments constructor: each bit set in mask replaces that parameter with null; fecha has no default.
+    public Mensaje(Long id_mensaje, String texto, Long id_emisor, Long id_receptor, String tipo_emisor, String tipo_receptor, Date fecha, Byte es_imagen, String ruta_imagen, int mask, DefaultConstructorMarker marker) {
+        // Bit 64 is never tested.
+        this((mask & 1) != 0 ? (Long) null : id_mensaje, (mask & 2) != 0 ? (String) null : texto, (mask & 4) != 0 ? (Long) null : id_emisor, (mask & 8) != 0 ? (Long) null : id_receptor, (mask & 16) != 0 ? (String) null : tipo_emisor, (mask & 32) != 0 ? (String) null : tipo_receptor, fecha, (mask & 128) != 0 ? (Byte) null : es_imagen, (mask & 256) != 0 ? (String) null : ruta_imagen);
+    }
+
+    /**
+     * Every path sets the visibility of both the own and the other-party views. A reused holder
+     * therefore never shows leftovers from a previous message.
+     */
+    public final void bind(MensajeAdapter.ViewHolder holder, int position) {
+        // The day header appears only when nuevodia is set, and its text comes from fecha via
+        // formatDay.
+        if (this.nuevodia) {
+            holder.getTvDia().setText(DateFormatter.INSTANCE.formatDay(this.fecha));
+            holder.getTvDia().setVisibility(0);
+        } else {
+            holder.getTvDia().setVisibility(8);
+        }
+        // Other party's message: its text is always shown, but its date and indicator only on the
+        // ultimo message. Every own-side view is hidden.
+        if (!getMio()) {
+            holder.getTvDeOtroTexto().setText(this.texto);
+            holder.getTvDeOtroTexto().setVisibility(0);
+            if (this.ultimo) {
+                holder.getIndicadorDeOtro().setVisibility(0);
+                holder.getTvDeOtroFecha().setVisibility(0);
+                TextView tvFecha = holder.getTvDeOtroFecha();
+                DateFormatter formatter = DateFormatter.INSTANCE;
+                Context context = holder.getTvDeOtroFecha().getContext();
+                tvFecha.setText(formatter.format(context, this.fecha));
+            } else {
+                holder.getIndicadorDeOtro().setVisibility(8);
+                holder.getTvDeOtroFecha().setVisibility(8);
+            }
+            holder.getIndicadorMio().setVisibility(8);
+            holder.getTvMioTexto().setVisibility(8);
+            holder.getTvMioFecha().setVisibility(8);
+            return;
+        }
+        holder.getIndicadorDeOtro().setVisibility(8);
+        holder.getTvDeOtroTexto().setVisibility(8);
+        holder.getTvDeOtroFecha().setVisibility(8);
+        holder.getTvMioTexto().setText(this.texto);
+        holder.getTvMioTexto().setVisibility(0);
+        // The own date is made visible here but hidden again below when ultimo is false. Net
+        // effect: the date shows only on the last message.
+        holder.getTvMioFecha().setVisibility(0);
+        if (this.ultimo) {
+            holder.getIndicadorMio().setVisibility(0);
+            holder.getTvMioFecha().setVisibility(0);
+            TextView tvFecha = holder.getTvMioFecha();
+            DateFormatter formatter = DateFormatter.INSTANCE;
+            Context context = holder.getTvDeOtroFecha().getContext();
+            tvFecha.setText(formatter.format(context, this.fecha));
+            return;
+        }
+        holder.getIndicadorMio().setVisibility(8);
+        holder.getTvMioFecha().setVisibility(8);
+    }
+}

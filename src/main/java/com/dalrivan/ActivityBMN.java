@@ -74,7 +74,7 @@ public final class ActivityBMN extends ActivityLogin {
     //--------------------------------------------------------------------------------
 
     @Override
-    protected String getLogTag() {
+    protected String getTag() {
         return tag;
     }
 

@@ -113,22 +113,22 @@ public final class ActivityLaunch extends AppCompatActivity implements ConfigCon
     // ConfigContract members implementation
 
     @Override
-    public void setProgress(int progress) {
+    public void setCount(int progress) {
         this.progress = progress;
     }
 
     @Override
-    public void setMaxProgress(int maxProgress) {
+    public void setTotal(int maxProgress) {
         this.maxProgress = maxProgress;
     }
 
     @Override
-    public int getProgress() {
+    public int getCount() {
         return progress;
     }
 
     @Override
-    public int getMaxProgress() {
+    public int getTotal() {
         return maxProgress;
     }
 
@@ -143,12 +143,50 @@ public final class ActivityLaunch extends AppCompatActivity implements ConfigCon
     }
 
     @Override
-    public void setMessage(String message) {
+    public void appendMessage(String message) {
         this.message = message;
     }
 
     //--------------------------------------------------------------------------------
     // default API
+
+    @Override
+    public void loadSettings(Context context, ProgressDialog dialog, ProgressBar bar) {
+        ConfigContract.DefaultImpls.loadSettings(this, context, dialog, bar);
+    }
+
+    @Override
+    public void showProgress(Context context, ProgressDialog dialog, ProgressBar bar) {
+        ConfigContract.DefaultImpls.showProgress(this, context, dialog, bar);
+    }
+
+    @Override
+    public void showError(Context context, String error) {
+        ConfigContract.DefaultImpls.showError(this, context, error);
+    }
+
+    @Override
+    public void processItem(String error) {
+        ConfigContract.DefaultImpls.processItem(this, error);
+    }
+
+    @Override
+    public void onAllLoaded() {
+        ConfigContract.DefaultImpls.onAllLoaded(this);
+    }
+
+    @Override
+    public void start() {
+        ConfigContract.DefaultImpls.start(this);
+    }
+
+    /**
+     * Every settings reply is in: the splash moves on.
+     */
+    @Override
+    public void onLoadFinished() {
+        waitThenNavigate();
+    }
 
     public void showLoginProgress(Context context, ProgressDialog dialog, ProgressBar bar) {
         ConfigContract.DefaultImpls.showLoginProgress(this, context, dialog, bar);
@@ -169,7 +207,6 @@ public final class ActivityLaunch extends AppCompatActivity implements ConfigCon
         ConfigContract.DefaultImpls.showMessage(this, error);
     }
 
-    @Override
     public void waitThenNavigate() {
 
         ConfigContract.DefaultImpls.start(this);

@@ -46,6 +46,11 @@ import es.lanriza.library.KeyboardUtils;
 import es.lanriza.library.Validator;
 import es.lanriza.library.network.NetworkChecker;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -62,7 +67,7 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
     private ProgressDialog progressDialog;
     private String message;
     private HashMap views2;
-    private final b.a.b.a_2 compositeDisposable = new b.a.b.a_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
      * Gestor callbacks facebook login
      */
@@ -108,12 +113,12 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
     }
 
     @Override
-    public b.a.b.a_2 getDisposables() {
+    public CompositeDisposable getDisposables() {
         return compositeDisposable;
     }
 
     @Override
-    public int getPendingStep() {
+    public int getTotal() {
         return pendingStep;
     }
 
@@ -147,7 +152,7 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
     }
 
     @Override
-    public int getCurrentStep() {
+    public int getCount() {
         return currentStep;
     }
 
@@ -170,7 +175,7 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
     }
 
     @Override
-    public void setPendingStep(int step) {
+    public void setTotal(int step) {
         pendingStep = step;
     }
 
@@ -179,12 +184,37 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
         ConfigContract.DefaultImpls.showProgress(this, context);
     }
 
+    @Override
+    public void loadSettings(Context context, ProgressDialog progress, ProgressBar progress2) {
+        ConfigContract.DefaultImpls.loadSettings(this, context, progress, progress2);
+    }
+
+    @Override
+    public void showLoginProgress(Context context, ProgressDialog progress, ProgressBar progress2) {
+        ConfigContract.DefaultImpls.showLoginProgress(this, context, progress, progress2);
+    }
+
+    @Override
+    public void processItem(String msg) {
+        ConfigContract.DefaultImpls.processItem(this, msg);
+    }
+
+    @Override
+    public void onAllLoaded() {
+        ConfigContract.DefaultImpls.onAllLoaded(this);
+    }
+
+    @Override
+    public void start() {
+        ConfigContract.DefaultImpls.start(this);
+    }
+
     public void showProgress(Context context, ProgressDialog progress, ProgressBar progress2) {
         ConfigContract.DefaultImpls.showProgress(this, context, progress, progress2);
     }
 
     @Override
-    public void setMessage(String msg) {
+    public void appendMessage(String msg) {
         message = msg;
     }
 
@@ -195,7 +225,7 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
     }
 
     @Override
-    public void setCurrentStep(int current) {
+    public void setCount(int current) {
         currentStep = current;
     }
 
@@ -218,9 +248,9 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
         if (result.isSuccess()) {
             GoogleSignInAccount acct = result.getSignInAccount();
 
-            if (googleApiClient != null && acct != null && (googleApiClient.i())) {
-                DoRegistroPet pet = new DoRegistroPet(acct.e(), acct.f(), acct.c(),
-                        null, "gp", acct.a(), acct.getPhotoUrl() != null ? acct.getPhotoUrl().toString() : "",
+            if (googleApiClient != null && acct != null && (googleApiClient.isConnected())) {
+                DoRegistroPet pet = new DoRegistroPet(acct.getGivenName(), acct.getFamilyName(), acct.getEmail(),
+                        null, "gp", acct.getId(), acct.getPhotoUrl() != null ? acct.getPhotoUrl().toString() : "",
                         null);
 
                 doRegistro(pet);
@@ -245,7 +275,7 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
      * Pedir a Facebook los permisos user_friends y email
      */
     private void logInWithFacebook() {
-        LoginManager.getInstance().a(this, Arrays.asList("user_friends", "email"));
+        LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("user_friends", "email"));
     }
 
     /**
@@ -341,17 +371,17 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
         }
 
         showProgress(this);
-        getDisposables().a(new RequestsManager().doLogin(pet)
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d_2<DoLoginRes>() {
+        getDisposables().add(new RequestsManager().doLogin(pet)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DoLoginRes>() {
                     @Override
-                    public void a(DoLoginRes res) {
+                    public void accept(DoLoginRes res) {
                         onLoginSuccess();
                     }
-                }, new b.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void accept(Throwable e) {
                         String errorMessage = RequestsManager.Companion.getMessage(e);
                         showError(ActivityLogin.this, errorMessage != null ? errorMessage : getString(R.string.login_wrong));
                     }
@@ -425,17 +455,17 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
         }
 
         showProgress(this);
-        getDisposables().a(new RequestsManager().doRegistro(pet)
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d_2<DoLoginRes>() {
+        getDisposables().add(new RequestsManager().doRegistro(pet)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<DoLoginRes>() {
                     @Override
-                    public void a(DoLoginRes res) {
+                    public void accept(DoLoginRes res) {
                         onLoginSuccess();
                     }
-                }, new b.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void accept(Throwable e) {
                         ConfigContract.DefaultImpls.showError(ActivityLogin.this, ActivityLogin.this, RequestsManager.Companion.getMessage(e));
                     }
                 }));
@@ -479,7 +509,7 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
         Bundle parameters = new Bundle();
         parameters.putString("fields", fields);
         request.setParameters(parameters);
-        request.j();
+        request.executeAsync();
     }
 
     /**
@@ -511,7 +541,7 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
 
         if (accessToken != null) {
-            if (!accessToken.d().contains("email")) {
+            if (!accessToken.getPermissions().contains("email")) {
                 final AlertDialog.Builder dialog = DialogUtils.instance.createDialogBuilder(this, R.string.dlg_info_title, R.string.facebook_faltan_permisos, false);
 
                 dialog.setPositiveButton(R.string.dlg_retry, new DialogInterface.OnClickListener() {
@@ -544,8 +574,8 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
      * Revocar el permisos de acceso a la cuenta de Google
      */
     protected final void revokeGoogleAccess() {
-        if (googleApiClient != null && googleApiClient.i()) {
-            Auth.GoogleSignInApi.b(googleApiClient).setResultCallback(new ResultCallback<Status>() {
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            Auth.GoogleSignInApi.revokeAccess(googleApiClient).setResultCallback(new ResultCallback<Status>() {
                 @Override
                 public void onResult(Status status) {
                     // El resultado no se usa
@@ -558,8 +588,8 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
      * Eliminar la cuenta de Google activa
      */
     protected final void signOutGoogle() {
-        if (googleApiClient != null && googleApiClient.i()) {
-            Auth.GoogleSignInApi.c(googleApiClient).setResultCallback(new ResultCallback<Status>() {
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
                 @Override
                 public void onResult(Status status) {
                     // El resultado no se usa
@@ -700,9 +730,9 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
         }
 
         if ((Button) findView(R.id.bGoogle) != null) {
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.e)
-                    .c()
-                    .b()
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestProfile()
+                    .requestEmail()
                     .build();
 
             googleApiClient = new GoogleApiClient.Builder(this)

@@ -44,7 +44,7 @@ import kotlinx.android.synthetic.main.activity_main.*
 class ActivityMain : BaseActivity2(), TextWatcher, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ProgressView {
 
     override var progressDialog: ProgressDialog? = null
-    private var apiClient: GoogleApiClient? = null
+    internal var apiClient: GoogleApiClient? = null
 
     private var homeRequested = false
     private var comerciosRequested = false
@@ -108,15 +108,15 @@ class ActivityMain : BaseActivity2(), TextWatcher, GoogleApiClient.ConnectionCal
 
         layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         rvSearchOfertasFull.layoutManager = layoutManager
-        rvSearchOfertasFull.c()
-        rvSearchOfertasFull.a(EndlessScrollListener({ loadCategoryResults("descuentos") }, layoutManager))
+        rvSearchOfertasFull.clearOnScrollListeners()
+        rvSearchOfertasFull.addOnScrollListener(EndlessScrollListener({ loadCategoryResults("descuentos") }, layoutManager))
         ofertasFullAdapter = OfertaAdapter(this)
         rvSearchOfertasFull.adapter = ofertasFullAdapter
 
         layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         rvSearchComerciosFull.layoutManager = layoutManager
-        rvSearchComerciosFull.c()
-        rvSearchComerciosFull.a(EndlessScrollListener({ loadCategoryResults("tiendas") }, layoutManager))
+        rvSearchComerciosFull.clearOnScrollListeners()
+        rvSearchComerciosFull.addOnScrollListener(EndlessScrollListener({ loadCategoryResults("tiendas") }, layoutManager))
         tiendasFullAdapter = TiendaOfertaAdapter(this)
         rvSearchComerciosFull.adapter = tiendasFullAdapter
 
@@ -221,18 +221,18 @@ class ActivityMain : BaseActivity2(), TextWatcher, GoogleApiClient.ConnectionCal
 
         rvSearchOfertas.visibility = View.GONE
         rvSearchOfertasFull.visibility = if (bSearchOfertas.tag == 0) View.VISIBLE else View.GONE
-        rvSearchOfertasFull.c()
-        rvSearchOfertasFull.a(0)
-        rvSearchOfertasFull.a(EndlessScrollListener({ loadCategoryResults("descuentos") }, rvSearchOfertasFull.layoutManager))
+        rvSearchOfertasFull.clearOnScrollListeners()
+        rvSearchOfertasFull.scrollToPosition(0)
+        rvSearchOfertasFull.addOnScrollListener(EndlessScrollListener({ loadCategoryResults("descuentos") }, rvSearchOfertasFull.layoutManager))
 
         tiendasFullAdapter?.clearItems()
         tiendasFullAdapter?.addItems(tiendasAdapter?.items as List<Tienda>)
 
         rvSearchComercios.visibility = View.GONE
         rvSearchComerciosFull.visibility = if (bSearchOfertas.tag == 1) View.VISIBLE else View.GONE
-        rvSearchComerciosFull.c()
-        rvSearchComerciosFull.a(0)
-        rvSearchComerciosFull.a(EndlessScrollListener({ loadCategoryResults("tiendas") }, rvSearchComerciosFull.layoutManager))
+        rvSearchComerciosFull.clearOnScrollListeners()
+        rvSearchComerciosFull.scrollToPosition(0)
+        rvSearchComerciosFull.addOnScrollListener(EndlessScrollListener({ loadCategoryResults("tiendas") }, rvSearchComerciosFull.layoutManager))
     }
 
     private fun onSearchTouch(v: View, event: MotionEvent): Boolean {
@@ -295,9 +295,9 @@ class ActivityMain : BaseActivity2(), TextWatcher, GoogleApiClient.ConnectionCal
 
             disposables.add(RequestsManager()
                     .getBusquedaPredictiva(GetBusquedaPredictivaPet("todos", text, location?.latitude, location?.longitude))
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(Consumer { response ->
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer { response ->
                         ofertasAdapter?.clearItems()
                         ofertasAdapter?.addItems(response.locales?.ofertas)
 
@@ -520,9 +520,9 @@ class ActivityMain : BaseActivity2(), TextWatcher, GoogleApiClient.ConnectionCal
         // the current item count is sent as the offset of the next page
         disposables.add(RequestsManager()
             .getBusquedaPredictiva(GetBusquedaPredictivaPet(category, etSearch.text.toString(), location?.latitude, location?.longitude, rv?.adapter?.itemCount.toString(), "10"))
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.mainThread())
-            .a(Consumer { response ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { response ->
                 if (category == "descuentos") ofertasFullAdapter?.addOfertas(response.locales?.ofertas)
                 if (category == "tiendas") tiendasFullAdapter?.addItems(response.tiendas?.tiendas)
             }, Consumer<Throwable> { throwable ->

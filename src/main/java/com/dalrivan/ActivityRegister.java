@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.dalrivan.ResourceIds.Ids;
+
 import es.lanriza.library.FontUtils;
 
 import java.util.HashMap;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dalrivan.adapter.SexAdapter;
 import com.dalrivan.api.DoRegistroPet;
+import com.dalrivan.ResourceIds.Ids;
 
 import es.lanriza.library.DateUtils;
 import es.lanriza.library.DialogHelper;
@@ -78,12 +79,13 @@ public final class ActivityRegisterWithEmail extends ActivityLogin {
         FontUtils.INSTANCE.setFont((TextView) findView(Ids.tvRegistered), "GothamBook.otf");
 
         SexAdapter myAdapter = new SexAdapter(this, android.R.layout.simple_spinner_item,
-                SexAdapter.Sex.Companion.getSexes(this, true),
+                SexAdapter.Sex.Companion.buildSexList(this, true),
                 FontUtils.INSTANCE.createTypeface(this, "GothamBook.otf"),
                 android.R.color.white, ((EditText) findView(Ids.etZipCode)).getCurrentHintTextColor(),
                 17, 18);
         myAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ((Spinner) findView(Ids.sSex)).setAdapter(myAdapter);
+        ((EditText) findView(Ids.etBirthYear)).setOnEditorActionListener(this);
 
         findView(Ids.tvAccept).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,7 +129,7 @@ public final class ActivityRegisterWithEmail extends ActivityLogin {
         // or "12a". Those nulls lead to the "void" errors below.
         Integer zipCode = StringsKt.toIntOrNull(((EditText) findView(Ids.etZipCode)).getText().toString());
         SexAdapter.Sex sex = (SexAdapter.Sex) ((Spinner) findView(Ids.sSex)).getSelectedItem();
-        String sexId = sex != null ? sex.getSexId() : null;
+        String sexId = sex != null ? sex.getId_sex() : null;
         Integer birthYear = StringsKt.toIntOrNull(((EditText) findView(Ids.etBirthYear)).getText().toString());
 
         // Fecha de nacimiento
@@ -192,7 +194,7 @@ public final class ActivityRegisterWithEmail extends ActivityLogin {
                 ((EditText) findView(Ids.etZipCode)).setError(getString(R.string.register_with_email_error_zipcode_void));
                 focusView = findView(Ids.etZipCode);
                 cancel = true;
-            } else if (!cancel && (zipCode < 10002 || zipCode > 99999)) {
+            } else if (!cancel && (zipCode < 1000 || zipCode > 99999)) {
                 ((EditText) findView(Ids.etZipCode)).setError(getString(R.string.register_with_email_error_zipcode_invalid));
                 focusView = findView(Ids.etZipCode);
                 cancel = true;
@@ -244,7 +246,7 @@ public final class ActivityRegisterWithEmail extends ActivityLogin {
         if (!cancel) {
             // This runs only after every check passed, so zipCode and sBirthDate are non-null here
             // and String.valueOf never produces "null".
-            doRegistro2(new DoRegistroPet(name, surname, user, password, "normal", null, null, null,
+            doRegistro(new DoRegistroPet(name, surname, user, password, "normal", null, null, null,
                     sexId, String.valueOf(zipCode), sBirthDate));
         }
     }

@@ -16,6 +16,7 @@ import com.dalrivan.api.Pet;
 import com.dalrivan.api.RequestsManager;
 import com.dalrivan.api.Res;
 import com.dalrivan.api.UsuarioRecordarPassPet;
+import com.dalrivan.ResourceIds.Ids;
 
 import es.lanriza.library.DialogHelper;
 import es.lanriza.library.FontUtils;

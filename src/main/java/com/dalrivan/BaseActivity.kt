@@ -13,7 +13,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.a.a.t
+import com.squareup.picasso.Picasso
 import com.dalrivan.contracts.OrientationLock
 import com.dalrivan.scroll.EndlessScrollListener
 import es.lanriza.library.FontUtils
@@ -65,9 +65,9 @@ abstract class BaseActivity : AppCompatActivity(),
         }
 
         setSupportActionBar(findViewById<Toolbar>(ResourceIds.Ids.toolbar))
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        supportActionBar?.a(toolbarTitle)
+        supportActionBar?.setTitle(toolbarTitle)
 
         if (backdropHeight > 0)
             findViewById<AppBarLayout>(ResourceIds.Ids.appBar).layoutParams.height =
@@ -81,7 +81,7 @@ abstract class BaseActivity : AppCompatActivity(),
             // Runs after the resource image, so when both are set this branch is last to act on
             // the same view.
             if (!TextUtils.isEmpty(headerImageUrl)) {
-                t.a(this).a(headerImageUrl).a().c().a(appBar as ImageView)
+                Picasso.with(this).load(headerImageUrl).fit().centerCrop().into(appBar as ImageView)
             }
         }
 
@@ -135,8 +135,8 @@ abstract class BaseActivity : AppCompatActivity(),
             // spans.
             val layoutManager = StaggeredGridLayoutManager(spanCount, columnCount)
             recyclerView.layoutManager = layoutManager
-            recyclerView.c()
-            recyclerView.a(
+            recyclerView.clearOnScrollListeners()
+            recyclerView.addOnScrollListener(
                 EndlessScrollListener(
                     {
                         // Scrolling near the end appends the next page, never resets.
@@ -167,7 +167,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         return if (menuItem.itemId == android.R.id.home) {
-            a_()
+            supportFinishAfterTransition()
             true
         } else {
             super.onOptionsItemSelected(menuItem)

@@ -11,7 +11,7 @@ import es.lanriza.library.FontUtils;
 
 import java.util.HashMap;
 
-public abstract class BaseActivity2 extends android.support.v7.app.c_2 {
+public abstract class BaseActivity2 extends android.support.v7.app.AppCompatActivity {
     private HashMap views;
 
     private int iconResId;
@@ -100,7 +100,7 @@ public abstract class BaseActivity2 extends android.support.v7.app.c_2 {
         // The action bar home item is consumed here and reported as handled. Other items go to the
         // superclass.
         if (menuItem.getItemId() == android.R.id.home) {
-            this.a_();
+            this.supportFinishAfterTransition();
             handled = true;
         } else {
             handled = super.onOptionsItemSelected(menuItem);

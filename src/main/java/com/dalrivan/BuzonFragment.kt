@@ -9,7 +9,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.dalrivan.adapter.BuzonItemAdapter
+import com.dalrivan.adapter.BuzonAdapter
 import com.dalrivan.api.GetUsuarioBuzonPet
 import com.dalrivan.api.GetUsuarioBuzonRes
 import com.dalrivan.api.RequestsManager
@@ -49,7 +49,7 @@ class BuzonFragment : Fragment(), ProgressView {
         // view!! holds only while the fragment's view exists.
         val recyclerView = view!!.findViewById<RecyclerView>(ResourceIds.Ids.recyclerView)
         if (recyclerView.adapter == null) {
-            recyclerView.adapter = BuzonItemAdapter(parentActivity)
+            recyclerView.adapter = BuzonAdapter(parentActivity)
         }
     }
 
@@ -57,8 +57,8 @@ class BuzonFragment : Fragment(), ProgressView {
         super.onAttach(context)
     }
 
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -67,17 +67,17 @@ class BuzonFragment : Fragment(), ProgressView {
     }
 
     fun loadBuzon(reset: Boolean) {
-        disposables.a(RequestsManager().getUsuarioBuzon(
+        disposables.add(RequestsManager().getUsuarioBuzon(
             GetUsuarioBuzonPet(when {
                 reset -> 0
                 else -> ((view!!.findViewById<RecyclerView>(ResourceIds.Ids.recyclerView).adapter.itemCount))
             }.toString())
         )
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<GetUsuarioBuzonRes>
             { res ->
-                (view!!.findViewById<RecyclerView>(ResourceIds.Ids.recyclerView).adapter as BuzonItemAdapter)
+                (view!!.findViewById<RecyclerView>(ResourceIds.Ids.recyclerView).adapter as BuzonAdapter)
                     .addItems(res.items)
 
                 showError()
@@ -92,8 +92,8 @@ class BuzonFragment : Fragment(), ProgressView {
     fun showError(message: String? = null) {
     }
 
-    override fun d(savedInstanceState: Bundle?) {
-        super.d(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         val recyclerView = view!!.findViewById<RecyclerView>(ResourceIds.Ids.recyclerView)
 
@@ -106,9 +106,9 @@ class BuzonFragment : Fragment(), ProgressView {
             1
         )
         recyclerView.layoutManager = layoutManager
-        recyclerView.c()
+        recyclerView.clearOnScrollListeners()
         // Each trigger fetches the page after the items already loaded.
-        recyclerView.a(EndlessScrollListener({ loadBuzon(false) }, layoutManager))
+        recyclerView.addOnScrollListener(EndlessScrollListener({ loadBuzon(false) }, layoutManager))
 
         setupAdapter()
 
@@ -118,8 +118,8 @@ class BuzonFragment : Fragment(), ProgressView {
         }
     }
 
-    override fun c() {
-        super.c()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     override fun onDestroyView() {

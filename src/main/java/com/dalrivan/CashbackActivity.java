@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.dalrivan.adapter.CashbackViewHolder;
 import com.dalrivan.contracts.ViewCallbacks;
 import com.dalrivan.model.Oferta;
+import com.dalrivan.ResourceIds.Ids;
 
 import es.lanriza.library.FontUtils;
 
@@ -80,6 +81,12 @@ public final class CashbackActivity extends BaseActivity2
     }
 
     public static final Companion Companion = new Companion();
+
+    /** The static form OfertaAdapter and Tienda call. */
+    public static Intent newIntent(Context activity, Oferta offer) {
+        return Companion.createIntent(activity, offer);
+    }
+
     public static final class Companion {
         /**
          * Serializes the offer to JSON under "cashback", the key onCreate reads back.

@@ -18,9 +18,9 @@ import java.io.Serializable
 class CashbackHotActivity : BaseActivity(), ProgressView {
 
     init {
-        setLayoutRes(R.layout.cashback_hot_activity)
-        setTitle("")
-        setHeaderImageRes(R.drawable.im_home_hot_cashback_activity)
+        layoutRes = R.layout.cashback_hot_activity
+        toolbarTitle = ""
+        headerImageRes = R.drawable.im_home_hot_cashback_activity
     }
 
     override var progressDialog: ProgressDialog? = null
@@ -61,7 +61,7 @@ class CashbackHotActivity : BaseActivity(), ProgressView {
                 RequestsManager().getHomeHotCashback(GetHomeHotCashbackPet(
                         latitude, longitude, if (clear) "0" else recyclerView.adapter.itemCount.toString()
                 ))
-                        .subscribeOn(Schedulers.a())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 { res: GetHomeHotCashbackRes ->
@@ -78,7 +78,7 @@ class CashbackHotActivity : BaseActivity(), ProgressView {
                                 swipeRefreshLayout.isRefreshing = false
                                 // Duration 0 is Snackbar.LENGTH_LONG. A null message shows an
                                 // empty text.
-                                Snackbar.make(recyclerView, error.message?:"", 0).a()
+                                Snackbar.make(recyclerView, error.message?:"", 0).show()
                             }
                         }
                         )
@@ -98,6 +98,9 @@ class CashbackHotActivity : BaseActivity(), ProgressView {
             intent.putExtra("longitude", longitude as Serializable?)
             return intent
         }
+
+        /** The name HomeFragment opens this screen by. */
+        fun newIntent(activity: Context, latitude: Double?, longitude: Double?): Intent = createIntent(activity, latitude, longitude)
     }
 
 }

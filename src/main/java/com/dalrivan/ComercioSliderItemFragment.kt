@@ -44,7 +44,7 @@ class ComercioSliderItemFragment : Fragment(), ViewCallbacks.PositionClickListen
             // The tienda shown by this page, not the clicked item's position
             val tienda = pagerAdapter.getTienda(this.position)
             if (tienda != null) {
-                activity.startActivity(TiendaActivity.newIntent(activity, tienda.getTienda()))
+                activity.startActivity(TiendaActivity.newIntent(activity, tienda.tienda))
             }
         }
     }

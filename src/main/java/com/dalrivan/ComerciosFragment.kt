@@ -116,7 +116,7 @@ class ComerciosFragment : Fragment(), GoogleMap.OnMapClickListener, GoogleMap.On
                                  nombre: String): Marker? {
         var updatedMarker = marker
         if (aLatitude == 0f && aLongitude == 0f) {
-            updatedMarker?.a()
+            updatedMarker?.remove()
             updatedMarker = null
         } else {
             val pos = LatLng(aLatitude.toDouble(), aLongitude.toDouble())
@@ -139,8 +139,8 @@ class ComerciosFragment : Fragment(), GoogleMap.OnMapClickListener, GoogleMap.On
         val r: Resources = activity.resources
         val marker: Marker?
         val markerOption = MarkerOptions()
-        markerOption.a(0.35f, 1f)
-        markerOption.a(false)
+        markerOption.anchor(0.35f, 1f)
+        markerOption.draggable(false)
         markerOption.position(LatLng(aLatitude.toDouble(), aLongitude.toDouble()))
         if (!TextUtils.isEmpty(text) && !"0%".equals(text)) {
             // Draw the text over the marker icon
@@ -167,7 +167,7 @@ class ComerciosFragment : Fragment(), GoogleMap.OnMapClickListener, GoogleMap.On
             // Text and icon
             canvas.drawText(text, x, y, paint)
             markerOption.icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-            if (isSelected) markerOption.a(1f)
+            if (isSelected) markerOption.zIndex(1f)
         } else {
             // Use default
             markerOption.icon(BitmapDescriptorFactory.fromResource(icon))
@@ -187,7 +187,7 @@ class ComerciosFragment : Fragment(), GoogleMap.OnMapClickListener, GoogleMap.On
         var anlgeWE = FloatArray(1)
         // Half the distance between c and d, in km, becomes the radius: 5,000 m gives round(2.5) =
         // 3, while 900 m rounds to 0 and is raised to 1.
-        Location.distanceBetween(visibleRegion.c.latitude, visibleRegion.c.longitude, visibleRegion.d.latitude, visibleRegion.d.longitude, anlgeWE)
+        Location.distanceBetween(visibleRegion.farLeft.latitude, visibleRegion.farLeft.longitude, visibleRegion.farRight.latitude, visibleRegion.farRight.longitude, anlgeWE)
         maxDistance = Math.round(anlgeWE[0] / 2000.0).toInt()
         if (maxDistance < 1) {
             maxDistance = 1
@@ -240,7 +240,7 @@ class ComerciosFragment : Fragment(), GoogleMap.OnMapClickListener, GoogleMap.On
         tiendasPet.setConcashback(1)
         // Errors go to ThrowableIgnorer, so a failed page silently ends the loading chain.
         disposables.add(RequestsManager().getTiendas(tiendasPet)
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<GetTiendasRes> {
                 override fun accept(res: GetTiendasRes) {
@@ -251,15 +251,15 @@ class ComerciosFragment : Fragment(), GoogleMap.OnMapClickListener, GoogleMap.On
                         for (tienda in res.getTiendas()) {
                             // Tiendas already mapped by id are skipped, so a repeated page or a
                             // new camera position never duplicates a marker or a pager page.
-                            var marker: Marker? = markerByTiendaId.get(tienda.getTienda())
+                            var marker: Marker? = markerByTiendaId.get(tienda.tienda)
                             if (marker == null) {
-                                marker = updateMarker(tienda.getLatitud(),
-                                    tienda.getLongitud(), marker, tienda.getPorcentajeS(), tienda.getNombre())
+                                marker = updateMarker(tienda.latitud,
+                                    tienda.longitud, marker, tienda.porcentajeS, tienda.nombre)
                                 // A tienda at 0,0, or one fetched with no map, gets no marker and
                                 // so no pager page.
                                 if (marker != null) {
                                     tiendaByMarker.put(marker, tienda)
-                                    markerByTiendaId.put(tienda.getTienda(), marker)
+                                    markerByTiendaId.put(tienda.tienda, marker)
                                     indexByMarker.put(marker, indexByMarker.size)
                                     markerByPosition.put(markerByPosition.size, marker)
                                 }
@@ -302,28 +302,28 @@ class ComerciosFragment : Fragment(), GoogleMap.OnMapClickListener, GoogleMap.On
         super.onActivityCreated(savedInstanceState)
 
         val gmapOptions = GoogleMapOptions()
-        gmapOptions.k(true)
-        gmapOptions.d(true)
-        gmapOptions.j(false)
+        gmapOptions.ambientEnabled(true)
+        gmapOptions.compassEnabled(true)
+        gmapOptions.mapToolbarEnabled(false)
         // Map type comes from preferences, 1 when unset.
         gmapOptions.mapType(SharedPrefs.getLong("map.type", 1.toLong()).toInt())
-        gmapOptions.h(true)
-        gmapOptions.e(true)
-        gmapOptions.g(true)
-        gmapOptions.c(true)
-        gmapOptions.f(true)
-        gmapOptions.a(false)
-        gmapOptions.a(7.0f)
+        gmapOptions.rotateGesturesEnabled(true)
+        gmapOptions.scrollGesturesEnabled(true)
+        gmapOptions.tiltGesturesEnabled(true)
+        gmapOptions.zoomControlsEnabled(true)
+        gmapOptions.zoomGesturesEnabled(true)
+        gmapOptions.zOrderOnTop(false)
+        gmapOptions.minZoomPreference(7.0f)
         mapWrapper = MapHolder(activity, gmapOptions, true)
 
         // Map
         childFragmentManager.beginTransaction()
-            .a(
+            .add(
                 R.id.flMap,
                 mapWrapper?.mapView,
                 "MAP"
             )
-            .b()
+            .commit()
         // Listeners are registered in onMapReady, so camera idle events and loading start only
         // after it.
         mapWrapper?.mapView!!.getMapAsync(this)
@@ -331,7 +331,7 @@ class ComerciosFragment : Fragment(), GoogleMap.OnMapClickListener, GoogleMap.On
         // Initialize view pager
         pager.adapter =
             ComerciosSliderPagerAdapter(fragmentManager, this)
-        pager.a(this)
+        pager.addOnPageChangeListener(this)
     }
 
     override fun onMarkerClick(tapedMarker: Marker): Boolean {
@@ -385,10 +385,10 @@ class ComerciosFragment : Fragment(), GoogleMap.OnMapClickListener, GoogleMap.On
         val tienda: Tienda? = if (marker == null) null else tiendaByMarker.get(marker)
         if (tienda == null) return false
         if (selectedMarker != null) {
-            selectedMarker!!.a()
+            selectedMarker!!.remove()
         }
         selectedMarker = createMarker(mapWrapper?.googleMap, R.drawable.marker_sel,
-            tienda.getLatitud(), tienda.getLongitud(), tienda.getPorcentajeS(), tienda.getNombre(), true)
+            tienda.latitud, tienda.longitud, tienda.porcentajeS, tienda.nombre, true)
         // A marker tap moves the pager to the tienda's index; a swipe moves the camera to the
         // marker at the current zoom.
         if (updateCamera) {
@@ -398,7 +398,7 @@ class ComerciosFragment : Fragment(), GoogleMap.OnMapClickListener, GoogleMap.On
             }
         } else {
             val mapPos: CameraPosition? = mapWrapper?.googleMap?.cameraPosition
-            mapWrapper?.moveCamera(marker?.position, mapPos?.zoom, 90f, mapPos?.d, null)
+            mapWrapper?.moveCamera(marker?.position, mapPos?.zoom, 90f, mapPos?.bearing, null)
         }
         return true
     }

@@ -3,7 +3,9 @@ package com.dalrivan
 import android.app.ProgressDialog
 import android.content.Context
 import android.widget.ProgressBar
-import b.a.d.d_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import com.dalrivan.api.GetCategoriasPet
 import com.dalrivan.api.GetCategoriasRes
 import com.dalrivan.api.GetConfigGeneralPet
@@ -38,62 +40,112 @@ internal interface ConfigContract : CounterView {
      */
     fun loadSettings(context: Context, progressDialog: ProgressDialog?, progressBar: ProgressBar?) {
         if (progressDialog != null) {
-            setProgressDialog(progressDialog)
+            this.progressDialog = progressDialog
         } else if (progressBar == null) {
             showProgress(context)
         }
         // The counter is reset and the total set before any request is subscribed, so every reply
         // counts against the right total.
-        setCount(0)
+        count = 0
         val preferences = SharedPrefs
         val gcmId = preferences.getDecryptedString("gcm.id", "")
         val nextPending = (gcmId?.isNotEmpty()) as Boolean
         // The device registration request is only sent when a GCM id is stored
-        setTotal(if (nextPending) 8 else 7)
+        total = if (nextPending) 9 else 8
         appendMessage(null)
         // Each request reports back once: onItemLoaded on success, or processItem with the error
         // message on failure.
-        getDisposables().a(RequestsManager().getPerfilUsuario(GetPerfilUsuarioPet(MiUsuario.usuario.config.usuario))
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(d_2<GetPerfilUsuarioRes> { onItemLoaded() }, d_2<Throwable> { throwable -> processItem(throwable.message) }))
-        getDisposables().a(RequestsManager().getConfigGeneral(GetConfigGeneralPet())
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(d_2<GetConfigGeneralRes> { onItemLoaded() }, d_2<Throwable> { throwable -> processItem(throwable.message) }))
-        getDisposables().a(RequestsManager().getConfigPreferencias(GetConfigPreferenciasPet())
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(d_2<GetConfigPreferenciasRes> { onItemLoaded() }, d_2<Throwable> { throwable -> processItem(throwable.message) }))
-        getDisposables().a(RequestsManager().getConfigNotificacionesWeb(GetConfigNotificacionesWebPet())
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(d_2<GetConfigNotificacionesWebRes> { onItemLoaded() }, d_2<Throwable> { throwable -> processItem(throwable.message) }))
-        getDisposables().a(RequestsManager().getConfigPrivacidadWeb(GetConfigPrivacidadWebPet())
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(d_2<GetConfigPrivacidadWebRes> { onItemLoaded() }, d_2<Throwable> { throwable -> processItem(throwable.message) }))
-        getDisposables().a(RequestsManager().getDispositivoConfiguracion(GetDispositivoConfiguracionPet())
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(d_2<GetDispositivoConfiguracionRes> { onItemLoaded() }, d_2<Throwable> { throwable -> processItem(throwable.message) }))
+        disposables.add(RequestsManager().getPerfilUsuario(GetPerfilUsuarioPet(MiUsuario.usuario.config.usuario))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<GetPerfilUsuarioRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> processItem(throwable.message) }))
+        disposables.add(RequestsManager().getConfigGeneral(GetConfigGeneralPet())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<GetConfigGeneralRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> processItem(throwable.message) }))
+        disposables.add(RequestsManager().getConfigPreferencias(GetConfigPreferenciasPet())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<GetConfigPreferenciasRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> processItem(throwable.message) }))
+        disposables.add(RequestsManager().getConfigNotificacionesWeb(GetConfigNotificacionesWebPet())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<GetConfigNotificacionesWebRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> processItem(throwable.message) }))
+        disposables.add(RequestsManager().getConfigPrivacidadWeb(GetConfigPrivacidadWebPet())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<GetConfigPrivacidadWebRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> processItem(throwable.message) }))
+        disposables.add(RequestsManager().getDispositivoConfiguracion(GetDispositivoConfiguracionPet())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<GetDispositivoConfiguracionRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> processItem(throwable.message) }))
         // The user's lists are requested with the fixed arguments "0" and "1000".
-        getDisposables().a(RequestsManager().getUsuarioListas(GetUsuarioListasPet(MiUsuario.usuario.config.usuario, "0", "1000"))
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(d_2<GetUsuarioListasRes> { onItemLoaded() }, d_2<Throwable> { throwable -> processItem(throwable.message) }))
+        disposables.add(RequestsManager().getUsuarioListas(GetUsuarioListasPet(MiUsuario.usuario.config.usuario, "0", "1000"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<GetUsuarioListasRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> processItem(throwable.message) }))
         // This must give the same answer as the check above, so that the number of requests sent
         // matches the total.
         val nextPending2 = preferences.getDecryptedString("gcm.id", "")
         if ((nextPending2?.isNotEmpty()) as Boolean) {
-            getDisposables().a(RequestsManager().registroUsuarioDispositivo(RegistroUsuarioDispositivoPet())
-                    .b(b.a.g.a_2.a())
-                    .a(b.a.a.b.a_2.a())
-                    .a(d_2<RegistroUsuarioDispositivoRes> { onItemLoaded() }, d_2<Throwable> { throwable -> processItem(throwable.message) }))
+            disposables.add(RequestsManager().registroUsuarioDispositivo(RegistroUsuarioDispositivoPet())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<RegistroUsuarioDispositivoRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> processItem(throwable.message) }))
         }
-        getDisposables().a(RequestsManager().getCategorias(GetCategoriasPet())
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(d_2<GetCategoriasRes> { onItemLoaded() }, d_2<Throwable> { throwable -> processItem(throwable.message) }))
+        disposables.add(RequestsManager().getCategorias(GetCategoriasPet())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<GetCategoriasRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> processItem(throwable.message) }))
+    }
+
+    /**
+     * The settings load under the name ActivityLaunch calls it by.
+     */
+    fun showLoginProgress(context: Context, progressDialog: ProgressDialog?, progressBar: ProgressBar?) {
+        loadSettings(context, progressDialog, progressBar)
+    }
+
+    /**
+     * The settings load under the name ActivityLogin calls it by.
+     */
+    fun showProgress(context: Context, progressDialog: ProgressDialog?, progressBar: ProgressBar?) {
+        loadSettings(context, progressDialog, progressBar)
+    }
+
+    /**
+     * The error dialog; progress is hidden first.
+     */
+    fun showError(context: Context, message: String?) {
+        ProgressView.ProgressViewKt.showError(this, context, message)
+    }
+
+    /**
+     * An information dialog on the screen itself, which is always an Activity.
+     */
+    fun showMessage(message: String?) {
+        ProgressView.ProgressViewKt.showMessage(this, this as Context, message)
+    }
+
+    /**
+     * Runs as the screen moves on after the settings stage; progress is hidden.
+     */
+    fun start() {
+        hideProgress()
+    }
+
+    /**
+     * Runs once every settings request has answered; messages appended by failed requests are
+     * read here.
+     */
+    fun onLoadFinished() {
+    }
+
+    /**
+     * Progress is hidden, then onLoadFinished runs.
+     */
+    override fun onAllLoaded() {
+        super.onAllLoaded()
+        onLoadFinished()
     }
 }

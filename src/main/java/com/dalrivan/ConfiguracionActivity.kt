@@ -20,7 +20,7 @@ import com.dalrivan.db.models.Provincia
 import com.dalrivan.db.models.Sector
 import com.dalrivan.db.models.Sector_Table
 import com.dalrivan.model.MiUsuario
-import com.raizlabs.android.dbflow.e.a.q
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import es.lanriza.library.DateUtils
 import es.lanriza.library.DialogUtils
 import es.lanriza.library.FontUtils
@@ -39,21 +39,21 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
     var message: String? = null
         private set
 
-    override val disposables: b.a.b.a = b.a.b.a()
+    override val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
     init {
-        setLayoutRes(R.layout.configuracion_activity)
+        layoutRes = R.layout.configuracion_activity
         setTitle("")
-        setBackdropHeight(R.dimen.detail_backdrop_height_min)
-        setIconRes(R.drawable.ic_menu_opciones_configuracion)
-        setSpanCount(1)
+        backdropHeight = R.dimen.detail_backdrop_height_min
+        iconRes = R.drawable.ic_menu_opciones_configuracion
+        spanCount = 1
     }
 
     override fun setupAdapter() {
-        val items = q.a()
-                .a(Sector::class.java)
-                .a(Sector_Table.nombre.d(), true)
-                .a(ConfiguracionSectorAdapter.Sector2::class.java)
+        val items = SQLite.select()
+                .from(Sector::class.java)
+                .orderBy(Sector_Table.nombre.withTable(), true)
+                .queryCustomList(ConfiguracionSectorAdapter.Sector2::class.java)
 
         val adapter = ConfiguracionSectorAdapter(items, null)
         recyclerView.adapter = adapter
@@ -62,8 +62,8 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
     override fun loadData(loaded: Boolean) = Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setTitleText(getString(R.string.configuracion_title))
-        setSubtitle(getString(R.string.configuracion_subtitle))
+        titleText = getString(R.string.configuracion_title)
+        subtitle = getString(R.string.configuracion_subtitle)
 
         super.onCreate(savedInstanceState)
 
@@ -84,7 +84,7 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
         FontUtils.setFont(etBirthYear, "GothamBook.otf")
         etBirthYear.setText(MiUsuario.usuario.config.fechaNacimiento)
 
-        val sex = SexAdapter(this@ConfiguracionActivity, android.R.layout.simple_spinner_item, Sex.getAll(this@ConfiguracionActivity, true), FontUtils.createTypeface(this@ConfiguracionActivity, "GothamBook.otf"), R.color.gris_menu, etZipCode.currentHintTextColor, 2 + 1, 14)
+        val sex = SexAdapter(this@ConfiguracionActivity, android.R.layout.simple_spinner_item, Sex.buildSexList(this@ConfiguracionActivity, true), FontUtils.createTypeface(this@ConfiguracionActivity, "GothamBook.otf"), R.color.gris_menu, etZipCode.currentHintTextColor, 2 + 1, 14)
         sex.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         sSex.adapter = sex
         sSex.setSelection(sex.getPositionBySexId(MiUsuario.usuario.config.sexo))
@@ -152,7 +152,7 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
             fechaNacimientoDate = fecha.parse(fechaNacimiento)
         }
 
-        val sexo = (sSex.selectedItem as Sex?)?.sexId
+        val sexo = (sSex.selectedItem as Sex?)?.id_sex
 
 
         val direccion = etDireccion.text.toString().trim { it <= ' ' }
@@ -245,7 +245,7 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
                 val sector1 = sector as Sector2
                 // Each sector is sent with its selected state as a byte: 1 when selected, 0
                 // otherwise.
-                sectores.add(Sector(sector1.id, null, null, 0.toByte(), (if (sector1.isSelected()) 1 else 0).toByte()))
+                sectores.add(Sector(sector1.id, null, null, 0.toByte(), (if (sector1.isSelected) 1 else 0).toByte(), ArrayList()))
             }
 
         }
@@ -279,19 +279,19 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
         appendMessage(null)
 
         val dis2 = RequestsManager().setConfigGeneral(
-                petConfigGeneral).b(b.a.g.a.a())
-                .a(b.a.a.b.a.a())
-                .a(b.a.d.d<Res> { res ->
+                petConfigGeneral).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(io.reactivex.functions.Consumer<Res> { res ->
                     processItem()
                 }) { t -> processItem(t.message) }
-        disposables.a(dis2)
+        disposables.add(dis2)
         val dis3 = RequestsManager().setUsuarioPreferenciaSectores(
-                petSectores).b(b.a.g.a.a())
-                .a(b.a.a.b.a.a())
-                .a(b.a.d.d<Res> { res ->
+                petSectores).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(io.reactivex.functions.Consumer<Res> { res ->
                     processItem()
                 }) { t -> processItem(t.message) }
-        disposables.a(dis3)
+        disposables.add(dis3)
 
     }
 

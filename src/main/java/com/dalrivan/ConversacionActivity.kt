@@ -22,10 +22,10 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.conversacion_activity.*
 
 class ConversacionActivity : BaseActivity(), ProgressView {
-    private var progressDialog: ProgressDialog? = null
+    override var progressDialog: ProgressDialog? = null
     private var conversacion: Conversacion? = null
     private var profilePhotoHelper: CommentInputView? = null
-    private val disposables = CompositeDisposable()
+    private val compositeDisposable = CompositeDisposable()
 
 
     companion object {
@@ -40,7 +40,7 @@ class ConversacionActivity : BaseActivity(), ProgressView {
 
     init {
         layoutRes = R.layout.conversacion_activity
-        headerTitle = ""
+        toolbarTitle = ""
         backdropHeight = R.dimen.detail_backdrop_height_min
         iconRes = 0
         spanCount = 1
@@ -103,10 +103,6 @@ class ConversacionActivity : BaseActivity(), ProgressView {
     }
 
 
-    override fun setProgressDialog(dialog: ProgressDialog?)
-    {
-        progressDialog = dialog
-    }
 
     override fun initViews(savedInstanceState: Bundle?) {
         val bundle = intent.extras
@@ -114,7 +110,7 @@ class ConversacionActivity : BaseActivity(), ProgressView {
         conversacion = Gson().fromJson(bundle.getString("conversacion", null), Conversacion::class.java)
 
         conversacion?.bindImage(ivShop)
-        setTitle(conversacion?.name)
+        titleText = conversacion?.name
 
         super.initViews(savedInstanceState)
 
@@ -129,13 +125,10 @@ class ConversacionActivity : BaseActivity(), ProgressView {
         })
     }
 
-    override fun getProgressDialog(): ProgressDialog? {
-        return progressDialog
-    }
 
-    override fun getDisposables(): CompositeDisposable?
+    override val disposables: CompositeDisposable get()
     {
-        return disposables
+        return compositeDisposable
     }
 
 

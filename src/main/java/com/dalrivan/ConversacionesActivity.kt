@@ -18,11 +18,14 @@ import kotlinx.android.synthetic.main.activity_collapse_icon_right.*
 
 class ConversacionesActivity : BaseActivity(), ViewCallbacks.ItemClickListener, ProgressView {
 
-    private var progressDialog: ProgressDialog? = null
-    private val disposables = CompositeDisposable()
+    override var progressDialog: ProgressDialog? = null
+    private val compositeDisposable = CompositeDisposable()
 
 
-    companion object {
+    companion object Navigator {
+        /** The companion under the name MenuFragment uses. */
+        @JvmField val navigator = this
+
         fun createIntent(activity: Context): Intent {
             return Intent(activity, ConversacionesActivity::class.java)
         }
@@ -30,15 +33,12 @@ class ConversacionesActivity : BaseActivity(), ViewCallbacks.ItemClickListener, 
 
     init {
         layoutRes = R.layout.activity_collapse_icon_right
-        headerTitle = ""
+        toolbarTitle = ""
         backdropHeight = R.dimen.detail_backdrop_height_min
         iconRes = R.drawable.ic_menu_opciones_mensajes
         spanCount = 1
     }
 
-    override fun setProgressDialog(dialog: ProgressDialog?) {
-        progressDialog = dialog
-    }
 
     // The conversation is marked read on the server first. Only on success is the local flag
     // updated, the row redrawn and the conversation opened. On failure only a Snackbar is shown.
@@ -62,12 +62,9 @@ class ConversacionesActivity : BaseActivity(), ViewCallbacks.ItemClickListener, 
         )
     }
 
-    override fun getProgressDialog(): ProgressDialog? {
-        return progressDialog
-    }
 
-    override fun getDisposables(): CompositeDisposable? {
-        return disposables
+    override val disposables: CompositeDisposable get() {
+        return compositeDisposable
     }
 
 
@@ -98,8 +95,8 @@ class ConversacionesActivity : BaseActivity(), ViewCallbacks.ItemClickListener, 
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setTitle(getString(R.string.mensajes_title))
-        setSubtitle(getString(R.string.mensajes_subtitle))
+        titleText = getString(R.string.mensajes_title)
+        subtitle = getString(R.string.mensajes_subtitle)
         super.onCreate(savedInstanceState)
     }
 }

@@ -119,7 +119,11 @@ class CropActivity : BaseActivity2() {
     }
 
 
-    companion object {
+    companion object Navigator {
+        /** The companion under the name Java callers use: CropActivity.navigator. */
+        @JvmField
+        val navigator = this
+
         val defaultCampaignType = 0
 
         var outputWidth = 150

@@ -199,7 +199,7 @@ class HomeFragment : Fragment(), ProgressHost {
                     // offset.
                     ofertaAdapter.addOfertas(res.ofertas)
                 }, { err ->
-                    Snackbar.make(recyclerView, err.message.orEmpty(), Snackbar.LENGTH_LONG).a()
+                    Snackbar.make(recyclerView, err.message.orEmpty(), Snackbar.LENGTH_LONG).show()
                 }))
     }
 
@@ -296,9 +296,9 @@ class HomeFragment : Fragment(), ProgressHost {
         // This gives two staggered columns scrolling vertically.
         val sglm = StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL)
         recyclerView.layoutManager = sglm
-        recyclerView.c()
+        recyclerView.clearOnScrollListeners()
         // Reaching the end of the list requests the next page, offset by the current item count.
-        recyclerView.a(EndlessScrollListener({ loadOfertasCashback(false) }, sglm))
+        recyclerView.addOnScrollListener(EndlessScrollListener({ loadOfertasCashback(false) }, sglm))
         // The adapter must exist before getHome returns, because updateCashbackUi casts it to
         // OfertaAdapter. It is created only once, so loaded items survive a second call.
         setupRecyclerView()

@@ -54,8 +54,8 @@ class ImagesActivity : AppCompatActivity(), ViewPager.OnPageChangeListener {
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.a(true)
-        supportActionBar?.b(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     override fun onPageScrollStateChanged(state: Int) {

@@ -12,8 +12,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.design.widget.Snackbar;
-import android.support.v4.b.q;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -46,12 +46,17 @@ import java.util.Iterator;
  * positions drive onItemClick. Changing the avatar runs chooser, then permission, then gallery or
  * camera, then crop, then upload.
  */
-public final class MenuFragment extends q implements ViewCallbacks.ItemClickListener, ProgressView {
+public final class MenuFragment extends Fragment implements ViewCallbacks.ItemClickListener, ProgressView {
 
     /**
      * Shared factory. newInstance gives every fragment an empty argument bundle.
      */
     public static final MenuFragmentCompanion companion = new MenuFragmentCompanion(null);
+
+    /** The static form of companion.newInstance(), as Kotlin callers write it. */
+    public static MenuFragment newInstance() {
+        return companion.newInstance();
+    }
     /**
      * Resolves a gallery pick to a local file off the main thread, then hands it to the crop
      * screen. The task holds a strong reference to the fragment for as long as it runs.
@@ -66,7 +71,7 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
 
         @Override
         protected void  onPreExecute() {
-            progressDialog = Dialogs.instance.showProgressDialog(menuFragment.i(), R.string.camera_getting_photo);
+            progressDialog = Dialogs.instance.showProgressDialog(menuFragment.getContext(), R.string.camera_getting_photo);
         }
 
         /**
@@ -76,7 +81,7 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
          */
         protected File doInBackground(Void... params) {
             Uri uri = (Uri) data.getData();
-            String realPath = ImageFiles.getRealPathFromUri(menuFragment.i(), uri);
+            String realPath = ImageFiles.getRealPathFromUri(menuFragment.getContext(), uri);
             File file = null;
             if (realPath != null && ((CharSequence) realPath).length() != 0) {
                 file = new File(realPath);
@@ -84,7 +89,7 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
 
             if (file == null) {
 
-                file = ImageFiles.copyUriToFile(menuFragment.i(), uri, ImageFiles.getPictureFile(menuFragment.i(), false, false, CropActivity.navigator.buildFileName(cropSize, true)));
+                file = ImageFiles.copyUriToFile(menuFragment.getContext(), uri, ImageFiles.getPictureFile(menuFragment.getContext(), false, false, CropActivity.navigator.buildFileName(cropSize, true)));
 
             }
             return file;
@@ -122,7 +127,7 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
         public final MenuFragment newInstance() {
             Bundle args = new Bundle();
             MenuFragment fragment = new MenuFragment();
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -132,7 +137,7 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
         /**
          * The marker argument is ignored and only selects this overload.
          */
-        public MenuFragmentCompanion(c.c.b.e_2 constructorMarker) {
+        public MenuFragmentCompanion(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -145,10 +150,10 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
      */
     private final void showPhotoChooser() {
         //prompt dialog
-        final String[] items = {a(R.string.camera_from_gallery), a(R.string.camera_from_camara)};
+        final String[] items = {getString(R.string.camera_from_gallery), getString(R.string.camera_from_camara)};
 
-        final AlertDialog.Builder alert = new android.app.AlertDialog.Builder((Context) j());
-        alert.setTitle((CharSequence) a(R.string.camera_from_prompt));
+        final AlertDialog.Builder alert = new android.app.AlertDialog.Builder((Context) getActivity());
+        alert.setTitle((CharSequence) getString(R.string.camera_from_prompt));
         alert.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -171,12 +176,12 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
      * request waits for the user to accept. Otherwise the request is made straight away.
      */
     private final void checkGalleryPermission() {
-        if (android.support.v4.content.b_2.b((Context) j(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission((Context) getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             //check dynamic permission
-            if (android.support.v4.b.a_2.a((Activity) j(), "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale((Activity) getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
 
                 Dialogs helper = Dialogs.instance;
-                r activity = j();
+                FragmentActivity activity = getActivity();
                 AlertDialog.Builder dialog = helper.buildDialog((Context) activity, R.string.permission_title, R.string.gallery_permission_profile, true);
                 dialog.setPositiveButton(R.string.dlg_accept, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
@@ -198,24 +203,24 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
      */
     private final void requestGalleryPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            this.a(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, RequestCodes.instance.getStoragePermissionRequest());
+            this.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, RequestCodes.instance.getStoragePermissionRequest());
         }
 
     }
 
     private ProgressDialog progressDialog;
     private HashMap viewCache;
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * The pick comes back under the gallery request code and is handled in a(int, int, Intent).
      */
     private final void openGallery() {
-        startActivityForResult(Intent.createChooser(ImageFiles.createImagePickIntent(), (CharSequence) a(R.string.camera_select_from)), RequestCodes.instance.getGalleryRequest());
+        startActivityForResult(Intent.createChooser(ImageFiles.createImagePickIntent(), (CharSequence) getString(R.string.camera_select_from)), RequestCodes.instance.getGalleryRequest());
     }
 
     private final void requestCameraPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            this.a(new String[]{"android.permission.CAMERA"}, RequestCodes.instance.getCameraPermissionRequest());
+            this.requestPermissions(new String[]{"android.permission.CAMERA"}, RequestCodes.instance.getCameraPermissionRequest());
         }
 
     }
@@ -224,12 +229,12 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
      * Same flow as checkGalleryPermission, for the camera.
      */
     private final void checkCameraPermission() {
-        if (android.support.v4.content.b_2.b((Context) j(), "android.permission.CAMERA") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission((Context) getActivity(), "android.permission.CAMERA") != 0) {
             //check dynamic permission
-            if (android.support.v4.b.a_2.a((Activity) j(), "android.permission.CAMERA")) {
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale((Activity) getActivity(), "android.permission.CAMERA")) {
 
                 Dialogs helper = Dialogs.instance;
-                r activity = j();
+                FragmentActivity activity = getActivity();
                 AlertDialog.Builder dialog = helper.buildDialog((Context) activity, R.string.permission_title, R.string.camera_permission_profile, true);
 
                 dialog.setPositiveButton(R.string.dlg_accept, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
@@ -257,8 +262,8 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
      */
     private final void openCamera() {
         Intent camera_intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        if (camera_intent.resolveActivity(j().getPackageManager()) != null) {
-            this.photoFile = ImageFiles.getPictureFile((Context) this.j(), false, false, CropActivity.navigator.buildFileName(CropActivity.navigator.getDefaultCampaignType(), true));
+        if (camera_intent.resolveActivity(getActivity().getPackageManager()) != null) {
+            this.photoFile = ImageFiles.getPictureFile((Context) this.getActivity(), false, false, CropActivity.navigator.buildFileName(CropActivity.navigator.getDefaultCampaignType(), true));
 
             if (this.photoFile != null) {
                 // "output" is the extra the capture intent reads as the location to write the
@@ -272,8 +277,8 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
 
     private final void openActivarScreen() {
         ActivarActivity.Navigator navigator = ActivarActivity.navigator;
-        r activity = j();
-        a(navigator.createIntent((Context) activity));
+        FragmentActivity activity = getActivity();
+        startActivity(navigator.createIntent((Context) activity));
     }
 
     /**
@@ -283,23 +288,23 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
     private final void uploadAvatar(String filePath) {
 
 
-        b.a.b.a_2 disposables = getDisposables();
+        io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
         RequestsManager usuario = new RequestsManager(null, 1, null);
 
-        disposables.a(usuario.setUsuarioImgAvatar(new SetUsuarioImgAvatarPet(filePath)).b(b.a.g.a_2.a()).a(b.a.a.b.a_2.a()).a(new b.a.d.d_2<SetUsuarioImgAvatarRes>() {
-            public final void a(SetUsuarioImgAvatarRes it) {
+        disposables.add(usuario.setUsuarioImgAvatar(new SetUsuarioImgAvatarPet(filePath)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<SetUsuarioImgAvatarRes>() {
+            public final void accept(SetUsuarioImgAvatarRes it) {
                 Usuario currentUser = MiUsuario.INSTANCE.getUsuario();
                 RoundedImageView avatarView = (RoundedImageView)MenuFragment.this.findViewCached(ResourceIds.Ids.ivAvatar);
                 currentUser.drawAvatar((ImageView)avatarView);
 
             }
-        }, (b.a.d.d_2) (new b.a.d.d_2<Throwable>() {
-            public final void a(Throwable throwable) {
+        }, (io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Throwable>() {
+            public final void accept(Throwable throwable) {
                 RecyclerView recyclerView = (RecyclerView)MenuFragment.this.findViewCached(ResourceIds.Ids.recyclerView);
                 Throwable error = throwable;
                 String message = error.getMessage();
                 // A throwable with no message gives an empty snackbar text.
-                Snackbar.a((View)recyclerView, (CharSequence)(message != null ? (CharSequence)message : (CharSequence)""), 0).a();
+                Snackbar.make((View)recyclerView, (CharSequence)(message != null ? (CharSequence)message : (CharSequence)""), 0).show();
 
             }
         })));
@@ -314,14 +319,14 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without a container nothing is inflated and null is returned.
         return container != null ? ViewUtils.inflate2(container, R.layout.menu_fragment, false, 2, null):null;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views belong to the current root, so clearing makes later lookups search again.
         clearViewCache();
     }
@@ -336,7 +341,7 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
      * Only RESULT_OK results are handled. The three checks are independent ifs, not an else chain.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(resultCode == Activity.RESULT_OK) {
             // A gallery result without data is ignored.
             if (requestCode == RequestCodes.instance.getGalleryRequest() && data != null) {
@@ -396,14 +401,14 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
             createPoligon = 1;
         }
         CropActivity.Navigator navigator = CropActivity.navigator;
-        Context context = this.i();
+        Context context = this.getContext();
         this.startActivityForResult(navigator.createIntent(context, fileName, requestedWidth, requestedHeight, cropSize, createPoligon), RequestCodes.instance.getCropRequest());
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        super.a(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty grant array counts as not granted, and 0 at index 0 is a grant. A grant resumes
         // the camera or gallery step the user had started.
         boolean hasGrantResults = grantResults.length != 0;
@@ -427,14 +432,14 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -445,40 +450,40 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
     public void onItemClick(View view, Object item, int itemPosition) {
         switch(itemPosition) {
             case 0:
-                a(((new Intent()).setClass((Context) j(), ConfiguracionActivity.class)));
+                startActivity(((new Intent()).setClass((Context) getActivity(), ConfiguracionActivity.class)));
                 break;
             case 1:
                 ConversacionesActivity.Navigator conversacionesNavigator = ConversacionesActivity.navigator;
-                r activity = j();
-                a(conversacionesNavigator.createIntent((Context) activity));
+                FragmentActivity activity = getActivity();
+                startActivity(conversacionesNavigator.createIntent((Context) activity));
                 break;
             case 2:
 
                 MisTiendasActivity.TiendasNavigator tiendasNavigator = MisTiendasActivity.navigator;
 
-                r activity1 = j();
-                a(tiendasNavigator.newIntent((Context) activity1));
+                FragmentActivity activity1 = getActivity();
+                startActivity(tiendasNavigator.newIntent((Context) activity1));
                 break;
             case 3:
 
                 MiCashbackActivity.CashbackNavigator cashbackNavigator = MiCashbackActivity.navigator;
 
-                r activity2 = j();
-                a(cashbackNavigator.newIntent((Context) activity2));
+                FragmentActivity activity2 = getActivity();
+                startActivity(cashbackNavigator.newIntent((Context) activity2));
                 break;
             case 4:
 
                 MisOfertasActivity.OfertasNavigator ofertasNavigator = MisOfertasActivity.navigator;
 
-                r activity3 = j();
-                a(ofertasNavigator.newIntent((Context) activity3));
+                FragmentActivity activity3 = getActivity();
+                startActivity(ofertasNavigator.newIntent((Context) activity3));
                 break;
             case 5:
 
                 // Logout runs before the login screen is started and finish() is called.
                 MiUsuario.INSTANCE.logout();
-                a((new Intent((Context) j(), ActivityLogin.class)));
-                j().finish();
+                startActivity((new Intent((Context) getActivity(), ActivityLogin.class)));
+                getActivity().finish();
 
                 break;
         }
@@ -491,8 +496,8 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -507,7 +512,7 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
 
         View view = (View)this.viewCache.get(viewId);
         if (view == null) {
-            View root = this.s();
+            View root = this.getView();
             if (root == null) {
                 return null;
             }
@@ -524,8 +529,8 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
      * check.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
 
         FontUtils.instance.setFont((TextView)this.findViewCached(ResourceIds.Ids.tvUserName), "GothamBook.otf");
@@ -563,23 +568,23 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
 
         // Fixed size lets the list skip re-measuring itself when items change.
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.j().getBaseContext());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity().getBaseContext());
         recyclerView = (RecyclerView)this.findViewCached(ResourceIds.Ids.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
 
         ArrayList<MenuAdapter.MenuItem2> menuItem = new ArrayList<>();
 
-        String[] options =  this.k().getStringArray(R.array.menu_options);
+        String[] options =  this.getResources().getStringArray(R.array.menu_options);
 
-        String[] icons =  this.k().getStringArray(R.array.menu_options_icons);
+        String[] icons =  this.getResources().getStringArray(R.array.menu_options_icons);
 
         // Each options index also indexes icons, so menu_options_icons needs at least as many
         // entries as menu_options, in the same order.
-        Iterable range = (Iterable) (new c.d.c_2(0, options.length - 1));
+        Iterable range = (Iterable) (new kotlin.ranges.IntRange(0, options.length - 1));
         Iterator iterator = range.iterator();
 
         while(iterator.hasNext()) {
-            int index = ((c.a.m)iterator).b();
+            int index = ((kotlin.collections.IntIterator)iterator).nextInt();
             menuItem.add(new MenuAdapter.MenuItem2(options[index], icons[index], 0));
         }
 
@@ -597,7 +602,7 @@ public final class MenuFragment extends q implements ViewCallbacks.ItemClickList
     }
 
     @Override
-    public b.a.b.a_2 getDisposables() {
+    public io.reactivex.disposables.CompositeDisposable getDisposables() {
         return this.disposables;
     }
 

@@ -25,6 +25,8 @@ import io.reactivex.schedulers.Schedulers
 class MiCashbackActivity : BaseActivity(), ProgressView {
 
     companion object CashbackNavigator {
+        /** The companion under the name MenuFragment and BuzonAdapter use. */
+        @JvmField val navigator = this
 
         fun newIntent(activity: Context): Intent {
             return Intent(activity, MiCashbackActivity::class.java)
@@ -38,7 +40,7 @@ class MiCashbackActivity : BaseActivity(), ProgressView {
 
     init {
         layoutRes = R.layout.activity_collapse_icon_right
-        title = ""
+        toolbarTitle = ""
         backdropHeight = R.dimen.detail_backdrop_height_min
         iconRes = R.drawable.ic_cashback
         spanCount = 1
@@ -55,7 +57,7 @@ class MiCashbackActivity : BaseActivity(), ProgressView {
     override fun loadData(refresh: Boolean) {
         disposables.add(RequestsManager()
                 .getUsuarioCashback(GetUsuarioCashbackPet(if (refresh) "0" else findViewById<RecyclerView>(R.id.recyclerView).adapter.itemCount.toString()))
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<GetUsuarioCashbackRes> { res -> if (refresh) (findViewById<RecyclerView>(R.id.recyclerView).adapter as CashbackAdapter).clearItems()
                     findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false

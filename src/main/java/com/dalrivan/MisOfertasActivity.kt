@@ -28,7 +28,9 @@ import io.reactivex.schedulers.Schedulers
  */
 class MisOfertasActivity : BaseActivity(), ViewCallbacks.ItemClickListener, ProgressView {
 
-    companion object Navigator {
+    companion object OfertasNavigator {
+        /** The companion under the name MenuFragment uses. */
+        @JvmField val navigator = this
         fun newIntent(activity: Context): Intent {
             return Intent(activity, MisOfertasActivity::class.java)
         }
@@ -39,7 +41,7 @@ class MisOfertasActivity : BaseActivity(), ViewCallbacks.ItemClickListener, Prog
 
     init {
         layoutRes = R.layout.activity_collapse_icon_right
-        title = ""
+        toolbarTitle = ""
         backdropHeight = R.dimen.detail_backdrop_height_min
         iconRes = R.drawable.ic_menu_opciones_mis_ofertas
         spanCount = 1
@@ -71,7 +73,7 @@ class MisOfertasActivity : BaseActivity(), ViewCallbacks.ItemClickListener, Prog
                     // The row is removed only after the server confirms. `position` is the one
                     // captured at click time and is removed from the adapter as given.
                     disposables.add(RequestsManager().setUsuarioDescargaEliminar(SetUsuarioDescargaEliminarPet(item.cupon.toString()))
-                            .subscribeOn(Schedulers.a())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(Consumer<Res> { res ->
                                 hideProgress()
@@ -92,7 +94,7 @@ class MisOfertasActivity : BaseActivity(), ViewCallbacks.ItemClickListener, Prog
         // the next page is appended after it.
         disposables.add(RequestsManager()
                 .getUsuarioDescargas(GetUsuarioDescargasPet(if (refresh) "0" else findViewById<RecyclerView>(R.id.recyclerView).adapter.itemCount.toString()))
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<GetUsuarioDescargasRes> { res -> if (refresh) (findViewById<RecyclerView>(R.id.recyclerView).adapter as DescargaAdapter).clearItems()
                     findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false

@@ -24,6 +24,8 @@ class MisTiendasActivity : BaseActivity(), ProgressView {
 
 
     companion object TiendasNavigator {
+        /** The companion under the name MenuFragment uses. */
+        @JvmField val navigator = this
         fun newIntent(activity: Context): Intent {
             return Intent(activity, MisTiendasActivity::class.java)
         }
@@ -34,7 +36,7 @@ class MisTiendasActivity : BaseActivity(), ProgressView {
 
     init {
         layoutRes = R.layout.activity_collapse_icon_right
-        title = ""
+        toolbarTitle = ""
         backdropHeight = R.dimen.detail_backdrop_height_min
         iconRes = R.drawable.ic_mis_tiendas
         spanCount = 1
@@ -53,7 +55,7 @@ class MisTiendasActivity : BaseActivity(), ProgressView {
         // so the response is appended, for example "10" after ten shops.
         disposables.add(RequestsManager()
                 .getUsuarioMisTiendasConCashback(GetUsuarioMisTiendasConCashbackPet(if (refresh) "0" else findViewById<RecyclerView>(R.id.recyclerView).adapter.itemCount.toString()))
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<GetUsuarioMisTiendasConCashbackRes> { res -> if (refresh) (findViewById<RecyclerView>(R.id.recyclerView).adapter as TiendaHorizontalAdapter).clearItems()
                     findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false

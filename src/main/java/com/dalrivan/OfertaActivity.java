@@ -27,6 +27,11 @@ import com.dalrivan.util.ViewUtils;
 
 import java.util.HashMap;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 /**
@@ -51,20 +56,19 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
   private int pageCount = 2;
   private ProgressDialog progressDialog;
 
-  private final b.a.b.a_2 disposables = new b.a.b.a_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
   private String campagnaTipo;
   private Long campagnaId;
   private Long tiendaId;
   private String title2;
 
   public OfertaActivity() {
-    setContentLayout(R.layout.oferta_activity);
+    setLayoutRes(R.layout.oferta_activity);
     setBackdropHeight(0);
-    setTitle("");
+    setToolbarTitle("");
   }
 
   // Looks up views once and keeps them by id
-  @Override
   public View findCachedView(int id) {
     // The map is created on first lookup. A null result is stored too, but since get then returns
     // null, that id is looked up again on the next call.
@@ -91,13 +95,16 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
   }
 
   @Override
-  public b.a.b.a_2 getDisposables() {
+  public CompositeDisposable getDisposables() {
     return disposables;
   }
 
   private HashMap viewCache1;
 
   public static final Launcher launcher;
+
+  /** The launcher under the name BuzonAdapter uses. */
+  public static final Launcher navigator;
 
   @Override
   protected void onCreate(Bundle bundle) {
@@ -413,42 +420,42 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
     // The offer and shop requests run independently. Each success stores its result and counts one
     // processed item. Each failure passes the Throwable's message, which may be null, to
     // processItem. The refresh flag is not read.
-    disposables.a(new RequestsManager().getOferta(
+    disposables.add(new RequestsManager().getOferta(
             new GetOfertaPet(String.valueOf(campagnaId),
                     campagnaTipo,
                     String.valueOf(tiendaId)
             ))
-            .b(b.a.g.a_2.a())
-            .a(b.a.a.b.a_2.a())
-            .a(new b.a.d.d_2<GetOfertaRes>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<GetOfertaRes>() {
               @Override
-              public final void a(GetOfertaRes getOfertaRes) {
+              public final void accept(GetOfertaRes getOfertaRes) {
                 // Replaces any Oferta decoded from the intent with the fetched one.
                 setOferta(OfertaActivity.this, getOfertaRes.getOferta());
-                CounterView.DefaultImpls.processItem$default(OfertaActivity.this, null, 1, null);
+                processItem(null);
               }
-            }, new b.a.d.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
               @Override
-              public final void a(Throwable throwable) {
+              public final void accept(Throwable throwable) {
                 processItem(throwable.getMessage());
               }
             })
     );
-    disposables.a(new RequestsManager().getTienda(
+    disposables.add(new RequestsManager().getTienda(
             new GetTiendaPet(String.valueOf(tiendaId)
             ))
-            .b(b.a.g.a_2.a())
-            .a(b.a.a.b.a_2.a())
-            .a(new b.a.d.d_2<GetTiendaRes>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<GetTiendaRes>() {
               @Override
-              public final void a(GetTiendaRes getTiendaRes) {
+              public final void accept(GetTiendaRes getTiendaRes) {
                 // A successful shop response is what lets onAllLoaded bind the four shop sections.
                 setTienda(OfertaActivity.this, getTiendaRes.getTienda());
-                CounterView.DefaultImpls.processItem$default(OfertaActivity.this, null, 1, null);
+                processItem(null);
               }
-            }, new b.a.d.d_2<Throwable>() {
+            }, new Consumer<Throwable>() {
               @Override
-              public final void a(Throwable throwable) {
+              public final void accept(Throwable throwable) {
                 processItem(throwable.getMessage());
               }
             })
@@ -486,6 +493,16 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
 
   static {
     launcher = new Launcher();
+    navigator = launcher;
+  }
+
+  /** The static forms the adapters call. */
+  public static Intent newIntent(Context activity, Oferta oferta) {
+    return launcher.createOfertaIntent(activity, oferta);
+  }
+
+  public static Intent newIntent(Activity activity, String tipo, long id, long tiendaId) {
+    return launcher.createIntent(activity, tipo, id, tiendaId);
   }
 
   /**
@@ -516,6 +533,10 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
       intent.putExtra("id", id);
       intent.putExtra("tiendaID", tiendaId);
       return intent;
+    }
+
+    public final Intent newIntent(Activity activity, String tipo, long id, long tiendaId) {
+      return createIntent(activity, tipo, id, tiendaId);
     }
   }
 }

@@ -19,8 +19,14 @@ import es.lanriza.library.MessageUtils;
 
 import java.util.HashMap;
 
-public final class OfertaActivityDescargaOptions extends android.support.v7.app.c_2 implements View.OnClickListener, ProgressView {
-    private final b.a.b.a_2 disposables = new b.a.b.a_2();
+import android.support.v7.app.AppCompatActivity;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+public final class OfertaActivityDescargaOptions extends AppCompatActivity implements View.OnClickListener, ProgressView {
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private ProgressDialog progressDialog;
     private HashMap views;
 
@@ -43,13 +49,13 @@ public final class OfertaActivityDescargaOptions extends android.support.v7.app.
     // Option 1 also opens the returned passbook URL when there is one
     private final void requestDownload(final int option) {
         // The offer id is sent as a decimal string, e.g. 42 becomes "42".
-        getDisposables().a(new RequestsManager()
+        getDisposables().add(new RequestsManager()
                 .setPresencialCoger(new SetPresencialCogerPet(String.valueOf(id)))
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.d.d_2<SetPresencialCogerRes>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<SetPresencialCogerRes>() {
                     @Override
-                    public final void a(SetPresencialCogerRes data) {
+                    public final void accept(SetPresencialCogerRes data) {
                         MessageUtils.INSTANCE.show(OfertaActivityDescargaOptions.this, R.string.download_ok, false);
 
                         // Only option 1 opens the passbook URL, and only when it is non-empty.
@@ -60,9 +66,9 @@ public final class OfertaActivityDescargaOptions extends android.support.v7.app.
 
                         OfertaActivityDescargaOptions.this.finish();
                     }
-                }, new b.a.d.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable e) {
+                    public final void accept(Throwable e) {
                         OfertaActivityDescargaOptions activity = OfertaActivityDescargaOptions.this;
                         Context context = OfertaActivityDescargaOptions.this;
                         RequestsManager.Companion companion = RequestsManager.Companion;
@@ -85,7 +91,7 @@ public final class OfertaActivityDescargaOptions extends android.support.v7.app.
     }
 
     public void showMessage(Context context, String message) {
-        ProgressView.DefaultImpls.showMessage(this, context, message);
+        ProgressView.ProgressViewKt.showMessage(this, context, message);
     }
 
     @Override
@@ -116,7 +122,7 @@ public final class OfertaActivityDescargaOptions extends android.support.v7.app.
     }
 
     @Override
-    public b.a.b.a_2 getDisposables() {
+    public CompositeDisposable getDisposables() {
         return this.disposables;
     }
 

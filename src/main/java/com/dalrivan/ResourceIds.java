@@ -23,9 +23,9 @@ public final class ResourceIds {
          * or an annotation argument. Reading it never starts initialization of Ids. For example,
          * 0x7f100117 is 2131755287 in decimal: 0x7f100000 is 2131755008, and 0x117 adds 279.
          */
-        public static final int CropOverlayView = 0x7f100117;
-        public static final int CropProgressBar = 0x7f100118;
-        public static final int ImageView_image = 0x7f100116;
+        public static final int CropOverlayView = 0x7f10011e;
+        public static final int CropProgressBar = 0x7f10011f;
+        public static final int ImageView_image = 0x7f100120;
         public static final int action0 = 0x7f100156;
         public static final int action_bar = 0x7f100094;
         /**

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.sector_activity.*
  */
 class SectorActivity : BaseActivity(), ProgressView {
 
-  private var progressDialog: ProgressDialog? = null
+  override var progressDialog: ProgressDialog? = null
   private var latitude: Double? = null
   private var longitude: Double? = null
   private var sectorId: Long = 0
@@ -29,12 +29,9 @@ class SectorActivity : BaseActivity(), ProgressView {
   // Runs at construction, before onCreate or any other callback.
   init {
     layoutRes = R.layout.sector_activity
-    actionBarTitle = ""
+    toolbarTitle = ""
   }
 
-  override fun setProgressDialog(progressDialog: ProgressDialog?) {
-    this.progressDialog = progressDialog
-  }
 
   override fun setupAdapter() {
     // Created only once. loadData casts it to OfertaAdapter, and each row uses the
@@ -57,7 +54,7 @@ class SectorActivity : BaseActivity(), ProgressView {
     titleText = sector?.name
     // The icon is looked up by name from the id, so sector 3 resolves "ic_sectores_3".
     // getIdentifier returns 0 when no such drawable exists.
-    setIconRes(resources.getIdentifier("ic_sectores_$sectorId", "drawable", packageName))
+    iconRes = resources.getIdentifier("ic_sectores_$sectorId", "drawable", packageName)
 
     super.initViews(savedInstanceState)
   }
@@ -70,18 +67,17 @@ class SectorActivity : BaseActivity(), ProgressView {
     super<ProgressView>.hideProgress()
   }
 
-  override fun getProgressDialog() = progressDialog
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
   }
 
-  override fun getDisposables() = compositeDisposable
+  override val disposables get() = compositeDisposable
 
   override fun loadData(isSwipe: Boolean) {
     // A swipe restarts at offset "0". Otherwise the current item count is the offset, so 15 items
     // ask from "15". Items are cleared only when the response arrives.
-    getDisposables().add(
+    disposables.add(
         /* Generamos el envelop */
         RequestsManager().getOfertas(GetOfertasPet(latitude, longitude, sectorId.toString(), "cashback", if (isSwipe) "0" else recyclerView.adapter.itemCount.toString()))
             /* Suscribimos el thread que hara la llamada */

@@ -11,7 +11,7 @@ import com.dalrivan.adapter.SectorsAdapter;
 import com.dalrivan.contracts.ViewCallbacks;
 import com.dalrivan.db.models.Sector;
 import com.dalrivan.db.models.Sector_Table;
-import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +62,7 @@ public final class SectoresActivity extends BaseActivity2 implements ViewCallbac
         GridLayoutManager manager = new GridLayoutManager(this, 4);
         ((RecyclerView) this.findView(ResourceIds.Ids.rv)).setLayoutManager(manager);
         // All sectors ordered by their "orden" column
-        List items = q.a(new com.raizlabs.android.dbflow.e.a.a.a_2[0]).a(Sector.class).a((com.raizlabs.android.dbflow.e.a.a.a_2) Sector_Table.orden.d(), true).c();
+        List items = SQLite.select().from(Sector.class).orderBy(Sector_Table.orden.withTable(), true).queryList();
         ViewCallbacks.ItemClickListener listener = this;
         SectorsAdapter adapter = new SectorsAdapter(items, listener, this);
         ((RecyclerView) this.findView(ResourceIds.Ids.rv)).setAdapter(adapter);

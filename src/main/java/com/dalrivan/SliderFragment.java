@@ -2,26 +2,29 @@ package com.dalrivan;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.b.q;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.dalrivan.model.Slider;
 import com.dalrivan.util.ViewUtils;
 import es.lanriza.library.FontUtils;
 
 import java.util.HashMap;
 
+import com.google.gson.Gson;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * One slider page. It shows the image and title of the Slider from its arguments, and on tap
  * passes the stored coordinates and slider to SliderActivity.
  */
-public final class SliderFragment extends q {
+public final class SliderFragment extends Fragment {
     private int position;
     private Double latitude;
     private Double longitude;
@@ -30,6 +33,11 @@ public final class SliderFragment extends q {
     private static String sliderKey;
 
     public static final SliderFragment.SliderFragmentCompanion companion = new SliderFragmentCompanion(null);
+
+    /** The static form HomeFragment calls. */
+    public static SliderFragment newInstance(int position, Double latitude, Double longitude, Slider slider) {
+        return companion.newInstance(position, latitude, longitude, slider);
+    }
 
     public static final String getPositionKey() {
         return positionKey;
@@ -64,24 +72,24 @@ public final class SliderFragment extends q {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return container != null ? ViewUtils.inflate2(container, R.layout.slider_fragment, false, 2, null):null;
     }
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (this.h() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.getArguments() != null) {
             // Missing coordinates read as 0.0. Because newInstance also stores 0.0 for null, these
             // fields are never null after this block.
-            this.latitude = this.h().getDouble("latitude", 0.0D);
-            this.longitude = this.h().getDouble("longitude", 0.0D);
-            this.position = this.h().getInt(companion.getPositionKey());
-            com.google.a.f_2 gson = new com.google.a.f_2();
+            this.latitude = this.getArguments().getDouble("latitude", 0.0D);
+            this.longitude = this.getArguments().getDouble("longitude", 0.0D);
+            this.position = this.getArguments().getInt(companion.getPositionKey());
+            Gson gson = new Gson();
             // The slider arrives as a string written by the same converter class in newInstance
             // and is rebuilt here as a new instance.
-            String json = this.h().getString(companion.getSliderKey());
+            String json = this.getArguments().getString(companion.getSliderKey());
 
-            this.slider = (Slider) gson.a(json, Slider.class);
+            this.slider = (Slider) gson.fromJson(json, Slider.class);
 
 
 
@@ -103,7 +111,7 @@ public final class SliderFragment extends q {
 
         View view = (View)this.viewCache.get(viewId);
         if (view == null) {
-            View root = this.s();
+            View root = this.getView();
             if (root == null) {
                 return null;
             }
@@ -116,13 +124,13 @@ public final class SliderFragment extends q {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.d(savedInstanceState);
-        t picasso;
-        picasso = t.a((Context)this.j());
+        super.onActivityCreated(savedInstanceState);
+        Picasso picasso;
+        picasso = Picasso.with((Context)this.getActivity());
 
-        picasso.a(this.slider != null?this.slider.getImagen():null).a().c().a((ImageView)this.findViewCached(ResourceIds.Ids.iv));
+        picasso.load(this.slider != null?this.slider.getImagen():null).fit().centerCrop().into((ImageView)this.findViewCached(ResourceIds.Ids.iv));
 
 
         ImageView imageView = (ImageView)this.findViewCached(ResourceIds.Ids.iv);
@@ -132,9 +140,9 @@ public final class SliderFragment extends q {
                 public final void onClick(View it) {
 
                     SliderFragment fragment = SliderFragment.this;
-                    SliderActivity.SliderIntents navigator = SliderActivity.navigator;
-                    r activity = j();
-                    fragment.a(navigator.createIntent((Context)activity, latitude, longitude, getSlider(SliderFragment.this)));
+                    SliderActivity.Companion navigator = SliderActivity.Companion;
+                    FragmentActivity activity = getActivity();
+                    fragment.startActivity(navigator.newIntent((Context)activity, latitude, longitude, getSlider(SliderFragment.this)));
 
                 }
             }));
@@ -146,8 +154,8 @@ public final class SliderFragment extends q {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearViewCache();
     }
 
@@ -161,12 +169,12 @@ public final class SliderFragment extends q {
             args.putDouble("longitude", (double)(longitude != null?longitude : (double)0.0F));
             args.putInt(((SliderFragment.SliderFragmentCompanion) this).getPositionKey(), position);
 
-            com.google.a.f_2 gson = new com.google.a.f_2();
+            Gson gson = new Gson();
             // The slider is converted to a string so it fits in the argument bundle.
-            String json = gson.a(slider);
+            String json = gson.toJson(slider);
             args.putString(((SliderFragment.SliderFragmentCompanion) this).getSliderKey(), json);
             SliderFragment fragment = new SliderFragment();
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
@@ -181,7 +189,7 @@ public final class SliderFragment extends q {
         private SliderFragmentCompanion() {
         }
 
-        public SliderFragmentCompanion(c.c.b.e_2 $constructor_marker) {
+        public SliderFragmentCompanion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

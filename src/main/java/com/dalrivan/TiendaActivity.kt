@@ -38,7 +38,7 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
     private val tag = TiendaActivity::class.java.simpleName
     private var tiendaId: Long = 0
 
-    private var progressDialog: ProgressDialog? = null
+    override var progressDialog: ProgressDialog? = null
     private var pageIndex: Int = 0
     // The default of 3 matches the three requests started in initViews. Each of them reports
     // exactly once through onItemLoaded, whether it succeeds or fails.
@@ -53,14 +53,14 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
 
         spanCount = 1
 
-        columnCount = 0
+        columnCount = 1
     }
 
     private var tienda: Tienda? = null
     private var ofertas: List<Oferta>? = null
     private var cashbacks: List<Oferta>? = null
     // Every request in this activity is added here and exposed through getDisposables.
-    private val disposables = CompositeDisposable()
+    private val compositeDisposable = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,12 +71,12 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
         // A missing extra yields 0. The key must match the one written in newIntent.
         tiendaId = intent.extras.getLong("tiendaID", 0)
 
-        super.initViews(savedInstanceState)
 
         // Without a shop id the activity closes and no request is made.
         if (tiendaId == 0.toLong())
             finish()
         else {
+            super.initViews(savedInstanceState)
 
             // Every section starts hidden. The bind calls in onAllLoaded decide which ones become
             // visible.
@@ -133,37 +133,29 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
         }
     }
 
-    override fun getCount(): Int {
+    override var count: Int get() {
         return pageIndex
     }
 
-    override fun setCount(count: Int) {
+    set(count) {
         pageIndex = count
     }
 
-    override fun getTotal(): Int {
+    override var total: Int get() {
         return pageCount
     }
+    set(total) { pageCount = total }
 
     // Only the latest message is kept; each call overwrites the previous one.
     override fun appendMessage(message: String?) {
         query = message
     }
 
-    override fun setProgressDialog(dialog: ProgressDialog?) {
-        progressDialog = dialog
-    }
 
-    override fun setTotal(total: Int) {
-        pageCount = total
-    }
 
-    override fun getProgressDialog(): ProgressDialog? {
-        return progressDialog
-    }
 
-    override fun getDisposables(): CompositeDisposable {
-        return disposables
+    override val disposables: CompositeDisposable get() {
+        return compositeDisposable
     }
 
     override fun loadData(showProgress: Boolean) {
@@ -180,6 +172,9 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
                     // New offers are appended to the adapter, never replacing what is already
                     // listed.
                     adapter.addOfertas(res.ofertas)
+                    // The offers are not one of the counted requests and may come after onAllLoaded
+                    // ran bindOfertas, so their section is shown here too once there are some.
+                    if (adapter.itemCount > 0) llOfertas.visibility = View.VISIBLE
                 }, { e: Throwable ->
                     Snackbar.make(recyclerView, e.message ?: "", Snackbar.LENGTH_LONG).show()
                 })
@@ -255,7 +250,7 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
             if (expanded)
                 collapsePanel()
             else
-                onHomePressed()
+                supportFinishAfterTransition()
         } else
             return super.onOptionsItemSelected(menuItem)
 
@@ -280,11 +275,11 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
                 ivShare = ivShare)
 
         tienda?.bindMap(
-                appCompatActivity = this,
+                activity = this,
                 llMapa = llMapa,
-                ivMapaImage = ivMapaShop,
-                tvMapaTitle = tvMapaTitle,
-                tvMapaLocalizacion = tvMapaLocalizacion,
+                ivMapaShop = ivMapaShop,
+                tvMapaNombre = tvMapaTitle,
+                tvMapaCaption = tvMapaLocalizacion,
                 tvMapaDireccion = tvMapaDireccion,
                 ibMapaNavigate = ibMapaNavigate)
 
@@ -317,8 +312,8 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
                 llFotos = llFotos,
                 tvTiendaFotosCaption = tvTiendaFotosCaption,
                 activity = this,
-                pager = pager,
-                llButtons = llButtons)
+                vpTiendaFotos = pager,
+                llTiendaFotos = llButtons)
 
         // This relies on bindFotos having set the visibility. The page listener and the dot
         // indicators are wired only when there are photos.
@@ -341,7 +336,7 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
                 tvHorarioLeerMas = tvHorarioLeerMas)
 
         tienda?.bindContacto(
-                appCompatActivity = this,
+                activity = this,
                 llContacto = llContacto,
                 tvContactoCaption = tvContactoCaption,
                 tvContactoTelefonoCaption = tvContactoTelefonoCaption,
@@ -355,24 +350,24 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
                 ibContactoInstagram = ibContactoInstagram)
 
         tienda?.bindNoticias(
-                appCompatActivity = this,
+                activity = this,
                 llNoticias = llNoticias,
                 tvNoticiasCaption = tvNoticiasCaption,
-                ofertas = ofertas,
+                items = ofertas,
                 rvNoticias = rvNoticias)
 
         tienda?.bindCashbacks(
-                appCompatActivity = this,
+                activity = this,
                 llCashbacks = llCashbacks,
                 tvCashbacksCaption = tvCashbacksCaption,
-                ofertas = cashbacks,
+                items = cashbacks,
                 rvCashbacks = rvCashbacks)
 
         tienda?.bindOfertas(
-                appCompatActivity = this,
+                activity = this,
                 llOfertas = llOfertas,
                 tvOfertasCaption = tvOfertasCaption,
-                rvOfertas = recyclerView)
+                recyclerView = recyclerView)
 
     }
 

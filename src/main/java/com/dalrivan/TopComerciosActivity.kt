@@ -63,7 +63,7 @@ class TopComerciosActivity : BaseActivity(), ProgressView {
 
         // Must be set before super.initViews, which writes titleText into tvTitle2.
         titleText = getString(R.string.home_top_comercios)
-        findViewById<TextView>(ResourceIds.Ids.tvTitle2).setTextColor(ContextCompat.c(this, R.color.gris_menu))
+        findViewById<TextView>(ResourceIds.Ids.tvTitle2).setTextColor(ContextCompat.getColor(this, R.color.gris_menu))
 
         super.initViews(savedInstanceState)
     }
@@ -71,15 +71,15 @@ class TopComerciosActivity : BaseActivity(), ProgressView {
     override fun loadData(reset: Boolean) {
         // The offset is the number of items already shown, sent as a string: a reset asks for "0",
         // and with 20 items loaded the next page asks for "20".
-        disposables.a(RequestsManager().getHomeTopComercios(
+        disposables.add(RequestsManager().getHomeTopComercios(
             GetHomeTopComerciosPet(latitude, longitude, when {
                 reset -> 0
                 else -> ((findViewById<RecyclerView>(ResourceIds.Ids.recyclerView).adapter.itemCount))
             }.toString())
         )
 
-            .b(Schedulers.a())
-            .a(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<GetHomeTopComerciosRes>
             { res ->
 
@@ -97,7 +97,7 @@ class TopComerciosActivity : BaseActivity(), ProgressView {
             {
                 findViewById<SwipeRefreshLayout>(ResourceIds.Ids.swipeRefreshLayout).isRefreshing = false
                 // A throwable without a message shows an empty snackbar.
-                Snackbar.make(findViewById<RecyclerView>(ResourceIds.Ids.recyclerView), it.message ?: "", Snackbar.LENGTH_LONG).a()
+                Snackbar.make(findViewById<RecyclerView>(ResourceIds.Ids.recyclerView), it.message ?: "", Snackbar.LENGTH_LONG).show()
             })
         )
     }

@@ -1,9 +1,9 @@
 package com.dalrivan;
 
 import android.os.Bundle;
-import android.support.v4.b.ab;
-import android.support.v4.b.q;
-import android.support.v4.b.v;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class TourActivity extends BaseActivity2 implements ViewPager.f_2 {
+public class TourActivity extends BaseActivity2 implements ViewPager.OnPageChangeListener {
     private HashMap views;
     private static int pageCount = 4;
 
@@ -23,7 +23,7 @@ public class TourActivity extends BaseActivity2 implements ViewPager.f_2 {
     public static final Companion Companion2 = new Companion();
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -42,7 +42,7 @@ public class TourActivity extends BaseActivity2 implements ViewPager.f_2 {
     }
 
     @Override
-    public void c_(int position) {
+    public void onPageSelected(int position) {
 
         Iterator<Button> buttons = this.indicatorButtons.iterator();
 
@@ -59,7 +59,7 @@ public class TourActivity extends BaseActivity2 implements ViewPager.f_2 {
     }
 
     @Override
-    public void f_(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 
@@ -72,24 +72,24 @@ public class TourActivity extends BaseActivity2 implements ViewPager.f_2 {
         }
     }
 
-    public static final class TourPagerAdapter extends ab {
+    public static final class TourPagerAdapter extends FragmentStatePagerAdapter {
 
         public TourSlideFragment getFragment(int position) {
-            return TourSlideFragment.Companion.newInstance(position);
+            return TourSlideFragment.companion.newInstance(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // This comes from the static pageCount, so the four indicator buttons must match it.
             return TourActivity.Companion2.getPageCount();
         }
 
         @Override
-        public q a(int position) {
+        public Fragment getItem(int position) {
             return this.getFragment(position);
         }
 
-        public TourPagerAdapter(v fm) {
+        public TourPagerAdapter(FragmentManager fm) {
             super(fm);
         }
     }
@@ -119,11 +119,11 @@ public class TourActivity extends BaseActivity2 implements ViewPager.f_2 {
             }
         }
 
-        v fragmentManager = this.f();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
 
         this.pagerAdapter = new TourPagerAdapter(fragmentManager);
         ((ViewPager) this.findView(ResourceIds.Ids.pager)).setAdapter(this.pagerAdapter);
-        ((ViewPager) this.findView(ResourceIds.Ids.pager)).a((ViewPager.f_2) this);
+        ((ViewPager) this.findView(ResourceIds.Ids.pager)).addOnPageChangeListener((ViewPager.OnPageChangeListener) this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.dalrivan;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.q;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import java.util.HashMap;
  * One slide of the tour, chosen by the position in its arguments. Position 3 is treated as the
  * last slide.
  */
-public final class TourSlideFragment extends q {
+public final class TourSlideFragment extends Fragment {
 
     private HashMap viewCache;
     private int position;
@@ -45,7 +45,7 @@ public final class TourSlideFragment extends q {
         }
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View rootView = this.s();
+            View rootView = this.getView();
             if (rootView == null) {
                 view = null;
             } else {
@@ -57,7 +57,7 @@ public final class TourSlideFragment extends q {
     }
 
     @Override
-    public View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
         View view = null;
         // With no parent group nothing is inflated and the fragment has no view.
         if (viewGroup != null) {
@@ -67,11 +67,11 @@ public final class TourSlideFragment extends q {
     }
 
     @Override
-    public void a( final Bundle bundle) {
-        super.a(bundle);
+    public void onCreate( final Bundle bundle) {
+        super.onCreate(bundle);
         // Without arguments the position keeps its default of 0, which selects the first slide.
-        if (this.h() != null) {
-            this.position = this.h().getInt(TourSlideFragment.companion.getPositionKey());
+        if (this.getArguments() != null) {
+            this.position = this.getArguments().getInt(TourSlideFragment.companion.getPositionKey());
         }
     }
 
@@ -81,14 +81,14 @@ public final class TourSlideFragment extends q {
      * lookup throws.
      */
     @Override
-    public void d(final Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(final Bundle bundle) {
+        super.onActivityCreated(bundle);
         ((ImageView) this._$_findCachedViewById(R.id.iv))
-                .setImageResource(this.k().getIdentifier("im_tour_slide_0" + this.position, "drawable", this.j().getPackageName()));
+                .setImageResource(this.getResources().getIdentifier("im_tour_slide_0" + this.position, "drawable", this.getActivity().getPackageName()));
         FontUtils.setFont((TextView) this._$_findCachedViewById(R.id.tvTitle), "GothamBold.otf");
-        ((TextView) this._$_findCachedViewById(R.id.tvTitle)).setText(this.k().getTextArray(R.array.tour_title)[this.position]);
+        ((TextView) this._$_findCachedViewById(R.id.tvTitle)).setText(this.getResources().getTextArray(R.array.tour_title)[this.position]);
         FontUtils.setFont((TextView) this._$_findCachedViewById(R.id.tvSubtitle), "GothamBook.otf");
-        ((TextView) this._$_findCachedViewById(R.id.tvSubtitle)).setText(this.k().getTextArray(R.array.tour_subtitle)[this.position]);
+        ((TextView) this._$_findCachedViewById(R.id.tvSubtitle)).setText(this.getResources().getTextArray(R.array.tour_subtitle)[this.position]);
         FontUtils.setFont((Button) this._$_findCachedViewById(R.id.bStart), "GothamBook.otf");
         // the start button is only shown on the last slide
         ((Button) this._$_findCachedViewById(R.id.bStart)).setVisibility(this.position == 3 ? View.VISIBLE : View.INVISIBLE);
@@ -98,9 +98,9 @@ public final class TourSlideFragment extends q {
             ((Button) this._$_findCachedViewById(R.id.bStart)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Intent intent = new Intent().setClass(TourSlideFragment.this.j(), ActivityMain.class);
-                    TourSlideFragment.this.a(intent);
-                    TourSlideFragment.this.j().finish();
+                    Intent intent = new Intent().setClass(TourSlideFragment.this.getActivity(), ActivityMain.class);
+                    TourSlideFragment.this.startActivity(intent);
+                    TourSlideFragment.this.getActivity().finish();
                 }
             });
         }
@@ -110,8 +110,8 @@ public final class TourSlideFragment extends q {
      * Cached views are dropped here so that a recreated view never gets references to old views.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         this._$_clearFindViewByIdCache();
     }
 
@@ -133,7 +133,7 @@ public final class TourSlideFragment extends q {
             final TourSlideFragment tourSlideFragment = new TourSlideFragment();
             final Bundle b = new Bundle();
             b.putInt(this.getPositionKey(), position);
-            tourSlideFragment.g(b);
+            tourSlideFragment.setArguments(b);
             return tourSlideFragment;
         }
 

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-public abstract class BaseItemAdapter extends RecyclerView.a_2<RecyclerView.w> {
+public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ArrayList<Object> items = new ArrayList();
 
     public final ArrayList<Object> getItems() {
@@ -16,11 +16,16 @@ public abstract class BaseItemAdapter extends RecyclerView.a_2<RecyclerView.w> {
         final int size = this.items.size();
         this.items.clear();
         // notify the adapter about the cleared range
-        this.b(0, size);
+        this.notifyItemRangeRemoved(0, size);
     }
 
     public Object getItem2( final int n) {
         final Object value = this.items.get(n);
         return value;
+    }
+
+    /** The name the Kotlin subclasses override and call. */
+    public Object getItem(final int n) {
+        return getItem2(n);
     }
 }

@@ -12,7 +12,7 @@ import com.dalrivan.TiendaActivity
 import com.dalrivan.api.BuzonItem
 import com.dalrivan.contracts.ViewCallbacks.PositionClickListener
 
-class BuzonAdapter(private val activity: AppCompatActivity) : BaseItemAdapter<BuzonItem>(), PositionClickListener {
+class BuzonAdapter(private val activity: AppCompatActivity) : BaseItemAdapter(), PositionClickListener {
 
     override fun getItemCount(): Int {
         return items.size

@@ -16,7 +16,7 @@ import com.dalrivan.model.Cashback
  * CashbackHolder.
  */
 class CashbackAdapter(private val activity: Activity, @LayoutRes private val layout: Int = R.layout.cashback_item) :
-        BaseItemAdapter<Cashback>(), PositionClickListener {
+        BaseItemAdapter(), PositionClickListener {
 
     override fun getItemCount(): Int {
         return items.size

@@ -13,7 +13,7 @@ import es.lanriza.library.FontUtils;
 /**
  * Holder for a cashback row. Fonts are applied once here rather than on every bind.
  */
-public final class CashbackViewHolder extends RecyclerView.w implements View.OnClickListener {
+public final class CashbackViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private TextView infoView;
     private TextView shopView;
     private TextView cashbackView;
@@ -28,7 +28,7 @@ public final class CashbackViewHolder extends RecyclerView.w implements View.OnC
     @Override
     public void onClick(final View view) {
         if (this.listener != null) {
-            this.listener.onPositionClick(view, this.d());
+            this.listener.onPositionClick(view, this.getAdapterPosition());
         }
     }
 

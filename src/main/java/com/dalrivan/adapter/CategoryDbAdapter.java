@@ -5,11 +5,11 @@ import android.database.Cursor;
 /**
  * Loads SectorAdapter.SectorItem rows from the categoria, nombre and activa columns.
  */
-public final class CategoryDbAdapter extends com.raizlabs.android.dbflow.f.i {
+public final class CategoryDbAdapter extends com.raizlabs.android.dbflow.structure.QueryModelAdapter {
 
-    public static final com.raizlabs.android.dbflow.e.a.a.b_2<Long> categoriaColumn = new com.raizlabs.android.dbflow.e.a.a.b_2<>(SectorAdapter.SectorItem.class, "categoria");
-    public static final com.raizlabs.android.dbflow.e.a.a.b_2<String> nombreColumn = new com.raizlabs.android.dbflow.e.a.a.b_2<>(SectorAdapter.SectorItem.class, "nombre");
-    public static final com.raizlabs.android.dbflow.e.a.a.b_2<Boolean> activaColumn = new com.raizlabs.android.dbflow.e.a.a.b_2<>(SectorAdapter.SectorItem.class, "activa");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> categoriaColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(SectorAdapter.SectorItem.class, "categoria");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> nombreColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(SectorAdapter.SectorItem.class, "nombre");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Boolean> activaColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(SectorAdapter.SectorItem.class, "activa");
 
     public final SectorAdapter.SectorItem createModel() {
         return new SectorAdapter.SectorItem();
@@ -29,9 +29,9 @@ public final class CategoryDbAdapter extends com.raizlabs.android.dbflow.f.i {
         }
         colIndex = cursor.getColumnIndex("nombre");
         if (colIndex != -1 && !cursor.isNull(colIndex)) {
-            model.setName(cursor.getString(colIndex));
+            model.setNombre(cursor.getString(colIndex));
         } else {
-            model.setName(null);
+            model.setNombre(null);
         }
         colIndex = cursor.getColumnIndex("activa");
         if (colIndex != -1 && !cursor.isNull(colIndex)) {
@@ -57,7 +57,7 @@ public final class CategoryDbAdapter extends com.raizlabs.android.dbflow.f.i {
         return createModel();
     }
 
-    public CategoryDbAdapter(com.raizlabs.android.dbflow.config.c_2 holder, com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+    public CategoryDbAdapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

@@ -12,7 +12,7 @@ import com.dalrivan.contracts.ViewCallbacks.PositionClickListener
 import com.dalrivan.model.Tienda
 import es.lanriza.library.FontUtils
 
-class ComerciosSearchAdapter(private val activity: Activity) : BaseItemAdapter<Tienda>(), PositionClickListener {
+class ComerciosSearchAdapter(private val activity: Activity) : BaseItemAdapter(), PositionClickListener {
 
     override fun getItemCount(): Int {
         return items.size

@@ -14,7 +14,7 @@ import es.lanriza.library.FontUtils;
  * Holder for a congratulation row. Fonts are set once here, so binding only has to fill in
  * content.
  */
-public final class CongratulationViewHolder extends RecyclerView.w implements View.OnClickListener {
+public final class CongratulationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private TextView dateView;
     private TextView congratulationView;
     private ImageView shopImage;
@@ -29,7 +29,7 @@ public final class CongratulationViewHolder extends RecyclerView.w implements Vi
     @Override
     public void onClick(final View view) {
         if (this.listener != null) {
-            this.listener.onPositionClick(view, this.d());
+            this.listener.onPositionClick(view, this.getAdapterPosition());
         }
     }
 

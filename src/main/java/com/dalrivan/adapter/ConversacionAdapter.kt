@@ -52,6 +52,8 @@ class ConversacionAdapter(private val itemClickListener: ViewCallbacks.ItemClick
         return super.getItem(position) as Conversacion
     }
 
+    fun getConversacion(position: Int): Conversacion = getItem(position)
+
     /*
     ViewHolder
     */
@@ -63,6 +65,13 @@ class ConversacionAdapter(private val itemClickListener: ViewCallbacks.ItemClick
         val shopNameText : TextView = view.findViewById<View>(R.id.tvShop) as TextView
         val numberLayout : RelativeLayout = view.findViewById<View>(R.id.rlNumber) as RelativeLayout
         val numberText : TextView = view.findViewById<View>(R.id.tvNumber) as TextView
+
+        // The names Conversacion.bind reads them by.
+        val ivImagen get() = shopImage
+        val tvNombre get() = shopNameText
+        val rlNum get() = layout
+        val rlNumber get() = numberLayout
+        val tvNumber get() = numberText
 
         init {
             FontUtils.setFont(shopNameText,"GothamBook.otf")

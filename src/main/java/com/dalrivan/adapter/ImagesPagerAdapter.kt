@@ -10,6 +10,7 @@ import android.widget.ImageView
 import com.dalrivan.ImagesActivity
 import com.dalrivan.R
 import com.dalrivan.model.Imagen
+import com.squareup.picasso.Picasso
 import java.util.LinkedList
 
 class ImagesPagerAdapter(private val activity: Activity, private val items: LinkedList<Imagen>) : PagerAdapter() {
@@ -26,7 +27,7 @@ class ImagesPagerAdapter(private val activity: Activity, private val items: Link
         val viewItem = inflater.inflate(R.layout.photo_item, container, false)
         val iv = viewItem.findViewById(R.id.iv) as ImageView
 
-        com.a.a.t.a(activity).a(items[position].imagen).a().c().a(iv)
+        Picasso.with(activity).load(items[position].imagen).fit().centerCrop().into(iv)
         (container as ViewPager).addView(viewItem)
 
         // Each listener keeps the position its page was created for.

@@ -12,7 +12,7 @@ import es.lanriza.library.FontUtils;
 /**
  * Holder for a row that shows only an info text.
  */
-public final class InfoViewHolder extends RecyclerView.w implements View.OnClickListener {
+public final class InfoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private TextView infoView;
 
     private ViewCallbacks.PositionClickListener listener;
@@ -20,7 +20,7 @@ public final class InfoViewHolder extends RecyclerView.w implements View.OnClick
     @Override
     public void onClick(final View view) {
         if (this.listener != null) {
-            this.listener.onPositionClick(view, this.d());
+            this.listener.onPositionClick(view, this.getAdapterPosition());
         }
     }
 

@@ -79,6 +79,15 @@ class MensajeAdapter(private val activity: Activity) : BaseItemAdapter() {
         val otherText : TextView = view.findViewById<View>(R.id.tvDeOtro) as TextView
         val otherDateText : TextView = view.findViewById<View>(R.id.tvDeOtroFecha) as TextView
 
+        // The names Mensaje.bind reads them by.
+        val tvDia get() = dateText
+        val tvMioTexto get() = myText
+        val tvMioFecha get() = myDateText
+        val indicadorMio get() = myIcon
+        val tvDeOtroTexto get() = otherText
+        val tvDeOtroFecha get() = otherDateText
+        val indicadorDeOtro get() = otherIcon
+
         init {
             FontUtils.setFont(dateText, "GothamLightItalic.otf")
 

@@ -74,7 +74,7 @@ internal class MenuAdapter(private val items: ArrayList<MenuAdapter.MenuItem2>, 
         }
 
         override fun onClick(v: View?) {
-            listener?.onPositionClick(v, d())
+            listener?.onPositionClick(v, adapterPosition)
         }
     }
 

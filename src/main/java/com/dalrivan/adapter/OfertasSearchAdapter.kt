@@ -48,7 +48,7 @@ class OfertasSearchAdapter(private val activity: Activity) : BaseItemAdapter(), 
         }
 
         override fun onClick(v: View?) {
-            clickListener?.onPositionClick(v, d())
+            clickListener?.onPositionClick(v, adapterPosition)
         }
     }
 

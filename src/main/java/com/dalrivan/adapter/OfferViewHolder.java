@@ -15,7 +15,7 @@ import es.lanriza.library.FontUtils;
  * Holder for an offer card. Only the text views and the button get a font. The offer image, shop
  * image and coins image are only looked up.
  */
-public final class OfferViewHolder extends RecyclerView.w implements View.OnClickListener {
+public final class OfferViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private ImageView imageView;
     private ImageView shopImage;
     private TextView downloadedView;
@@ -36,7 +36,7 @@ public final class OfferViewHolder extends RecyclerView.w implements View.OnClic
     @Override
     public void onClick(final View view) {
         if (this.listener != null) {
-            this.listener.onPositionClick(view, this.d());
+            this.listener.onPositionClick(view, this.getAdapterPosition());
         }
     }
 

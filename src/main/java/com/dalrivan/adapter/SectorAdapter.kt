@@ -69,7 +69,7 @@ internal class SectorAdapter : RecyclerView.Adapter<SectorAdapter.SectorHolder>(
         }
 
         override fun onClick(v: View?) {
-            listener?.onPositionClick(v, d())
+            listener?.onPositionClick(v, adapterPosition)
         }
     }
 

@@ -5,11 +5,11 @@ import android.database.Cursor;
 /**
  * Loads ConfiguracionSectorAdapter.Sector2 rows from the sector, nombre and activo columns.
  */
-public final class SectorDbAdapter extends com.raizlabs.android.dbflow.f.i {
+public final class SectorDbAdapter extends com.raizlabs.android.dbflow.structure.QueryModelAdapter {
 
-    public static final com.raizlabs.android.dbflow.e.a.a.b_2<Long> sectorColumn = new com.raizlabs.android.dbflow.e.a.a.b_2<>(ConfiguracionSectorAdapter.Sector2.class, "sector");
-    public static final com.raizlabs.android.dbflow.e.a.a.b_2<String> nombreColumn = new com.raizlabs.android.dbflow.e.a.a.b_2<>(ConfiguracionSectorAdapter.Sector2.class, "nombre");
-    public static final com.raizlabs.android.dbflow.e.a.a.b_2<Boolean> activoColumn = new com.raizlabs.android.dbflow.e.a.a.b_2<>(ConfiguracionSectorAdapter.Sector2.class, "activo");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> sectorColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ConfiguracionSectorAdapter.Sector2.class, "sector");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> nombreColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ConfiguracionSectorAdapter.Sector2.class, "nombre");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Boolean> activoColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ConfiguracionSectorAdapter.Sector2.class, "activo");
 
     public final ConfiguracionSectorAdapter.Sector2 createModel() {
         return new ConfiguracionSectorAdapter.Sector2();
@@ -57,7 +57,7 @@ public final class SectorDbAdapter extends com.raizlabs.android.dbflow.f.i {
         return createModel();
     }
 
-    public SectorDbAdapter(com.raizlabs.android.dbflow.config.c_2 holder, com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+    public SectorDbAdapter(com.raizlabs.android.dbflow.config.DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

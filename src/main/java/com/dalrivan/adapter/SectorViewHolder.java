@@ -15,7 +15,7 @@ import es.lanriza.library.FontUtils;
  * Holder for a sector row with sector image, info text, shop and date. All text views get the same
  * font here, once, instead of on every bind.
  */
-public final class SectorViewHolder extends RecyclerView.w implements View.OnClickListener {
+public final class SectorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     private CardView cardView;
     private ImageView sectorImage;
     private TextView infoView;
@@ -66,7 +66,7 @@ public final class SectorViewHolder extends RecyclerView.w implements View.OnCli
     @Override
     public void onClick(final View view) {
         if (this.listener != null) {
-            this.listener.onPositionClick(view, this.d());
+            this.listener.onPositionClick(view, this.getAdapterPosition());
         }
     }
 

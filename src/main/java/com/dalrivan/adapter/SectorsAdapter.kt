@@ -37,7 +37,7 @@ class SectorsAdapter(private val items: List<Sector>, private val clickListener:
         }
 
         override fun onClick(v: View?) {
-            clickListener?.onPositionClick(v, d())
+            clickListener?.onPositionClick(v, adapterPosition)
         }
     }
 

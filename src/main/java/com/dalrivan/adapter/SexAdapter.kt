@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import com.dalrivan.R
+import com.dalrivan.adapter.SexAdapter.Sex
 
 class SexAdapter(context: Context, resource: Int,
                         private val items: ArrayList<Sex>,

@@ -26,10 +26,10 @@ class ShopViewHolder(v: View, viewHolderListener: ViewCallbacks.PositionClickLis
         FontUtils.setFont(v.findViewById(R.id.tvReturns) as TextView, "GothamLight.otf")
         FontUtils.setFont(cashbackText, "GothamBook.otf")
         // Only the cv view gets the listener, so taps outside cv never reach onPositionClick.
-        v.findViewById(R.id.cv).setOnClickListener(this)
+        v.findViewById<View>(R.id.cv).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
-        clickListener?.onPositionClick(v, d())
+        clickListener?.onPositionClick(v, adapterPosition)
     }
 }

@@ -38,7 +38,7 @@ internal class TiendaAdapter(private val activity: Activity) : BaseItemAdapter()
         items.addAll(tiendas)
         // The old size is read before addAll, so it is the index of the first new item. For
         // example, 10 items plus 5 new gives a(10, 5).
-        a(lastPosition, tiendas.size)
+        notifyItemRangeInserted(lastPosition, tiendas.size)
     }
 
     fun createHolder(parent: ViewGroup, viewType: Int): TiendaHolder {

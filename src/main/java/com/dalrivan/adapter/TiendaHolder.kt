@@ -11,7 +11,7 @@ import es.lanriza.library.FontUtils
 /**
  * The listener may be null, and clicks are then ignored.
  */
-internal class TiendaHolder(view: View, private val listener: ViewCallbacks.PositionClickListener?) : RecyclerView.ViewHolder(view), View.OnClickListener {
+class TiendaHolder(view: View, private val listener: ViewCallbacks.PositionClickListener?) : RecyclerView.ViewHolder(view), View.OnClickListener {
     var imageView: ImageView
     var sectorText: TextView
     var nameText: TextView
@@ -29,11 +29,11 @@ internal class TiendaHolder(view: View, private val listener: ViewCallbacks.Posi
         cashbackText = view.findViewById(R.id.tvCashback) as TextView
         FontUtils.setFont(cashbackText, "GothamBook.otf")
         // Clicks are taken only from the R.id.cv view, not from the whole item view.
-        view.findViewById(R.id.cv).setOnClickListener(this)
+        view.findViewById<View>(R.id.cv).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
         if (listener != null)
-            listener.onPositionClick(v, d())
+            listener.onPositionClick(v, adapterPosition)
     }
 }

@@ -6,10 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.dalrivan.R
+import com.dalrivan.TiendaActivity
 import com.dalrivan.contracts.ViewCallbacks.PositionClickListener
 import com.dalrivan.model.Tienda
 
-class TiendaOfertaAdapter(private val activity: Activity) : BaseItemAdapter<Tienda>(), PositionClickListener {
+class TiendaOfertaAdapter(private val activity: Activity) : BaseItemAdapter(), PositionClickListener {
 
     override fun getItemCount(): Int {
         return items.size
@@ -32,7 +33,7 @@ class TiendaOfertaAdapter(private val activity: Activity) : BaseItemAdapter<Tien
     }
 
     override fun onPositionClick(view: View?, position: Int) {
-        getItem2(position)?.let {}
+        getItem2(position)?.let { activity.startActivity(TiendaActivity.newIntent(activity, it.tienda)) }
     }
 
     private fun createOfertaHolder(viewGroup: ViewGroup, i: Int): OfertaTiendaHolder {

@@ -151,4 +151,14 @@ public final class DoRegistroPet extends Pet {
         (mask & 1024) != 0 ? null : fecha_nacimiento);
   }
 
+  // The trailing arguments a caller leaves out take their defaults (sexo, cp and
+  // fecha_nacimiento null), as the Google and Facebook sign-ins do.
+  public DoRegistroPet(String nombre, String apellidos, String email, String password, String tipo_registro, String id_externo, String url_img_avatar, String url_img_cabecera) {
+    this(nombre, apellidos, email, password, tipo_registro, id_externo, url_img_avatar, url_img_cabecera, null, null, null, 1792, null);
+  }
+
+  public DoRegistroPet(String nombre, String apellidos, String email, String password, String tipo_registro, String id_externo, String url_img_avatar, String url_img_cabecera, String sexo) {
+    this(nombre, apellidos, email, password, tipo_registro, id_externo, url_img_avatar, url_img_cabecera, sexo, null, null, 1536, null);
+  }
+
 }

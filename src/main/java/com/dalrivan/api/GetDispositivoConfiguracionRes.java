@@ -1,6 +1,6 @@
 package com.dalrivan.api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dalrivan.db.models.NotificacionPush;
 
 import java.util.LinkedList;
@@ -13,7 +13,7 @@ public final class GetDispositivoConfiguracionRes extends Res {
     /**
      * Starts empty, so it stays non-null unless the setter passes null.
      */
-    @c_2(a = "notificaciones")
+    @SerializedName("notificaciones")
     @Getter @Setter
     private List<NotificacionPush> notificacionesPush = new LinkedList<>();
 }

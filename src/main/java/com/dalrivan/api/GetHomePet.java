@@ -1,6 +1,6 @@
 package com.dalrivan.api;
 
-import c.c.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import lombok.Getter;
 
@@ -27,7 +27,7 @@ public final class GetHomePet extends PetSecure {
     }
 
     // Cada bit de mask indica un parámetro omitido que toma su valor por defecto
-    public GetHomePet(final Double latitud, final Double longitud, final int mask, final e_2 marker) {
+    public GetHomePet(final Double latitud, final Double longitud, final int mask, final DefaultConstructorMarker marker) {
         // Bit 1 resets latitud and bit 2 resets longitud, each to 0.0. Mask 3 gives the same
         // request as the no-argument constructor.
         this((mask & 1) != 0 ? Double.valueOf(0.0) : latitud, (mask & 2) != 0 ? Double.valueOf(0.0) : longitud);

@@ -1,6 +1,6 @@
 package com.dalrivan.api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dalrivan.model.Slider;
 
 import java.util.ArrayList;
@@ -11,16 +11,16 @@ import lombok.Setter;
 public final class GetHomeRes extends Res {
 
     //region 1. VARIABLES PRIVADAS
-    @c_2(a = "cashback")
+    @SerializedName("cashback")
     @Getter @Setter
     private float cashback;
     /**
      * Has no initializer, so it is null unless set, unlike sliders, which start as an empty list.
      */
-    @c_2(a = "ofertas_cashback")
+    @SerializedName("ofertas_cashback")
     @Getter @Setter
     private OfertasCashback ofertas_cashback;
-    @c_2(a = "array_sliders")
+    @SerializedName("array_sliders")
     @Getter @Setter
     private ArrayList<Slider> sliders = new ArrayList<>();
     //endregion

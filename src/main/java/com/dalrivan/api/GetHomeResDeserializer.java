@@ -2,28 +2,28 @@ package com.dalrivan.api;
 
 import android.util.Log;
 
-import c.c.a_2;
-import c.c.b.i;
-import c.c.b.n;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.LongCompanionObject;
+import kotlin.jvm.internal.Reflection;
 
-import com.google.a.j;
-import com.google.a.k;
-import com.google.a.l;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
-public final class GetHomeResDeserializer implements k<GetHomeRes> {
-    @Override public GetHomeRes deserialize(final l element, final Type type, final j context) {
+public final class GetHomeResDeserializer implements JsonDeserializer<GetHomeRes> {
+    @Override public GetHomeRes deserialize(final JsonElement element, final Type type, final JsonDeserializationContext context) {
         GetHomeRes res = null;
 
         // LongDeserializer is registered for long and two further types. Any exception is logged
         // at debug level and leaves res null.
         try {
-            res = new com.google.a.g()
-                    .a((Type) a_2.a(n.a(long.class)), new LongDeserializer())
-                    .a((Type) long.class, new LongDeserializer())
-                    .a((Type) i.a.getClass(), new LongDeserializer())
-                    .a().a("{\"cuantia\":\"\"}", GetHomeRes.class);
+            res = new com.google.gson.GsonBuilder()
+                    .registerTypeAdapter((Type) JvmClassMappingKt.getJavaObjectType(Reflection.getOrCreateKotlinClass(long.class)), new LongDeserializer())
+                    .registerTypeAdapter((Type) long.class, new LongDeserializer())
+                    .registerTypeAdapter((Type) LongCompanionObject.INSTANCE.getClass(), new LongDeserializer())
+                    .create().fromJson("{\"cuantia\":\"\"}", GetHomeRes.class);
         } catch (final Exception e) {
             Log.d(ApiModelsKt.TAG, e.getMessage());
         }

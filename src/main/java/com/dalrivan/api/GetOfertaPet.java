@@ -1,6 +1,6 @@
 package com.dalrivan.api;
 
-import c.c.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import lombok.Getter;
 
@@ -30,7 +30,7 @@ public final class GetOfertaPet extends PetSecure {
     }
 
     // Cada bit de mask indica un parámetro omitido que toma su valor por defecto
-    public GetOfertaPet(final String id_campania, final String tipo_campania, final String id_tienda, final int mask, final e_2 marker) {
+    public GetOfertaPet(final String id_campania, final String tipo_campania, final String id_tienda, final int mask, final DefaultConstructorMarker marker) {
         // Bit 1 id_campania, bit 2 tipo_campania, bit 4 id_tienda; a set bit forces null. Example:
         // mask 5 keeps only tipo_campania.
         this((mask & 1) != 0 ? null : id_campania, (mask & 2) != 0 ? null : tipo_campania, (mask & 4) != 0 ? null : id_tienda);

@@ -1,6 +1,6 @@
 package com.dalrivan.api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dalrivan.model.Oferta;
 
 import lombok.Getter;
@@ -10,7 +10,7 @@ public final class GetOfertaRes extends Res {
     /**
      * No initializer, so it is null unless set.
      */
-    @c_2(a = "array_oferta")
+    @SerializedName("array_oferta")
     @Getter @Setter
     private Oferta oferta;
 }

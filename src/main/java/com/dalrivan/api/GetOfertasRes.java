@@ -1,6 +1,6 @@
 package com.dalrivan.api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dalrivan.model.Oferta;
 
 import java.util.LinkedList;
@@ -13,7 +13,7 @@ public final class GetOfertasRes extends Res {
     /**
      * Starts empty, so it is non-null unless the setter passes null.
      */
-    @c_2(a = "array_ofertas")
+    @SerializedName("array_ofertas")
     @Getter @Setter
     private List<Oferta> ofertas = new LinkedList<>();
 }

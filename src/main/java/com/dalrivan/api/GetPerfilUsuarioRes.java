@@ -1,6 +1,6 @@
 package com.dalrivan.api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dalrivan.db.models.UsuarioPerfil;
 
 import lombok.Getter;
@@ -10,7 +10,7 @@ public final class GetPerfilUsuarioRes extends Res {
     /**
      * No initializer, so it is null unless set.
      */
-    @c_2(a = "usuario")
+    @SerializedName("usuario")
     @Getter @Setter
     private UsuarioPerfil usuarioPerfil;
 }

@@ -1,6 +1,6 @@
 package com.dalrivan.api;
 
-import c.c.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import lombok.Getter;
 
@@ -27,7 +27,7 @@ public final class GetSectoresPet extends PetSecure {
     }
 
     // Cada bit de mask indica un parámetro omitido que toma su valor por defecto
-    public GetSectoresPet(int mostrar_sectores, int mostrar_subsectores, int mask, e_2 marker) {
+    public GetSectoresPet(int mostrar_sectores, int mostrar_subsectores, int mask, DefaultConstructorMarker marker) {
         // Bit 1 resets mostrar_sectores and bit 2 resets mostrar_subsectores, each to 1. Mask 0
         // keeps both arguments.
         this((mask & 1) != 0 ? 1 : mostrar_sectores, (mask & 2) != 0 ? 1 : mostrar_subsectores);

@@ -1,6 +1,6 @@
 package com.dalrivan.api;
 
-import c.c.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import lombok.Getter;
 
@@ -27,12 +27,17 @@ public final class GetSliderElementosPet extends PetOffset {
     }
 
     // Cada bit de mask indica un parámetro omitido que toma su valor por defecto
-    public GetSliderElementosPet(final long id_slider, final Double latitud, final Double longitud, final String offset, final String max_resultados, final int mask, final e_2 marker) {
+    public GetSliderElementosPet(final long id_slider, final Double latitud, final Double longitud, final String offset, final String max_resultados, final int mask, final DefaultConstructorMarker marker) {
         // id_slider has no default and is always passed through; bit 1 is not checked. Bits: 2
         // latitud, 4 longitud (0.0), 8 offset ("0"), 0x10 max_resultados ("10"). Example: mask
         // 0x18 keeps id_slider and the coordinates.
         this(id_slider, (mask & 2) != 0 ? Double.valueOf(0.0) : latitud, (mask & 4) != 0 ? Double.valueOf(0.0) : longitud,
                 (mask & 8) != 0 ? "0" : offset, (mask & 0x10) != 0 ? "10" : max_resultados);
+    }
+
+    // The trailing arguments a Kotlin caller leaves out take their defaults (max_resultados "10").
+    public GetSliderElementosPet(final long id_slider, final Double latitud, final Double longitud, final String offset) {
+        this(id_slider, latitud, longitud, offset, null, 0x10, null);
     }
     //endregion
 }

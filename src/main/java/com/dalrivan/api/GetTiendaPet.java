@@ -1,7 +1,7 @@
 package com.dalrivan.api;
 
-import c.c.b.e_2;
-import c.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request for the "getTienda2" action; its default constructor asks for id_tienda "0".
@@ -14,13 +14,13 @@ public final class GetTiendaPet extends PetSecure {
     }
 
     public GetTiendaPet(String id_tienda) {
-        g.b(id_tienda, "id_tienda");
+        Intrinsics.checkParameterIsNotNull(id_tienda, "id_tienda");
         super(null, 1, null);
         this.id_tienda = id_tienda;
         setAction("getTienda2");
     }
 
-    public GetTiendaPet(String id_tienda, int mask, e_2 marker) {
+    public GetTiendaPet(String id_tienda, int mask, DefaultConstructorMarker marker) {
         // Bit 1 of mask replaces id_tienda with "0", and every other argument is ignored.
         this((mask & 1) != 0 ? "0" : id_tienda);
     }

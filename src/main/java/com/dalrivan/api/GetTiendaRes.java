@@ -1,10 +1,10 @@
 package com.dalrivan.api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dalrivan.model.Tienda;
 
 public final class GetTiendaRes extends Res {
-    @c_2(a = "array_tienda")
+    @SerializedName("array_tienda")
     private Tienda tienda;
 
     /**

@@ -1,7 +1,7 @@
 package com.dalrivan.api;
 
-import c.c.b.e_2;
-import c.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request for "getTiendas"; the six filter fields start as null and are the only mutable state
@@ -21,13 +21,13 @@ public final class GetTiendasPet extends PetOffsetOrden {
     }
 
     public GetTiendasPet(String offset, String max_resultados, String orden) {
-        g.b(offset, "offset");
-        g.b(max_resultados, "max_resultados");
+        Intrinsics.checkParameterIsNotNull(offset, "offset");
+        Intrinsics.checkParameterIsNotNull(max_resultados, "max_resultados");
         super(offset, max_resultados, orden);
         setAction("getTiendas");
     }
 
-    public GetTiendasPet(String offset, String max_resultados, String orden, int mask, e_2 marker) {
+    public GetTiendasPet(String offset, String max_resultados, String orden, int mask, DefaultConstructorMarker marker) {
         // Unlike PetOffsetOrden, whose defaults are all null, this class defaults offset to "0"
         // and max_resultados to "10".
         if ((mask & 1) != 0) {

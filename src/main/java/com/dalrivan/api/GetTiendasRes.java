@@ -1,15 +1,15 @@
 package com.dalrivan.api;
 
-import c.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dalrivan.model.Tienda;
 
 import java.util.LinkedList;
 import java.util.List;
 
 public final class GetTiendasRes extends Res {
-    @c_2(a = "array_tiendas")
+    @SerializedName("array_tiendas")
     private List<? extends Tienda> tiendas = ((List) new LinkedList());
 
     public final List<Tienda> getTiendas() {
@@ -17,7 +17,7 @@ public final class GetTiendasRes extends Res {
     }
 
     public final void setTiendas(List<? extends Tienda> tiendas) {
-        g.b(tiendas, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(tiendas, "<set-?>");
         this.tiendas = tiendas;
     }
 }

@@ -1,14 +1,14 @@
 package com.dalrivan.api;
 
-import c.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.LinkedList;
 import java.util.List;
 
 public final class GetUsuarioBuzonRes extends Res {
-    @c_2(a = "buzon")
+    @SerializedName("buzon")
     private List<BuzonItem> items = ((List) new LinkedList());
 
     public final List<BuzonItem> getItems() {
@@ -16,7 +16,7 @@ public final class GetUsuarioBuzonRes extends Res {
     }
 
     public final void setItems(List<BuzonItem> items) {
-        g.b(items, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(items, "<set-?>");
         this.items = items;
     }
 }

@@ -1,17 +1,17 @@
 package com.dalrivan.api;
 
-import c.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dalrivan.model.Cashback;
 
 import java.util.LinkedList;
 import java.util.List;
 
 public final class GetUsuarioCashbackRes extends Res {
-    @c_2(a = "cashback_total")
+    @SerializedName("cashback_total")
     private float cashback;
-    @c_2(a = "cashback")
+    @SerializedName("cashback")
     private List<Cashback> cashbacks = ((List) new LinkedList());
 
     public final float getCashback() {
@@ -27,7 +27,7 @@ public final class GetUsuarioCashbackRes extends Res {
     }
 
     public final void setCashbacks(List<Cashback> cashbacks) {
-        g.b(cashbacks, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(cashbacks, "<set-?>");
         this.cashbacks = cashbacks;
     }
 }

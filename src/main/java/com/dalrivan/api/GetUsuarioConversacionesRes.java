@@ -1,15 +1,15 @@
 package com.dalrivan.api;
 
-import c.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dalrivan.model.Conversacion;
 
 import java.util.LinkedList;
 import java.util.List;
 
 public final class GetUsuarioConversacionesRes extends Res {
-    @c_2(a = "conversacion")
+    @SerializedName("conversacion")
     private List<Conversacion> conversaciones = ((List) new LinkedList());
 
     public final List<Conversacion> getConversaciones() {
@@ -17,7 +17,7 @@ public final class GetUsuarioConversacionesRes extends Res {
     }
 
     public final void setConversaciones(List<Conversacion> conversaciones) {
-        g.b(conversaciones, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(conversaciones, "<set-?>");
         this.conversaciones = conversaciones;
     }
 }

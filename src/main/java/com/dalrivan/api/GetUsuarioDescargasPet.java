@@ -1,7 +1,7 @@
 package com.dalrivan.api;
 
-import c.c.b.e_2;
-import c.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GetUsuarioDescargasPet extends PetOffset {
     public GetUsuarioDescargasPet() {
@@ -10,13 +10,13 @@ public final class GetUsuarioDescargasPet extends PetOffset {
     }
 
     public GetUsuarioDescargasPet(String offset, String max_resultados) {
-        g.b(offset, "offset");
-        g.b(max_resultados, "max_resultados");
+        Intrinsics.checkParameterIsNotNull(offset, "offset");
+        Intrinsics.checkParameterIsNotNull(max_resultados, "max_resultados");
         super(offset, max_resultados);
         setAction("getUsuarioDescargas");
     }
 
-    public GetUsuarioDescargasPet(String offset, String max_resultados, int mask, e_2 marker) {
+    public GetUsuarioDescargasPet(String offset, String max_resultados, int mask, DefaultConstructorMarker marker) {
         if ((mask & 1) != 0) {
             offset = "0";
         }
@@ -24,5 +24,10 @@ public final class GetUsuarioDescargasPet extends PetOffset {
             max_resultados = "10";
         }
         this(offset, max_resultados);
+    }
+
+    // The trailing arguments a Kotlin caller leaves out take their defaults (max_resultados "10").
+    public GetUsuarioDescargasPet(String offset) {
+        this(offset, null, 2, null);
     }
 }

@@ -1,15 +1,15 @@
 package com.dalrivan.api;
 
-import c.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dalrivan.model.Oferta;
 
 import java.util.LinkedList;
 import java.util.List;
 
 public final class GetUsuarioDescargasRes extends Res {
-    @c_2(a = "descargas")
+    @SerializedName("descargas")
     private List<Oferta> descargas = ((List) new LinkedList());
 
     public final List<Oferta> getDescargas() {
@@ -17,7 +17,7 @@ public final class GetUsuarioDescargasRes extends Res {
     }
 
     public final void setDescargas(List<Oferta> descargas) {
-        g.b(descargas, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(descargas, "<set-?>");
         this.descargas = descargas;
     }
 }

@@ -1,20 +1,20 @@
 package com.dalrivan.api;
 
-import c.c.b.e_2;
-import c.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GetUsuarioListasPet extends PetOffset {
     private final Long id_usuario_listas;
 
     public GetUsuarioListasPet(Long id_usuario_listas, String offset, String max_resultados) {
-        g.b(offset, "offset");
-        g.b(max_resultados, "max_resultados");
+        Intrinsics.checkParameterIsNotNull(offset, "offset");
+        Intrinsics.checkParameterIsNotNull(max_resultados, "max_resultados");
         super(offset, max_resultados);
         this.id_usuario_listas = id_usuario_listas;
         setAction("getUsuarioListas");
     }
 
-    public GetUsuarioListasPet(Long id_usuario_listas, String offset, String max_resultados, int mask, e_2 marker) {
+    public GetUsuarioListasPet(Long id_usuario_listas, String offset, String max_resultados, int mask, DefaultConstructorMarker marker) {
         // Bits are shifted by one here: bit 1 would be id_usuario_listas, which has no default, so
         // offset uses bit 2 and max_resultados bit 4.
         if ((mask & 2) != 0) {

@@ -1,7 +1,7 @@
 package com.dalrivan.api;
 
-import c.c.b.e_2;
-import c.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GetUsuarioMisTiendasPet extends PetOffset {
     public GetUsuarioMisTiendasPet() {
@@ -10,13 +10,13 @@ public final class GetUsuarioMisTiendasPet extends PetOffset {
     }
 
     public GetUsuarioMisTiendasPet(String offset, String max_resultados) {
-        g.b(offset, "offset");
-        g.b(max_resultados, "max_resultados");
+        Intrinsics.checkParameterIsNotNull(offset, "offset");
+        Intrinsics.checkParameterIsNotNull(max_resultados, "max_resultados");
         super(offset, max_resultados);
         setAction("getUsuarioMisTiendas");
     }
 
-    public GetUsuarioMisTiendasPet(String offset, String max_resultados, int mask, e_2 marker) {
+    public GetUsuarioMisTiendasPet(String offset, String max_resultados, int mask, DefaultConstructorMarker marker) {
         if ((mask & 1) != 0) {
             offset = "0";
         }

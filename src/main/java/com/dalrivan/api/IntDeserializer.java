@@ -1,10 +1,10 @@
 package com.dalrivan.api;
 
-import c.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.j;
-import com.google.a.k;
-import com.google.a.l;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
@@ -12,15 +12,15 @@ import java.lang.reflect.Type;
  * Never returns null: any unreadable value becomes 0, unlike LongDeserializer, which returns null
  * for a null element.
  */
-public final class IntDeserializer implements k<Integer> {
+public final class IntDeserializer implements JsonDeserializer<Integer> {
     @Override
-    public Integer deserialize(l element, Type type, j context) {
-        g.b(element, "element");
-        g.b(type, "type");
-        g.b(context, "context");
+    public Integer deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
+        Intrinsics.checkParameterIsNotNull(element, "element");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         int value = 0;
         try {
-            value = element.f();
+            value = element.getAsInt();
         } catch (Exception ignored) {
             // Values that cannot be read as an int fall back to 0.
         }

@@ -1,8 +1,8 @@
 package com.dalrivan.api;
 
-import c.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.dalrivan.model.Oferta;
 
 import java.util.LinkedList;
@@ -12,7 +12,7 @@ import java.util.List;
  * Does not extend Res, so it carries no estado or message.
  */
 public final class LocalesRes {
-    @c_2(a = "array_ofertas")
+    @SerializedName("array_ofertas")
     private List<Oferta> ofertas = ((List) new LinkedList());
 
     public final List<Oferta> getOfertas() {
@@ -20,7 +20,7 @@ public final class LocalesRes {
     }
 
     public final void setOfertas(List<Oferta> ofertas) {
-        g.b(ofertas, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(ofertas, "<set-?>");
         this.ofertas = ofertas;
     }
 }

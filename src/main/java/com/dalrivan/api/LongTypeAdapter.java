@@ -1,24 +1,24 @@
 package com.dalrivan.api;
 
-import c.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.d.a_2;
-import com.google.a.d.b_2;
-import com.google.a.d.c_2;
-import com.google.a.v;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 
-public final class LongTypeAdapter extends v<Long> {
+public final class LongTypeAdapter extends TypeAdapter<Long> {
     @Override
-    public Long read(a_2 reader) throws IOException {
+    public Long read(JsonReader reader) throws IOException {
         Long result;
-        g.b(reader, "reader");
+        Intrinsics.checkParameterIsNotNull(reader, "reader");
         // A NULL token returns null without any parsing.
-        if (reader.f() == b_2.NULL) {
-            reader.j();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
         } else {
-            String text = reader.h();
+            String text = reader.nextString();
             // Text that Long.valueOf rejects, such as "12.5" or "abc", gives null instead of
             // propagating an exception.
             try {
@@ -32,13 +32,13 @@ public final class LongTypeAdapter extends v<Long> {
     }
 
     @Override
-    public void write(c_2 writer, Long value) throws IOException {
-        g.b(writer, "writer");
+    public void write(JsonWriter writer, Long value) throws IOException {
+        Intrinsics.checkParameterIsNotNull(writer, "writer");
         // Null values are written separately because a null Long cannot be unboxed to long.
         if (value == null) {
-            writer.f();
+            writer.nullValue();
         } else {
-            writer.a((long) value.longValue());
+            writer.value((long) value.longValue());
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.dalrivan.api;
 
-import c.c.b.e_2;
-import c.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base of every request. action is the only mutable field, and the subclasses shown set it with
@@ -20,11 +20,11 @@ public abstract class Pet {
     }
 
     public Pet(String action, String controller, String key, String formato, String lang) {
-        g.b(action, "action");
-        g.b(controller, "controller");
-        g.b(key, "key");
-        g.b(formato, "formato");
-        g.b(lang, "lang");
+        Intrinsics.checkParameterIsNotNull(action, "action");
+        Intrinsics.checkParameterIsNotNull(controller, "controller");
+        Intrinsics.checkParameterIsNotNull(key, "key");
+        Intrinsics.checkParameterIsNotNull(formato, "formato");
+        Intrinsics.checkParameterIsNotNull(lang, "lang");
         this.action = action;
         this.controller = controller;
         this.key = key;
@@ -33,7 +33,7 @@ public abstract class Pet {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public Pet(String action, String controller, String key, String formato, String lang, int mask, e_2 marker) {
+    public Pet(String action, String controller, String key, String formato, String lang, int mask, DefaultConstructorMarker marker) {
         if ((mask & 1) != 0) {
             // Subclasses call setAction after construction, replacing this empty value.
             action = "";
@@ -74,7 +74,7 @@ public abstract class Pet {
     }
 
     public final void setAction(String action) {
-        g.b(action, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(action, "<set-?>");
         this.action = action;
     }
 }

@@ -1,6 +1,6 @@
 package com.dalrivan.api;
 
-import c.c.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class PetOffset extends PetSecure {
     private final String offset;
@@ -17,7 +17,7 @@ public abstract class PetOffset extends PetSecure {
         this.max_resultados = max_resultados;
     }
 
-    public PetOffset(String offset, String max_resultados, int mask, e_2 marker) {
+    public PetOffset(String offset, String max_resultados, int mask, DefaultConstructorMarker marker) {
         // Both defaults here are null; the concrete requests apply "0" and "10" themselves before
         // reaching the two-argument constructor.
         if ((mask & 1) != 0) {

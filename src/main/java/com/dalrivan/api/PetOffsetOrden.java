@@ -1,6 +1,6 @@
 package com.dalrivan.api;
 
-import c.c.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class PetOffsetOrden extends PetOffset {
     private final String orden;
@@ -16,7 +16,7 @@ public abstract class PetOffsetOrden extends PetOffset {
         this.orden = orden;
     }
 
-    public PetOffsetOrden(String offset, String max_resultados, String orden, int mask, e_2 marker) {
+    public PetOffsetOrden(String offset, String max_resultados, String orden, int mask, DefaultConstructorMarker marker) {
         if ((mask & 1) != 0) {
             offset = (String) null;
         }

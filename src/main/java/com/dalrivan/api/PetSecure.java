@@ -1,6 +1,6 @@
 package com.dalrivan.api;
 
-import c.c.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.dalrivan.model.MiUsuario;
 
@@ -19,7 +19,7 @@ public abstract class PetSecure extends Pet {
     }
 
     // Without an explicit value the current user's secure token is used.
-    public PetSecure(String secure_usuario, int mask, e_2 marker) {
+    public PetSecure(String secure_usuario, int mask, DefaultConstructorMarker marker) {
         if ((mask & 1) != 0) {
             // The token is copied at construction, so later user changes need setSecure_usuario; a
             // null getUsuario() throws NullPointerException here.

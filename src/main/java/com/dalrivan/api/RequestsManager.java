@@ -3,11 +3,12 @@ package com.dalrivan.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.a.c_2;
-import b.a.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import c.c.b.e_2;
-import c.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dalrivan.R;
 import com.dalrivan.db.models.Categoria;
@@ -22,14 +23,14 @@ import com.dalrivan.model.MiUsuario;
 import es.lanriza.library.AppContext;
 import es.lanriza.library.SharedPrefs;
 
-import f.k;
+import retrofit2.Response;
 
 import java.io.IOException;
 
 /**
  * Wraps every endpoint of Requests in the same shape. Each method builds a value whose subscribe
  * callback makes the call, checks the reply and then reports a result or an error. A reply counts
- * as a success only if two checks pass: first response.b() must be true, then
+ * as a success only if two checks pass: first response.isSuccessful() must be true, then
  * getEstado$app_release() must equal 1. Some methods also write the reply into local storage or
  * into MiUsuario before handing it on.
  */
@@ -60,7 +61,7 @@ public final class RequestsManager {
      * swap it in tests.
      */
     public RequestsManager(Requests requests) {
-        g.b(requests, "requests");
+        Intrinsics.checkParameterIsNotNull(requests, "requests");
         this.requests = requests;
     }
 
@@ -69,7 +70,7 @@ public final class RequestsManager {
      * given one is discarded. With mask 0 (or 2) the given one is used as is. The marker argument
      * is never read.
      */
-    public RequestsManager(Requests requests, int mask, e_2 marker) {
+    public RequestsManager(Requests requests, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? new Requests() : requests);
     }
 
@@ -78,21 +79,21 @@ public final class RequestsManager {
      * message, the error text falls back to the connection_error string. Nothing is stored
      * locally.
      */
-    public final c_2<ActivarCodigoTicketDatafonoRes> activarCodigoTicketDatafono(final ActivarCodigoTicketDatafonoPet pet)
+    public final Observable<ActivarCodigoTicketDatafonoRes> activarCodigoTicketDatafono(final ActivarCodigoTicketDatafonoPet pet)
     {
-        g.b(pet, "pet");
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
         // Nothing is sent when this method is called. The request runs only when subscribe runs,
         // and again each time subscribe is called.
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
                 // This call blocks the thread that runs subscribe. An IOException from it is not
                 // caught here; it leaves subscribe through the throws clause.
-                k<ActivarCodigoTicketDatafonoRes> response = RequestsManager.this.requests.activarCodigoTicketDatafono(pet).a();
+                Response<ActivarCodigoTicketDatafonoRes> response = RequestsManager.this.requests.activarCodigoTicketDatafono(pet).execute();
                 // When this first check fails, the server's status field is never looked at, and
-                // the error text comes from response.a() below.
-                if (response.b()) {
-                    ActivarCodigoTicketDatafonoRes res = response.c();
+                // the error text comes from response.message() below.
+                if (response.isSuccessful()) {
+                    ActivarCodigoTicketDatafonoRes res = response.body();
                     // Only a status of exactly 1 is a success. 0, 2, negative values and any other
                     // number all become an error.
                     if (res.getEstado$app_release() != 1) {
@@ -110,22 +111,22 @@ public final class RequestsManager {
                         }
                         // Returning here keeps the reply from also being handed on as a result
                         // after the error.
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
                     // Every success path in this class makes these two calls in this order and
                     // then returns. Any local side effects of a method come before them.
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
                 // This text is passed on unchanged, with no connection_error fallback, even when
                 // it is null.
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -133,26 +134,26 @@ public final class RequestsManager {
      * Generic call for any Pet, returning a plain Res. When the status is not 1, the server's
      * message goes into the Throwable as is, so it may be null. There is no fallback text.
      */
-    public final c_2<Res> api(final Pet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<Res> api(final Pet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<Res> response = RequestsManager.this.requests.api(pet).a();
-                if (response.b()) {
-                    Res res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<Res> response = RequestsManager.this.requests.api(pet).execute();
+                if (response.isSuccessful()) {
+                    Res res = response.body();
                     if (res.getEstado$app_release() != 1) {
-                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        emitter.onError(new Throwable(res.getMessage$app_release()));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                emitter.a(new Throwable(response.a()));
+                emitter.onError(new Throwable(response.message()));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -160,29 +161,29 @@ public final class RequestsManager {
      * Logs in with DoLoginPet. Only a reply with status 1 reaches MiUsuario.login. A failed login
      * leaves the current user untouched.
      */
-    public final c_2<DoLoginRes> doLogin(final DoLoginPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<DoLoginRes> doLogin(final DoLoginPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<DoLoginRes> response = RequestsManager.this.requests.doLogin(pet).a();
-                if (response.b()) {
-                    DoLoginRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<DoLoginRes> response = RequestsManager.this.requests.doLogin(pet).execute();
+                if (response.isSuccessful()) {
+                    DoLoginRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
-                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        emitter.onError(new Throwable(res.getMessage$app_release()));
                         return;
                     }
                     // The login is recorded before the reply is handed on. Anything that runs on
                     // the result already sees the new user in MiUsuario.INSTANCE.
                     MiUsuario.INSTANCE.login(res);
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                emitter.a(new Throwable(response.a()));
+                emitter.onError(new Throwable(response.message()));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -191,14 +192,14 @@ public final class RequestsManager {
      * as doLogin. Unlike doLogin, a failed status with no message falls back to the
      * connection_error text.
      */
-    public final c_2<DoLoginRes> doLoginBmnOnline(final DoLoginBmnOnlinePet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<DoLoginRes> doLoginBmnOnline(final DoLoginBmnOnlinePet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<DoLoginRes> response = RequestsManager.this.requests.doLoginBmnOnline(pet).a();
-                if (response.b()) {
-                    DoLoginRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<DoLoginRes> response = RequestsManager.this.requests.doLoginBmnOnline(pet).execute();
+                if (response.isSuccessful()) {
+                    DoLoginRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -209,21 +210,21 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
                     // As in doLogin, the user is recorded before the reply goes out, so callers of
                     // the result find MiUsuario already filled.
                     MiUsuario.INSTANCE.login(res);
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -231,14 +232,14 @@ public final class RequestsManager {
      * Registration answers with a DoLoginRes. On success the new account is logged in at once
      * through MiUsuario.login, so no separate doLogin call is needed afterwards.
      */
-    public final c_2<DoLoginRes> doRegistro(final DoRegistroPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<DoLoginRes> doRegistro(final DoRegistroPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<DoLoginRes> response = RequestsManager.this.requests.doRegistro(pet).a();
-                if (response.b()) {
-                    DoLoginRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<DoLoginRes> response = RequestsManager.this.requests.doRegistro(pet).execute();
+                if (response.isSuccessful()) {
+                    DoLoginRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -249,21 +250,21 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
                     // Same order as the login methods: the session is set first, then the reply is
                     // handed on.
                     MiUsuario.INSTANCE.login(res);
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -271,14 +272,14 @@ public final class RequestsManager {
      * Sends a message to a shop. A failed status with no server message falls back to
      * connection_error. Nothing is stored locally.
      */
-    public final c_2<EnviarMensajeTiendaRes> enviarMensajeTienda(final EnviarMensajeTiendaPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<EnviarMensajeTiendaRes> enviarMensajeTienda(final EnviarMensajeTiendaPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<EnviarMensajeTiendaRes> response = RequestsManager.this.requests.enviarMensajeTienda(pet).a();
-                if (response.b()) {
-                    EnviarMensajeTiendaRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<EnviarMensajeTiendaRes> response = RequestsManager.this.requests.enviarMensajeTienda(pet).execute();
+                if (response.isSuccessful()) {
+                    EnviarMensajeTiendaRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -289,18 +290,18 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -308,26 +309,26 @@ public final class RequestsManager {
      * Predictive search. A failed status passes the server message through as is, even if it is
      * null. There is no connection_error fallback here.
      */
-    public final c_2<GetBusquedaPredictivaRes> getBusquedaPredictiva(final GetBusquedaPredictivaPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetBusquedaPredictivaRes> getBusquedaPredictiva(final GetBusquedaPredictivaPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetBusquedaPredictivaRes> response = RequestsManager.this.requests.getBusquedaPredictiva(pet).a();
-                if (response.b()) {
-                    GetBusquedaPredictivaRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetBusquedaPredictivaRes> response = RequestsManager.this.requests.getBusquedaPredictiva(pet).execute();
+                if (response.isSuccessful()) {
+                    GetBusquedaPredictivaRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
-                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        emitter.onError(new Throwable(res.getMessage$app_release()));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                emitter.a(new Throwable(response.a()));
+                emitter.onError(new Throwable(response.message()));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -335,59 +336,59 @@ public final class RequestsManager {
      * Fetches categories and, on success, stores them through Categoria before handing the reply
      * on. A failed reply leaves the stored categories as they were.
      */
-    public final c_2<GetCategoriasRes> getCategorias(final GetCategoriasPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetCategoriasRes> getCategorias(final GetCategoriasPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetCategoriasRes> response = RequestsManager.this.requests.getCategorias(pet).a();
-                if (response.b()) {
-                    GetCategoriasRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetCategoriasRes> response = RequestsManager.this.requests.getCategorias(pet).execute();
+                if (response.isSuccessful()) {
+                    GetCategoriasRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
-                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        emitter.onError(new Throwable(res.getMessage$app_release()));
                         return;
                     }
                     // Saved before the result goes out, so code reacting to the result can read
                     // the new categories from storage.
                     Categoria.Companion.save(res.getCategorias());
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                emitter.a(new Throwable(response.a()));
+                emitter.onError(new Throwable(response.message()));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
     /**
      * Fetches the general configuration and copies it into the current user's config object.
      */
-    public final c_2<GetConfigGeneralRes> getConfigGeneral(final GetConfigGeneralPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetConfigGeneralRes> getConfigGeneral(final GetConfigGeneralPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetConfigGeneralRes> response = RequestsManager.this.requests.getConfigGeneral(pet).a();
-                if (response.b()) {
-                    GetConfigGeneralRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetConfigGeneralRes> response = RequestsManager.this.requests.getConfigGeneral(pet).execute();
+                if (response.isSuccessful()) {
+                    GetConfigGeneralRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
-                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        emitter.onError(new Throwable(res.getMessage$app_release()));
                         return;
                     }
                     // Only a reply with status 1 reaches this point. A failed reply never
                     // overwrites the local config. The second argument is passed as true here, as
                     // in the other fillWith calls in this class.
                     MiUsuario.INSTANCE.getUsuario().getConfig().fillWith(res.getUsuarioConfig(), true);
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                emitter.a(new Throwable(response.a()));
+                emitter.onError(new Throwable(response.message()));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -395,30 +396,30 @@ public final class RequestsManager {
      * Fetches web notification settings. On success they are stored through NotificacionWeb before
      * the reply is handed on.
      */
-    public final c_2<GetConfigNotificacionesWebRes> getConfigNotificacionesWeb(final GetConfigNotificacionesWebPet pet)
+    public final Observable<GetConfigNotificacionesWebRes> getConfigNotificacionesWeb(final GetConfigNotificacionesWebPet pet)
     {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetConfigNotificacionesWebRes> response = RequestsManager.this.requests.getConfigNotificacionesWeb(pet).a();
-                if (response.b()) {
-                    GetConfigNotificacionesWebRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetConfigNotificacionesWebRes> response = RequestsManager.this.requests.getConfigNotificacionesWeb(pet).execute();
+                if (response.isSuccessful()) {
+                    GetConfigNotificacionesWebRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
-                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        emitter.onError(new Throwable(res.getMessage$app_release()));
                         return;
                     }
                     // Stored before the result goes out, so readers of storage and receivers of
                     // the result see the same list.
                     NotificacionWeb.Companion.save(res.getNotificacionesWeb());
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                emitter.a(new Throwable(response.a()));
+                emitter.onError(new Throwable(response.message()));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -426,16 +427,16 @@ public final class RequestsManager {
      * Fetches preferences. On success it writes three local stores before handing the reply on. If
      * the status is not 1, none of them is touched.
      */
-    public final c_2<GetConfigPreferenciasRes> getConfigPreferencias(final GetConfigPreferenciasPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetConfigPreferenciasRes> getConfigPreferencias(final GetConfigPreferenciasPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetConfigPreferenciasRes> response = RequestsManager.this.requests.getConfigPreferencias(pet).a();
-                if (response.b()) {
-                    GetConfigPreferenciasRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetConfigPreferenciasRes> response = RequestsManager.this.requests.getConfigPreferencias(pet).execute();
+                if (response.isSuccessful()) {
+                    GetConfigPreferenciasRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
-                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        emitter.onError(new Throwable(res.getMessage$app_release()));
                         return;
                     }
                     SharedPrefs sharedPrefs = SharedPrefs.instance;
@@ -446,14 +447,14 @@ public final class RequestsManager {
                     // If one save throws, the ones before it stay written.
                     CategoriaActiva.Companion.save(res.getCategorias());
                     Sector.Companion.save(res.getSectores());
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                emitter.a(new Throwable(response.a()));
+                emitter.onError(new Throwable(response.message()));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -461,29 +462,29 @@ public final class RequestsManager {
      * Fetches privacy settings. On success they are stored through Permisos before the reply is
      * handed on.
      */
-    public final c_2<GetConfigPrivacidadWebRes> getConfigPrivacidadWeb(final GetConfigPrivacidadWebPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetConfigPrivacidadWebRes> getConfigPrivacidadWeb(final GetConfigPrivacidadWebPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetConfigPrivacidadWebRes> response = RequestsManager.this.requests.getConfigPrivacidadWeb(pet).a();
-                if (response.b()) {
-                    GetConfigPrivacidadWebRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetConfigPrivacidadWebRes> response = RequestsManager.this.requests.getConfigPrivacidadWeb(pet).execute();
+                if (response.isSuccessful()) {
+                    GetConfigPrivacidadWebRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
-                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        emitter.onError(new Throwable(res.getMessage$app_release()));
                         return;
                     }
                     // Only reached with status 1, so a failed call keeps the permissions already
                     // stored.
                     Permisos.Companion.save(res.getPermisos());
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                emitter.a(new Throwable(response.a()));
+                emitter.onError(new Throwable(response.message()));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -491,14 +492,14 @@ public final class RequestsManager {
      * Fetches one conversation. A failed status with no message falls back to connection_error.
      * Nothing is stored locally.
      */
-    public final c_2<GetConversacionRes> getConversacion(final GetConversacionPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetConversacionRes> getConversacion(final GetConversacionPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetConversacionRes> response = RequestsManager.this.requests.getConversacion(pet).a();
-                if (response.b()) {
-                    GetConversacionRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetConversacionRes> response = RequestsManager.this.requests.getConversacion(pet).execute();
+                if (response.isSuccessful()) {
+                    GetConversacionRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -509,18 +510,18 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -529,30 +530,30 @@ public final class RequestsManager {
      * NotificacionPush before the reply is handed on. A failed status passes the server message
      * through unchanged.
      */
-    public final c_2<GetDispositivoConfiguracionRes> getDispositivoConfiguracion(final GetDispositivoConfiguracionPet pet)
+    public final Observable<GetDispositivoConfiguracionRes> getDispositivoConfiguracion(final GetDispositivoConfiguracionPet pet)
     {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetDispositivoConfiguracionRes> response = RequestsManager.this.requests.getDispositivoConfiguracion(pet).a();
-                if (response.b()) {
-                    GetDispositivoConfiguracionRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetDispositivoConfiguracionRes> response = RequestsManager.this.requests.getDispositivoConfiguracion(pet).execute();
+                if (response.isSuccessful()) {
+                    GetDispositivoConfiguracionRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
-                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        emitter.onError(new Throwable(res.getMessage$app_release()));
                         return;
                     }
                     // Written before the result goes out, so code reacting to it already finds the
                     // new push settings.
                     NotificacionPush.Companion.save(res.getNotificacionesPush());
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                emitter.a(new Throwable(response.a()));
+                emitter.onError(new Throwable(response.message()));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -560,14 +561,14 @@ public final class RequestsManager {
      * Fetches the home screen data. A failed status with no message falls back to
      * connection_error. Nothing is stored locally.
      */
-    public final c_2<GetHomeRes> getHome(final GetHomePet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetHomeRes> getHome(final GetHomePet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetHomeRes> response = RequestsManager.this.requests.getHome(pet).a();
-                if (response.b()) {
-                    GetHomeRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetHomeRes> response = RequestsManager.this.requests.getHome(pet).execute();
+                if (response.isSuccessful()) {
+                    GetHomeRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -578,18 +579,18 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -597,14 +598,14 @@ public final class RequestsManager {
      * Fetches the home hot-cashback block. It follows the same pattern as getHome:
      * connection_error fallback and no local storage.
      */
-    public final c_2<GetHomeHotCashbackRes> getHomeHotCashback(final GetHomeHotCashbackPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetHomeHotCashbackRes> getHomeHotCashback(final GetHomeHotCashbackPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetHomeHotCashbackRes> response = RequestsManager.this.requests.getHomeHotCashback(pet).a();
-                if (response.b()) {
-                    GetHomeHotCashbackRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetHomeHotCashbackRes> response = RequestsManager.this.requests.getHomeHotCashback(pet).execute();
+                if (response.isSuccessful()) {
+                    GetHomeHotCashbackRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -615,32 +616,32 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
     /**
      * Fetches the home cashback offers. It has the connection_error fallback and stores nothing.
      */
-    public final c_2<GetHomeOfertasCashbackRes> getHomeOfertasCashback(final GetHomeOfertasCashbackPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetHomeOfertasCashbackRes> getHomeOfertasCashback(final GetHomeOfertasCashbackPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetHomeOfertasCashbackRes> response = RequestsManager.this.requests.getHomeOfertasCashback(pet).a();
-                if (response.b()) {
-                    GetHomeOfertasCashbackRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetHomeOfertasCashbackRes> response = RequestsManager.this.requests.getHomeOfertasCashback(pet).execute();
+                if (response.isSuccessful()) {
+                    GetHomeOfertasCashbackRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -651,32 +652,32 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
     /**
      * Fetches the home daily offers. It has the connection_error fallback and stores nothing.
      */
-    public final c_2<GetHomeOfertasDiaRes> getHomeOfertasDia(final GetHomeOfertasDiaPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetHomeOfertasDiaRes> getHomeOfertasDia(final GetHomeOfertasDiaPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetHomeOfertasDiaRes> response = RequestsManager.this.requests.getHomeOfertasDia(pet).a();
-                if (response.b()) {
-                    GetHomeOfertasDiaRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetHomeOfertasDiaRes> response = RequestsManager.this.requests.getHomeOfertasDia(pet).execute();
+                if (response.isSuccessful()) {
+                    GetHomeOfertasDiaRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -687,32 +688,32 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
     /**
      * Fetches the home top-shops block. It has the connection_error fallback and stores nothing.
      */
-    public final c_2<GetHomeTopComerciosRes> getHomeTopComercios(final GetHomeTopComerciosPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetHomeTopComerciosRes> getHomeTopComercios(final GetHomeTopComerciosPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetHomeTopComerciosRes> response = RequestsManager.this.requests.getHomeTopComercios(pet).a();
-                if (response.b()) {
-                    GetHomeTopComerciosRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetHomeTopComerciosRes> response = RequestsManager.this.requests.getHomeTopComercios(pet).execute();
+                if (response.isSuccessful()) {
+                    GetHomeTopComerciosRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -723,32 +724,32 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
     /**
      * Fetches a single offer. A failed status with no message falls back to connection_error.
      */
-    public final c_2<GetOfertaRes> getOferta(final GetOfertaPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetOfertaRes> getOferta(final GetOfertaPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetOfertaRes> response = RequestsManager.this.requests.getOferta(pet).a();
-                if (response.b()) {
-                    GetOfertaRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetOfertaRes> response = RequestsManager.this.requests.getOferta(pet).execute();
+                if (response.isSuccessful()) {
+                    GetOfertaRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -759,32 +760,32 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
     /**
      * Fetches a list of offers. A failed status with no message falls back to connection_error.
      */
-    public final c_2<GetOfertasRes> getOfertas(final GetOfertasPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetOfertasRes> getOfertas(final GetOfertasPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetOfertasRes> response = RequestsManager.this.requests.getOfertas(pet).a();
-                if (response.b()) {
-                    GetOfertasRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetOfertasRes> response = RequestsManager.this.requests.getOfertas(pet).execute();
+                if (response.isSuccessful()) {
+                    GetOfertasRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -795,18 +796,18 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -814,29 +815,29 @@ public final class RequestsManager {
      * Fetches the user profile and copies it into the current user's profile object. It has no
      * fallback text on failure.
      */
-    public final c_2<GetPerfilUsuarioRes> getPerfilUsuario(final GetPerfilUsuarioPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetPerfilUsuarioRes> getPerfilUsuario(final GetPerfilUsuarioPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetPerfilUsuarioRes> response = RequestsManager.this.requests.getPerfilUsuario(pet).a();
-                if (response.b()) {
-                    GetPerfilUsuarioRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetPerfilUsuarioRes> response = RequestsManager.this.requests.getPerfilUsuario(pet).execute();
+                if (response.isSuccessful()) {
+                    GetPerfilUsuarioRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
-                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        emitter.onError(new Throwable(res.getMessage$app_release()));
                         return;
                     }
                     // Only reached with status 1, so a failed call never overwrites the profile
                     // held in MiUsuario.
                     MiUsuario.INSTANCE.getUsuario().getPerfil().fillWith(res.getUsuarioPerfil(), true);
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                emitter.a(new Throwable(response.a()));
+                emitter.onError(new Throwable(response.message()));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -844,43 +845,43 @@ public final class RequestsManager {
      * Fetches sectors and stores them through Sector before handing the reply on. A failed status
      * passes the server message through unchanged.
      */
-    public final c_2<GetSectoresRes> getSectores(final GetSectoresPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetSectoresRes> getSectores(final GetSectoresPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetSectoresRes> response = RequestsManager.this.requests.getSectores(pet).a();
-                if (response.b()) {
-                    GetSectoresRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetSectoresRes> response = RequestsManager.this.requests.getSectores(pet).execute();
+                if (response.isSuccessful()) {
+                    GetSectoresRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
-                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        emitter.onError(new Throwable(res.getMessage$app_release()));
                         return;
                     }
                     // getConfigPreferencias writes the same Sector store. Whichever of the two
                     // succeeds last decides what is stored.
                     Sector.Companion.save(res.getSectores());
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                emitter.a(new Throwable(response.a()));
+                emitter.onError(new Throwable(response.message()));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
     /**
      * Fetches slider items. A failed status with no message falls back to connection_error.
      */
-    public final c_2<GetSliderElementosRes> getSliderElementos(final GetSliderElementosPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetSliderElementosRes> getSliderElementos(final GetSliderElementosPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetSliderElementosRes> response = RequestsManager.this.requests.getSliderElementos(pet).a();
-                if (response.b()) {
-                    GetSliderElementosRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetSliderElementosRes> response = RequestsManager.this.requests.getSliderElementos(pet).execute();
+                if (response.isSuccessful()) {
+                    GetSliderElementosRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -891,32 +892,32 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
     /**
      * Fetches one shop. A failed status with no message falls back to connection_error.
      */
-    public final c_2<GetTiendaRes> getTienda(final GetTiendaPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetTiendaRes> getTienda(final GetTiendaPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetTiendaRes> response = RequestsManager.this.requests.getTienda(pet).a();
-                if (response.b()) {
-                    GetTiendaRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetTiendaRes> response = RequestsManager.this.requests.getTienda(pet).execute();
+                if (response.isSuccessful()) {
+                    GetTiendaRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -927,18 +928,18 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -946,14 +947,14 @@ public final class RequestsManager {
      * Fetches a shop's announcements. A failed status with no message falls back to
      * connection_error.
      */
-    public final c_2<GetTiendaAnunciosRes> getTiendaAnuncios(final GetTiendaAnunciosPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetTiendaAnunciosRes> getTiendaAnuncios(final GetTiendaAnunciosPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetTiendaAnunciosRes> response = RequestsManager.this.requests.getTiendaAnuncios(pet).a();
-                if (response.b()) {
-                    GetTiendaAnunciosRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetTiendaAnunciosRes> response = RequestsManager.this.requests.getTiendaAnuncios(pet).execute();
+                if (response.isSuccessful()) {
+                    GetTiendaAnunciosRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -964,18 +965,18 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -983,14 +984,14 @@ public final class RequestsManager {
      * Fetches a shop's cashback data. A failed status with no message falls back to
      * connection_error.
      */
-    public final c_2<GetTiendaCashbackRes> getTiendaCashback(final GetTiendaCashbackPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetTiendaCashbackRes> getTiendaCashback(final GetTiendaCashbackPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetTiendaCashbackRes> response = RequestsManager.this.requests.getTiendaCashback(pet).a();
-                if (response.b()) {
-                    GetTiendaCashbackRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetTiendaCashbackRes> response = RequestsManager.this.requests.getTiendaCashback(pet).execute();
+                if (response.isSuccessful()) {
+                    GetTiendaCashbackRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -1001,32 +1002,32 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
     /**
      * Fetches a shop's offers. A failed status with no message falls back to connection_error.
      */
-    public final c_2<GetTiendaOfertasRes> getTiendaOfertas(final GetTiendaOfertasPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetTiendaOfertasRes> getTiendaOfertas(final GetTiendaOfertasPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetTiendaOfertasRes> response = RequestsManager.this.requests.getTiendaOfertas(pet).a();
-                if (response.b()) {
-                    GetTiendaOfertasRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetTiendaOfertasRes> response = RequestsManager.this.requests.getTiendaOfertas(pet).execute();
+                if (response.isSuccessful()) {
+                    GetTiendaOfertasRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -1037,32 +1038,32 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
     /**
      * Fetches a list of shops. A failed status with no message falls back to connection_error.
      */
-    public final c_2<GetTiendasRes> getTiendas(final GetTiendasPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetTiendasRes> getTiendas(final GetTiendasPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetTiendasRes> response = RequestsManager.this.requests.getTiendas(pet).a();
-                if (response.b()) {
-                    GetTiendasRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetTiendasRes> response = RequestsManager.this.requests.getTiendas(pet).execute();
+                if (response.isSuccessful()) {
+                    GetTiendasRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -1073,32 +1074,32 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
     /**
      * Fetches the user's mailbox. Every item is initialized before the reply is handed on.
      */
-    public final c_2<GetUsuarioBuzonRes> getUsuarioBuzon(final GetUsuarioBuzonPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetUsuarioBuzonRes> getUsuarioBuzon(final GetUsuarioBuzonPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetUsuarioBuzonRes> response = RequestsManager.this.requests.getUsuarioBuzon(pet).a();
-                if (response.b()) {
-                    GetUsuarioBuzonRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetUsuarioBuzonRes> response = RequestsManager.this.requests.getUsuarioBuzon(pet).execute();
+                if (response.isSuccessful()) {
+                    GetUsuarioBuzonRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -1109,7 +1110,7 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
                     // Runs before the result goes out, so receivers never see an item that has not
@@ -1118,15 +1119,15 @@ public final class RequestsManager {
                     for (BuzonItem buzonItem : res.getItems()) {
                         buzonItem.initialize();
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -1134,14 +1135,14 @@ public final class RequestsManager {
      * Fetches the user's cashback data. A failed status with no message falls back to
      * connection_error.
      */
-    public final c_2<GetUsuarioCashbackRes> getUsuarioCashback(final GetUsuarioCashbackPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetUsuarioCashbackRes> getUsuarioCashback(final GetUsuarioCashbackPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetUsuarioCashbackRes> response = RequestsManager.this.requests.getUsuarioCashback(pet).a();
-                if (response.b()) {
-                    GetUsuarioCashbackRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetUsuarioCashbackRes> response = RequestsManager.this.requests.getUsuarioCashback(pet).execute();
+                if (response.isSuccessful()) {
+                    GetUsuarioCashbackRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -1152,18 +1153,18 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -1171,14 +1172,14 @@ public final class RequestsManager {
      * Fetches the user's conversations. A failed status with no message falls back to
      * connection_error.
      */
-    public final c_2<GetUsuarioConversacionesRes> getUsuarioConversaciones(final GetUsuarioConversacionesPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetUsuarioConversacionesRes> getUsuarioConversaciones(final GetUsuarioConversacionesPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetUsuarioConversacionesRes> response = RequestsManager.this.requests.getUsuarioConversaciones(pet).a();
-                if (response.b()) {
-                    GetUsuarioConversacionesRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetUsuarioConversacionesRes> response = RequestsManager.this.requests.getUsuarioConversaciones(pet).execute();
+                if (response.isSuccessful()) {
+                    GetUsuarioConversacionesRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -1189,18 +1190,18 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -1208,14 +1209,14 @@ public final class RequestsManager {
      * Fetches the user's downloads. A failed status with no message falls back to
      * connection_error.
      */
-    public final c_2<GetUsuarioDescargasRes> getUsuarioDescargas(final GetUsuarioDescargasPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetUsuarioDescargasRes> getUsuarioDescargas(final GetUsuarioDescargasPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetUsuarioDescargasRes> response = RequestsManager.this.requests.getUsuarioDescargas(pet).a();
-                if (response.b()) {
-                    GetUsuarioDescargasRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetUsuarioDescargasRes> response = RequestsManager.this.requests.getUsuarioDescargas(pet).execute();
+                if (response.isSuccessful()) {
+                    GetUsuarioDescargasRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -1226,18 +1227,18 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -1245,40 +1246,40 @@ public final class RequestsManager {
      * Fetches the user's lists. A failed status passes the server message through as is, even if
      * it is null.
      */
-    public final c_2<GetUsuarioListasRes> getUsuarioListas(final GetUsuarioListasPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetUsuarioListasRes> getUsuarioListas(final GetUsuarioListasPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetUsuarioListasRes> response = RequestsManager.this.requests.getUsuarioListas(pet).a();
-                if (response.b()) {
-                    GetUsuarioListasRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetUsuarioListasRes> response = RequestsManager.this.requests.getUsuarioListas(pet).execute();
+                if (response.isSuccessful()) {
+                    GetUsuarioListasRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
-                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        emitter.onError(new Throwable(res.getMessage$app_release()));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                emitter.a(new Throwable(response.a()));
+                emitter.onError(new Throwable(response.message()));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
     /**
      * Fetches the user's shops. A failed status with no message falls back to connection_error.
      */
-    public final c_2<GetUsuarioMisTiendasRes> getUsuarioMisTiendas(final GetUsuarioMisTiendasPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<GetUsuarioMisTiendasRes> getUsuarioMisTiendas(final GetUsuarioMisTiendasPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetUsuarioMisTiendasRes> response = RequestsManager.this.requests.getUsuarioMisTiendas(pet).a();
-                if (response.b()) {
-                    GetUsuarioMisTiendasRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetUsuarioMisTiendasRes> response = RequestsManager.this.requests.getUsuarioMisTiendas(pet).execute();
+                if (response.isSuccessful()) {
+                    GetUsuarioMisTiendasRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -1289,18 +1290,18 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -1308,15 +1309,15 @@ public final class RequestsManager {
      * Fetches the user's shops that have cashback. A failed status with no message falls back to
      * connection_error.
      */
-    public final c_2<GetUsuarioMisTiendasConCashbackRes> getUsuarioMisTiendasConCashback(final GetUsuarioMisTiendasConCashbackPet pet)
+    public final Observable<GetUsuarioMisTiendasConCashbackRes> getUsuarioMisTiendasConCashback(final GetUsuarioMisTiendasConCashbackPet pet)
     {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<GetUsuarioMisTiendasConCashbackRes> response = RequestsManager.this.requests.getUsuarioMisTiendasConCashback(pet).a();
-                if (response.b()) {
-                    GetUsuarioMisTiendasConCashbackRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<GetUsuarioMisTiendasConCashbackRes> response = RequestsManager.this.requests.getUsuarioMisTiendasConCashback(pet).execute();
+                if (response.isSuccessful()) {
+                    GetUsuarioMisTiendasConCashbackRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -1327,18 +1328,18 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -1346,27 +1347,27 @@ public final class RequestsManager {
      * Registers the user's device. A failed status passes the server message through unchanged.
      * Nothing is stored locally.
      */
-    public final c_2<RegistroUsuarioDispositivoRes> registroUsuarioDispositivo(final RegistroUsuarioDispositivoPet pet)
+    public final Observable<RegistroUsuarioDispositivoRes> registroUsuarioDispositivo(final RegistroUsuarioDispositivoPet pet)
     {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<RegistroUsuarioDispositivoRes> response = RequestsManager.this.requests.registroUsuarioDispositivo(pet).a();
-                if (response.b()) {
-                    RegistroUsuarioDispositivoRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<RegistroUsuarioDispositivoRes> response = RequestsManager.this.requests.registroUsuarioDispositivo(pet).execute();
+                if (response.isSuccessful()) {
+                    RegistroUsuarioDispositivoRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
-                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        emitter.onError(new Throwable(res.getMessage$app_release()));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                emitter.a(new Throwable(response.a()));
+                emitter.onError(new Throwable(response.message()));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -1374,18 +1375,18 @@ public final class RequestsManager {
      * Saves the general configuration on the server. On success, the values that were sent are
      * applied to the local user. The server's reply is not used for this.
      */
-    public final c_2<Res> setConfigGeneral(final SetConfigGeneralPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<Res> setConfigGeneral(final SetConfigGeneralPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
                 // Goes through the generic api call rather than a call of its own, so the reply is
                 // a plain Res.
-                k<Res> response = RequestsManager.this.requests.api(pet).a();
-                if (response.b()) {
-                    Res res = response.c();
+                Response<Res> response = RequestsManager.this.requests.api(pet).execute();
+                if (response.isSuccessful()) {
+                    Res res = response.body();
                     if (res.getEstado$app_release() != 1) {
-                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        emitter.onError(new Throwable(res.getMessage$app_release()));
                         return;
                     }
                     // Both config and profile are filled from the same SetConfigGeneralPet, so one
@@ -1393,14 +1394,14 @@ public final class RequestsManager {
                     // save leaves the local values as they were.
                     MiUsuario.INSTANCE.getUsuario().getConfig().fillWith(pet, true);
                     MiUsuario.INSTANCE.getUsuario().getPerfil().fillWith(pet, true);
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                emitter.a(new Throwable(response.a()));
+                emitter.onError(new Throwable(response.message()));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -1408,14 +1409,14 @@ public final class RequestsManager {
      * Sends the setPresencialCoger call. A failed status with no message falls back to
      * connection_error.
      */
-    public final c_2<SetPresencialCogerRes> setPresencialCoger(final SetPresencialCogerPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<SetPresencialCogerRes> setPresencialCoger(final SetPresencialCogerPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<SetPresencialCogerRes> response = RequestsManager.this.requests.setPresencialCoger(pet).a();
-                if (response.b()) {
-                    SetPresencialCogerRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<SetPresencialCogerRes> response = RequestsManager.this.requests.setPresencialCoger(pet).execute();
+                if (response.isSuccessful()) {
+                    SetPresencialCogerRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -1426,18 +1427,18 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -1445,14 +1446,14 @@ public final class RequestsManager {
      * Marks a conversation as read on the server. It stores nothing locally, so any local unread
      * state must be updated by the caller.
      */
-    public final c_2<Res> setUsuarioConversacionLeida(final SetUsuarioConversacionLeidaPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<Res> setUsuarioConversacionLeida(final SetUsuarioConversacionLeidaPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<Res> response = RequestsManager.this.requests.setUsuarioConversacionLeida(pet).a();
-                if (response.b()) {
-                    Res res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<Res> response = RequestsManager.this.requests.setUsuarioConversacionLeida(pet).execute();
+                if (response.isSuccessful()) {
+                    Res res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -1463,18 +1464,18 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -1482,14 +1483,14 @@ public final class RequestsManager {
      * Deletes a download on the server. It stores nothing locally. A failed status with no message
      * falls back to connection_error.
      */
-    public final c_2<Res> setUsuarioDescargaEliminar(final SetUsuarioDescargaEliminarPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<Res> setUsuarioDescargaEliminar(final SetUsuarioDescargaEliminarPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<Res> response = RequestsManager.this.requests.setUsuarioDescargaEliminar(pet).a();
-                if (response.b()) {
-                    Res res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<Res> response = RequestsManager.this.requests.setUsuarioDescargaEliminar(pet).execute();
+                if (response.isSuccessful()) {
+                    Res res = response.body();
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
@@ -1500,18 +1501,18 @@ public final class RequestsManager {
                                 message = null;
                             }
                         }
-                        emitter.a(new Throwable(message));
+                        emitter.onError(new Throwable(message));
                         return;
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                String message = response.a();
-                emitter.a(new Throwable(message));
+                String message = response.message();
+                emitter.onError(new Throwable(message));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -1519,16 +1520,16 @@ public final class RequestsManager {
      * Uploads an avatar. On success the local profile takes the returned image URL, but only when
      * the server sends a non-empty one.
      */
-    public final c_2<SetUsuarioImgAvatarRes> setUsuarioImgAvatar(final SetUsuarioImgAvatarPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<SetUsuarioImgAvatarRes> setUsuarioImgAvatar(final SetUsuarioImgAvatarPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
-                k<SetUsuarioImgAvatarRes> response = RequestsManager.this.requests.setUsuarioImgAvatar(pet).a();
-                if (response.b()) {
-                    SetUsuarioImgAvatarRes res = response.c();
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
+                Response<SetUsuarioImgAvatarRes> response = RequestsManager.this.requests.setUsuarioImgAvatar(pet).execute();
+                if (response.isSuccessful()) {
+                    SetUsuarioImgAvatarRes res = response.body();
                     if (res.getEstado$app_release() != 1) {
-                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        emitter.onError(new Throwable(res.getMessage$app_release()));
                         return;
                     }
                     // TextUtils.isEmpty is true for both null and "". With either, the stored
@@ -1538,21 +1539,21 @@ public final class RequestsManager {
                         UsuarioPerfil perfil = MiUsuario.INSTANCE.getUsuario().getPerfil();
                         String imagen_url = res.getImagen_url();
                         if (imagen_url == null) {
-                            g.a();
+                            Intrinsics.throwNpe();
                         }
                         // The new URL is set first and then the profile is saved, so the stored
                         // profile and the one in memory stay the same.
                         perfil.setImagenAvatar(imagen_url);
                         MiUsuario.INSTANCE.getUsuario().getPerfil().save();
                     }
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                emitter.a(new Throwable(response.a()));
+                emitter.onError(new Throwable(response.message()));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -1560,31 +1561,31 @@ public final class RequestsManager {
      * Saves the chosen sectors through the generic api call. On success the local sectors are
      * updated from the array that was sent, not from the reply.
      */
-    public final c_2<Res> setUsuarioPreferenciaSectores(final SetUsuarioPreferenciaSectoresPet pet) {
-        g.b(pet, "pet");
-        c_2 observable = c_2.a((b.a.e_2) new b.a.e_2() {
+    public final Observable<Res> setUsuarioPreferenciaSectores(final SetUsuarioPreferenciaSectoresPet pet) {
+        Intrinsics.checkParameterIsNotNull(pet, "pet");
+        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
             @Override
-            public final void subscribe(d_2 emitter) throws IOException {
+            public final void subscribe(ObservableEmitter emitter) throws IOException {
                 // Like setConfigGeneral, this goes through the generic api call, so the reply is a
                 // plain Res with no sector data in it.
-                k<Res> response = RequestsManager.this.requests.api(pet).a();
-                if (response.b()) {
-                    Res res = response.c();
+                Response<Res> response = RequestsManager.this.requests.api(pet).execute();
+                if (response.isSuccessful()) {
+                    Res res = response.body();
                     if (res.getEstado$app_release() != 1) {
-                        emitter.a(new Throwable(res.getMessage$app_release()));
+                        emitter.onError(new Throwable(res.getMessage$app_release()));
                         return;
                     }
                     // Only reached with status 1, so a refused change never alters the local
                     // sector selection.
                     Sector.Companion.update(pet.getArray_sectores());
-                    emitter.a(res);
-                    emitter.n_();
+                    emitter.onNext(res);
+                    emitter.onComplete();
                     return;
                 }
-                emitter.a(new Throwable(response.a()));
+                emitter.onError(new Throwable(response.message()));
             }
         });
-        g.a(observable, "Observable.create {\n    \u2026)\n            }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
         return observable;
     }
 
@@ -1598,13 +1599,13 @@ public final class RequestsManager {
         /**
          * Only forwards to the private constructor. The marker is never read.
          */
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         // Maps network exceptions to a user-facing message; others keep their own message
         public final String getMessage(Throwable e) {
-            g.b(e, "e");
+            Intrinsics.checkParameterIsNotNull(e, "e");
             // Matching uses the exact name of the runtime class. A subclass of one of the listed
             // exceptions has a different name, so it falls through to its own message at the end.
             String name = e.getClass().getName();
@@ -1631,6 +1632,14 @@ public final class RequestsManager {
             // Any other exception gives its own message, which may be null.
             return e.getMessage();
         }
+    }
+
+    /**
+     * Static form of Companion.getMessage (as @JvmStatic gives it), for callers that write
+     * RequestsManager.getMessage(e).
+     */
+    public static final String getMessage(Throwable e) {
+        return Companion.getMessage(e);
     }
 
 }

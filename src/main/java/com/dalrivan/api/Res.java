@@ -1,8 +1,8 @@
 package com.dalrivan.api;
 
-import c.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,14 +12,14 @@ import java.util.Map;
 
 public class Res {
     private int estado;
-    @c_2(a = "mensaje")
+    @SerializedName("mensaje")
     private String message;
 
     public Res() {
     }
 
     public Res(Requests.ApiResponse apiResponse) {
-        g.b(apiResponse, "apiResponse");
+        Intrinsics.checkParameterIsNotNull(apiResponse, "apiResponse");
         Boolean success = apiResponse.getSuccess();
         // estado is 1 only when success is non-null true and the API estado equals 1; a null
         // success counts as failure.
@@ -34,7 +34,7 @@ public class Res {
                 Map.Entry entry = (Map.Entry) item;
                 // An entry whose value is the literal "[]" is skipped, so a single entry like that
                 // leaves message null.
-                if (!g.a((Object) (String) entry.getValue(), (Object) "[]")) {
+                if (!Intrinsics.areEqual((Object) (String) entry.getValue(), (Object) "[]")) {
                     filtered.add(item);
                 }
             }

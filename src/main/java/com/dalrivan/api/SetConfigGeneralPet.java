@@ -1,6 +1,6 @@
 package com.dalrivan.api;
 
-import c.c.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Request for "setConfigGeneral". Every field may be null, and fecha_nacimiento is the only field
@@ -34,7 +34,7 @@ public final class SetConfigGeneralPet extends PetSecure {
         setAction("setConfigGeneral");
     }
 
-    public SetConfigGeneralPet(String nombre, String apellidos, String telefono, String dni, String fecha_nacimiento, String sexo, String direccion, Integer id_provincia, Integer cp, Integer id_municipio, int mask, e_2 marker) {
+    public SetConfigGeneralPet(String nombre, String apellidos, String telefono, String dni, String fecha_nacimiento, String sexo, String direccion, Integer id_provincia, Integer cp, Integer id_municipio, int mask, DefaultConstructorMarker marker) {
         // Bit 16 matches the fifth argument, fecha_nacimiento (bits 1, 2, 4 and 8 would be the
         // first four). No other argument has a default, so other bits are ignored.
         if ((mask & 16) != 0) {

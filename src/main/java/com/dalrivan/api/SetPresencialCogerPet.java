@@ -1,6 +1,6 @@
 package com.dalrivan.api;
 
-import c.c.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request for "setPresencialCoger". It has no default constructor, so id_campania_presencial must
@@ -10,7 +10,7 @@ public final class SetPresencialCogerPet extends PetSecure {
     private final String id_campania_presencial;
 
     public SetPresencialCogerPet(String id_campania_presencial) {
-        g.b(id_campania_presencial, "id_campania_presencial");
+        Intrinsics.checkParameterIsNotNull(id_campania_presencial, "id_campania_presencial");
         super(null, 1, null);
         this.id_campania_presencial = id_campania_presencial;
         setAction("setPresencialCoger");

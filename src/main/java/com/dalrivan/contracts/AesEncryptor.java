@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 
 public class AesEncryptor {
 
-	public static String encrypt(String password, String privateKeyAes) {
+	public static String encrypt(String password, String privateKeyAes) throws org.bouncycastle.crypto.InvalidCipherTextException {
 
 		byte[] keyBytes = privateKeyAes.getBytes();
 		int aesbitsize = keyBytes.length <= 16 ? 128 :
@@ -15,20 +15,20 @@ public class AesEncryptor {
 		System.arraycopy(keyBytes, 0, keyBytesAes, 0,
 				Math.min(keyBytes.length, keyBytesAes.length));
 
-		org.a.a.c.a_2 aesKey = new org.a.a.c.a_2(keyBytesAes);
+		org.bouncycastle.crypto.params.KeyParameter aesKey = new org.bouncycastle.crypto.params.KeyParameter(keyBytesAes);
 
-		org.a.a.b.c_2 padding = new org.a.a.b.c_2();
+		org.bouncycastle.crypto.paddings.ZeroBytePadding padding = new org.bouncycastle.crypto.paddings.ZeroBytePadding();
 		int blockLength = 128;
-		org.a.a.a.a_2 aes = new org.a.a.a.a_2(blockLength);
-		org.a.a.b.b_2 cipher = new org.a.a.b.b_2(
+		org.bouncycastle.crypto.engines.RijndaelEngine aes = new org.bouncycastle.crypto.engines.RijndaelEngine(blockLength);
+		org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher cipher = new org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher(
 				aes, padding);
-		cipher.a(true, aesKey);
+		cipher.init(true, aesKey);
 
 		byte[] bytes = password.getBytes();
-		byte[] buf = new byte[cipher.b(bytes.length)];
-		int len = cipher.a(bytes, 0, bytes.length,
+		byte[] buf = new byte[cipher.getOutputSize(bytes.length)];
+		int len = cipher.processBytes(bytes, 0, bytes.length,
 				buf, 0);
-		len += cipher.a(buf, len);
+		len += cipher.doFinal(buf, len);
 
 		byte[] out = Base64.encode(buf, 0);
 		String encryptedPassword = null;

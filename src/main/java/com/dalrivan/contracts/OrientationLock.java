@@ -16,7 +16,7 @@ public final class OrientationLock {
 		new OrientationLock();
 	}
 
-	public final void applyOrientation(AppCompatActivity activity) {
+	public static void applyOrientation(AppCompatActivity activity) {
 		if (activity.getResources().getBoolean(R.bool.portrait_only)) {
 			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}

@@ -11,7 +11,7 @@ public final class PriceFormatter {
 		new PriceFormatter();
 	}
 
-	public final String formatEuro(Float value) {
+	public static String formatEuro(Float value) {
 		String format;
 
 		if (value == null) {
@@ -26,7 +26,7 @@ public final class PriceFormatter {
 		return format;
 	}
 
-	public final String formatPercent(Float value) {
+	public static String formatPercent(Float value) {
 		String format;
 		if (value == null) {
 			format = String.format("0%%", new Object[0]);
@@ -38,5 +38,12 @@ public final class PriceFormatter {
 			}
 		}
 		return format;
+	}
+
+	/**
+	 * A cashback amount, in euros as formatEuro writes it.
+	 */
+	public static String formatCashback(Float value) {
+		return formatEuro(value);
 	}
 }

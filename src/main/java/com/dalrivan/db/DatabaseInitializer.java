@@ -3,7 +3,7 @@ package com.dalrivan.db;
 import android.content.Context;
 
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.d_2;
+import com.raizlabs.android.dbflow.config.FlowConfig;
 
 import java.io.File;
 
@@ -22,7 +22,7 @@ public final class DatabaseInitializer {
         INSTANCE = this;
     }
 
-    public final void initDatabase(Context context) {
+    public static void initDatabase(Context context) {
 
         boolean migrate = false;
 
@@ -38,7 +38,7 @@ public final class DatabaseInitializer {
 
         // This comes after the rename, so the file already has its current name here. The profile
         // is reloaded only when an old file was found.
-        FlowManager.a(new d_2.a_2(context).a(true).a());
+        FlowManager.init(new FlowConfig.Builder(context).openDatabasesOnInit(true).build());
         if (migrate) {
             ProfileCache.INSTANCE.loadProfile(context);
         }

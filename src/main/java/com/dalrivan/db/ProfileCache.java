@@ -2,9 +2,10 @@ package com.dalrivan.db;
 
 import android.content.Context;
 
+import com.dalrivan.db.models.AppDatabase;
 import com.dalrivan.db.models.Perfil;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 /**
  * Cached instance of the profile
@@ -26,19 +27,19 @@ public final class ProfileCache {
         INSTANCE = this;
     }
 
-    public final Perfil getProfile() {
+    public static Perfil getProfile() {
         return profile;
     }
 
     public final void loadProfile(Context context) {
         // Exceptions are swallowed. If the query fails, profile keeps its previous value, or null.
         try {
-            profile = (Perfil) q.a(new com.raizlabs.android.dbflow.e.a.a.a_2[0])
-                    .a(Perfil.class)
-                    .a(1)
-                    .d();
+            profile = (Perfil) SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])
+                    .from(Perfil.class)
+                    .limit(1)
+                    .querySingle();
 
-            FlowManager.c(INSTANCE.getClass()).a(context);
+            FlowManager.getDatabase(AppDatabase.class).reset(context);
 
         } catch (Exception e) {
         }

@@ -36,7 +36,7 @@ class Cashback(
         // Here `cuantia` is shown as a euro amount, while `porcentajeS` shows `cashback` as a
         // percentage.
         holder.congratulationView?.text = holder.congratulationView?.context?.getString(R.string.cashback_congratulation, PriceFormatter.formatEuro(cuantia))
-        holder.shopImage?.let { Picasso.with(it.context).load(imagen).transform(RoundedTransformationBuilder().build()).a().c().into(it) }
+        holder.shopImage?.let { Picasso.with(it.context).load(imagen).transform(RoundedTransformationBuilder().build()).fit().centerCrop().into(it) }
         holder.shopView?.text = tiendaNombre
     }
 

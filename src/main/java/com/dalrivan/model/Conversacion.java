@@ -8,7 +8,7 @@ import android.widget.TextView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.dalrivan.R;
 import com.dalrivan.adapter.ConversacionAdapter;
@@ -114,7 +114,7 @@ public final class Conversacion {
             // A null image path reaches the loader as an empty string rather than null.
             imagen = "";
         }
-        t.a(iv.getContext()).a(imagen).a(new RoundedTransformationBuilder().build()).a().c().a(iv);
+        Picasso.with(iv.getContext()).load(imagen).transform(new RoundedTransformationBuilder().build()).fit().centerCrop().into(iv);
     }
 
     public final Byte getEs_imagen() {

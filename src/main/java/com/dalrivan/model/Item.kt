@@ -123,7 +123,7 @@ open class Item {
             it.visibility = if (it.text.isEmpty()) View.GONE else View.VISIBLE
         }
     }
-    internal fun bindImage(imageView: ImageView?) {
+    fun bindImage(imageView: ImageView?) {
         imageView?.let { it ->
             val img = if (TextUtils.isEmpty(imagen)) {
                 if (imagenes.size > 0) imagenes[0].imagen else ""
@@ -132,16 +132,16 @@ open class Item {
             if (!TextUtils.isEmpty(img)) {
                 Picasso.with(it.context).load(img)
                         .transform(RoundedTransformationBuilder().build())
-                        .a()
-                        .c()
+                        .fit()
+                        .centerCrop()
                         .into(it)
             }
         }
     }
 
-    internal fun bindImageShop(shopImage: ImageView?) {
+    fun bindImageShop(shopImage: ImageView?) {
         shopImage?.let {
-            if (!TextUtils.isEmpty(tiendaLogo)) Picasso.with(it.context).load(tiendaLogo).transform(RoundedTransformationBuilder().build()).a().c().into(it)
+            if (!TextUtils.isEmpty(tiendaLogo)) Picasso.with(it.context).load(tiendaLogo).transform(RoundedTransformationBuilder().build()).fit().centerCrop().into(it)
         }
     }
     protected fun getCaducidadS(): CharSequence {
@@ -194,7 +194,7 @@ open class Item {
      * Row type codes: "seguidores" 4, "euros" 3, "notificacion" 2, and anything else, including
      * "", 1.
      */
-    fun getViewType() = when (elementoTipo) {
+    val viewType get() = when (elementoTipo) {
         "seguidores" -> 4
         "euros" -> 3
         "notificacion" -> 2

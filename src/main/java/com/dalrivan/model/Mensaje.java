@@ -138,6 +138,11 @@ public final class Mensaje {
         this.ruta_imagen = ruta_imagen;
     }
 
+    /** A text message: es_imagen and ruta_imagen stay null. */
+    public Mensaje(Long id_mensaje, String texto, Long id_emisor, Long id_receptor, String tipo_emisor, String tipo_receptor, Date fecha) {
+        this(id_mensaje, texto, id_emisor, id_receptor, tipo_emisor, tipo_receptor, fecha, null, null);
+    }
+
     // Default-arguments constructor: each bit set in mask replaces that parameter with null; fecha has no default.
     public Mensaje(Long id_mensaje, String texto, Long id_emisor, Long id_receptor, String tipo_emisor, String tipo_receptor, Date fecha, Byte es_imagen, String ruta_imagen, int mask, DefaultConstructorMarker marker) {
         // Bit 64 is never tested.

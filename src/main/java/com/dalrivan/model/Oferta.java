@@ -25,6 +25,7 @@ import es.lanriza.library.ShareUtils;
 
 import java.util.Arrays;
 
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 /**
@@ -83,7 +84,7 @@ public final class Oferta extends Item {
     }
     private void toDescarga(Context context)
     {
-        context.startActivity(OfertaActivityDescargaOptions.Companion.showMessage(context,getCampagna()));
+        context.startActivity(OfertaActivityDescargaOptions.Companion.newIntent(context,getCampagna()));
     }
     private void toShare(Context context)
     {
@@ -114,10 +115,10 @@ public final class Oferta extends Item {
         holder.getShopName().setText(getTiendaNombre());
         // Cashback is shown only when it is above zero. Zero or a negative value collapses the
         // layout.
-        holder.getCashbackLayout().setVisibility(getCashback() <= 0.0F ? View.GONE : View.VISIBLE);
+        holder.getCashbackLayout().setVisibility(getCuantia() <= 0.0F ? View.GONE : View.VISIBLE);
         holder.getCashbackText().setText(getCashbackS());
     }
-    public void bind(OfertasSearchAdapter.OfertaViewHolder holder,int position)
+    public void bind(OfertasSearchAdapter.ViewHolder holder,int position)
     {
         holder.getTitleView().setText(getNombre());
 
@@ -165,14 +166,14 @@ public final class Oferta extends Item {
                 tvOfertaDescription.setVisibility(View.GONE);
             } else {
                 FontUtils.Companion.setFont(tvOfertaDescriptionCaption,"GothamBook.otf");
-                tvOfertaDescription.setHtml(String.valueOf(getDescripcion()), new org.sufficientlysecure.htmltextview.c_2(tvOfertaDescription));
+                tvOfertaDescription.setHtml(String.valueOf(getDescripcion()), new HtmlHttpImageGetter(tvOfertaDescription));
             }
             if (TextUtils.isEmpty(condiciones)) {
                 tvOfertaCondicionesCaption.setVisibility(View.GONE);
                 tvOfertaCondiciones.setVisibility(View.GONE);
             } else {
                 FontUtils.Companion.setFont(tvOfertaCondicionesCaption,"GothamBook.otf");
-                tvOfertaCondiciones.setHtml(String.valueOf(condiciones), new org.sufficientlysecure.htmltextview.c_2(tvOfertaCondiciones));
+                tvOfertaCondiciones.setHtml(String.valueOf(condiciones), new HtmlHttpImageGetter(tvOfertaCondiciones));
             }
             // Visibility is set in both branches, so a block hidden by an earlier call is shown
             // again here.

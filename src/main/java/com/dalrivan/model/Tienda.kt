@@ -60,7 +60,7 @@ import java.util.LinkedList
 import java.util.Locale
 
 import org.sufficientlysecure.htmltextview.HtmlTextView
-import org.sufficientlysecure.htmltextview.c_2
+import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter
 
 /**
  * Gson model of a store. Both the cashback and the name accept an alternate JSON key, so "cuantia"
@@ -97,7 +97,7 @@ class Tienda(
     // Queried once, on first read. Later changes to subsector do not refresh it. If no SubSector
     // row is found it is empty.
     val sectorNombre by lazy {
-        SQLite.a().from(SubSector::class.java).where(SubSector_Table.sector.a(subsector)).d()?.nombre ?: ""
+        SQLite.select().from(SubSector::class.java).where(SubSector_Table.sector.eq(subsector)).querySingle()?.nombre ?: ""
     }
     // Adds the "+ " prefix only for a nonzero cashback and is empty otherwise. porcentajeS always
     // formats.
@@ -147,7 +147,7 @@ class Tienda(
         // The pin shows the percentage, and the store name goes in as the snippet.
         createMarker(googleMap, R.drawable.marker, latitud, longitud, porcentajeS, nombre);
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(AppContext.getContext(), R.raw.map_style))
-        googleMap.a(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(location).a(16f).c(0f).b(0f).build()))
+        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(location).zoom(16f).bearing(0f).tilt(0f).build()))
     }
 
     fun bind(holder: TiendaHolder, position: Int) {
@@ -157,7 +157,7 @@ class Tienda(
         holder.cashbackText?.let { it.text = percentS }
     }
 
-    fun bind(holder: ComerciosSearchAdapter.SearchViewHolder, position: Int) {
+    fun bind(holder: ComerciosSearchAdapter.ViewHolder, position: Int) {
         holder.titleView.text = nombre
     }
 
@@ -233,7 +233,7 @@ class Tienda(
         tvComercioCashback?.text = porcentajeS
 
         FontUtils.setFont(tvComercioDescripcion, "GothamBook.otf")
-        tvComercioDescripcion.setHtml(descripcionLarga.toString(), c_2(tvComercioDescripcion))
+        tvComercioDescripcion.setHtml(descripcionLarga.toString(), HtmlHttpImageGetter(tvComercioDescripcion))
 
         FontUtils.setFont(tvComercioLeerMas, "GothamBook.otf")
 
@@ -290,23 +290,23 @@ class Tienda(
         if (latitud == 0f && longitud == 0f) rlMapa.visibility = View.GONE
         else {
             val options = GoogleMapOptions()
-            options.k(true)
-            options.d(false)
-            options.i(true)
-            options.j(true)
-            options.a(GoogleMap.MAP_TYPE_NORMAL)
-            options.h(false)
-            options.e(false)
-            options.g(false)
-            options.b(true)
-            options.c(false)
-            options.f(false)
+            options.ambientEnabled(true)
+            options.compassEnabled(false)
+            options.liteMode(true)
+            options.mapToolbarEnabled(true)
+            options.mapType(GoogleMap.MAP_TYPE_NORMAL)
+            options.rotateGesturesEnabled(false)
+            options.scrollGesturesEnabled(false)
+            options.tiltGesturesEnabled(false)
+            options.useViewLifecycleInFragment(true)
+            options.zoomControlsEnabled(false)
+            options.zoomGesturesEnabled(false)
 
             val mapHolder = MapHolder(activity, options, true)
-            activity.f().a().apply {
+            activity.supportFragmentManager.beginTransaction().apply {
                 // bindDireccion and bindMap both use the tag "MAP".
-                a(R.id.flMapa, mapHolder.mapView, "MAP")
-                b()
+                add(R.id.flMapa, mapHolder.mapView, "MAP")
+                commit()
             }
 
             // getMapAsync(this) leads to onMapReady. The !! throws if MapHolder left mapView null.
@@ -373,7 +373,7 @@ class Tienda(
             imageTienda?.let {
                 Picasso.with(imageView.context).load(it).
                         transform(RoundedTransformationBuilder().build()).
-                        a().c().
+                        fit().centerCrop().
                         into(imageView)
             }
         }
@@ -384,24 +384,24 @@ class Tienda(
                 ibMapaNavigate: ImageButton) {
         if (latitud != 0f || longitud != 0f) {
             val options = GoogleMapOptions()
-            options.k(true)
-            options.d(true)
-            options.j(false)
+            options.ambientEnabled(true)
+            options.compassEnabled(true)
+            options.mapToolbarEnabled(false)
             // The map type comes from the "map.type" preference, defaulting to normal. The stored
             // value must be an Int.
-            options.a(SharedPrefs.get("map.type", GoogleMap.MAP_TYPE_NORMAL) as Int)
-            options.h(true)
-            options.e(true)
-            options.g(true)
-            options.c(true)
-            options.f(true)
-            options.a(false)
-            options.a(7f)
+            options.mapType(SharedPrefs.get("map.type", GoogleMap.MAP_TYPE_NORMAL) as Int)
+            options.rotateGesturesEnabled(true)
+            options.scrollGesturesEnabled(true)
+            options.tiltGesturesEnabled(true)
+            options.zoomControlsEnabled(true)
+            options.zoomGesturesEnabled(true)
+            options.zOrderOnTop(false)
+            options.minZoomPreference(7f)
 
             val mapHolder = MapHolder(activity, options, true)
-            activity.f().a().apply {
-                a(R.id.flMapaMap, mapHolder.mapView, "MAP")
-                b()
+            activity.supportFragmentManager.beginTransaction().apply {
+                add(R.id.flMapaMap, mapHolder.mapView, "MAP")
+                commit()
             }
 
             mapHolder.mapView!!.getMapAsync(this)
@@ -454,10 +454,10 @@ class Tienda(
         val resources = AppContext.getContext()?.resources
         return resources?.let {
             val markerOptions = MarkerOptions()
-            markerOptions.a(0.35f, 1f)
-            markerOptions.a(false)
+            markerOptions.anchor(0.35f, 1f)
+            markerOptions.draggable(false)
             markerOptions.position(LatLng(latitude.toDouble(), longitude.toDouble()))
-            markerOptions.a(snippet)
+            markerOptions.title(snippet)
 
             // Uses the plain pin when there is no text or when the text is "0%". The "0%" must
             // match what PriceFormatter produces for zero.

@@ -3,8 +3,8 @@ package com.dalrivan.model;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.a.a.t;
-import com.makeramen.roundedimageview.c_2;
+import com.squareup.picasso.Picasso;
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.dalrivan.R;
 import com.dalrivan.db.models.UsuarioConfig;
 import com.dalrivan.db.models.UsuarioPerfil;
@@ -24,9 +24,9 @@ public final class Usuario {
     private final UsuarioPerfil perfil;
     public Usuario()
     {
-        // the bit masks select the default value for every parameter
-        config = new UsuarioConfig(0,null,null,null,null,null,0,0,null,null,1023,null);
-        perfil = new UsuarioPerfil(0,(byte)0,null,0,null,0,0,(byte)0,(byte)0,(byte)0,(byte)0,(byte)0,(byte)0,0.0f,(byte)0,0,65535,null);
+        // every parameter takes its default value
+        config = new UsuarioConfig();
+        perfil = new UsuarioPerfil();
     }
 
     public String getSecure() {
@@ -51,8 +51,8 @@ public final class Usuario {
         // The avatar is loaded only when the profile has a non-empty image. Otherwise the bundled
         // default picture is shown.
         if (!TextUtils.isEmpty(this.perfil.getImagenAvatar())) {
-            t.a(iv.getContext()).a(this.perfil.getImagenAvatar()).a(new c_2().a()).a().c().a(iv);
-            t.a(iv.getContext()).a(this.perfil.getImagenAvatar()).a(iv);
+            Picasso.with(iv.getContext()).load(this.perfil.getImagenAvatar()).transform(new RoundedTransformationBuilder().build()).fit().centerCrop().into(iv);
+            Picasso.with(iv.getContext()).load(this.perfil.getImagenAvatar()).into(iv);
         } else {
             iv.setImageResource(R.drawable.user_default);
         }

@@ -32,6 +32,20 @@ public final class ViewUtils {
         return inflate($receiver, layoutId, attachToRoot);
     }
 
+    /**
+     * inflate with attachToRoot false.
+     */
+    public static final View inflate(final ViewGroup $receiver, final int layoutId) {
+        return inflate($receiver, layoutId, false);
+    }
+
+    /**
+     * Same as inflate$default: attachToRoot falls back to false when bit 2 of mask is set.
+     */
+    public static View inflate2(final ViewGroup $receiver, final int layoutId, boolean attachToRoot, final int mask, final Object marker) {
+        return inflate$default($receiver, layoutId, attachToRoot, mask, marker);
+    }
+
 	/**
 	 * Custom function of expandable text.
 	 * @param textView TextView

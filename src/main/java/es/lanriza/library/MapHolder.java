@@ -12,37 +12,37 @@ public final class MapHolder {
 
     private final Context context;
 
-    private com.google.android.gms.maps.h mapView;
-    private com.google.android.gms.maps.d_2 mapFragment;
-    private com.google.android.gms.maps.c_2 googleMap;
+    private com.google.android.gms.maps.SupportMapFragment mapView;
+    private com.google.android.gms.maps.MapFragment mapFragment;
+    private com.google.android.gms.maps.GoogleMap googleMap;
 
-    public final com.google.android.gms.maps.h getMapView() {
+    public final com.google.android.gms.maps.SupportMapFragment getMapView() {
         return this.mapView;
     }
 
-    public final void configureMap(com.google.android.gms.maps.c_2 googleMap, Rect insets, boolean myLocationEnabled, boolean mapToolbarEnabled) {
+    public final void configureMap(com.google.android.gms.maps.GoogleMap googleMap, Rect insets, boolean myLocationEnabled, boolean mapToolbarEnabled) {
         this.googleMap = googleMap;
         // Either fine or coarse location permission enables the location layer
-        if (android.support.v4.content.b_2.b(this.context, "android.permission.ACCESS_FINE_LOCATION") != 0
-                && android.support.v4.content.b_2.b(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0
-                || android.support.v4.content.b_2.b(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            googleMap.a(true);
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") != 0
+                && android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0
+                || android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            googleMap.setMyLocationEnabled(true);
         }
 
         if (insets != null) {
-            googleMap.a(insets.left, insets.top, insets.right, insets.bottom);
+            googleMap.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         }
 
-        googleMap.b().a(myLocationEnabled);
-        googleMap.b().b(mapToolbarEnabled);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(myLocationEnabled);
+        googleMap.getUiSettings().setMapToolbarEnabled(mapToolbarEnabled);
     }
 
     public MapHolder(Context context, GoogleMapOptions options, boolean useMapView) {
         this.context = context;
         // Only one of mapView and mapFragment is created; the other stays null, so getMapView
         // returns null when useMapView is false.
-        if (useMapView) this.mapView = com.google.android.gms.maps.h.a(options);
-        else this.mapFragment = com.google.android.gms.maps.d_2.a(options);
+        if (useMapView) this.mapView = com.google.android.gms.maps.SupportMapFragment.newInstance(options);
+        else this.mapFragment = com.google.android.gms.maps.MapFragment.newInstance(options);
     }
 
 
@@ -65,20 +65,20 @@ public final class MapHolder {
             tilt = tilt == null ? SharedPrefs.instance.getFloat("map.camera.tilt", 90.0F) : tilt;
             bearing = bearing == null ? SharedPrefs.instance.getFloat("map.camera.bearing", 0.0F) : bearing;
 
-            com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b_2.a(new CameraPosition.a_2()
-                    .a(target)
-                    .a(zoom)
-                    .c(bearing)
-                    .b(tilt)
-                    .a());
+            com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+                    .target(target)
+                    .zoom(zoom)
+                    .bearing(bearing)
+                    .tilt(tilt)
+                    .build());
             // googleMap is assigned only in configureMap, so moveCamera must not run before
             // configureMap has been called.
-            this.googleMap.b(cameraUpdate);
+            this.googleMap.animateCamera(cameraUpdate);
         } else if (empresasBounds != null)
-            this.googleMap.b(com.google.android.gms.maps.b_2.a(empresasBounds, 32));
+            this.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(empresasBounds, 32));
     }
 
-    public final com.google.android.gms.maps.c_2 getGoogleMap() {
+    public final com.google.android.gms.maps.GoogleMap getGoogleMap() {
         return this.googleMap;
     }
 

@@ -3,6 +3,8 @@ package es.lanriza.library
 import android.text.TextUtils
 
 object Validator {
+    @JvmField
+    val instance: Validator = this
 
     private val nifLetters = "TRWAGMYFPDXBNJZSQVHLCKE"
 

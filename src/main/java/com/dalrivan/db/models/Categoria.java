@@ -1,25 +1,25 @@
 package com.dalrivan.db.models;
 
-import c.c.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import com.google.a.a.c_2;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b_2;
+import com.google.gson.annotations.SerializedName;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
 
-public final class Categoria extends b_2 {
+public final class Categoria extends BaseModel {
 
     public static final Companion Companion = new Companion(null);
-    @c_2(a = "id_categoria")
+    @SerializedName("id_categoria")
     private long categoria;
-    @c_2(a = "nombre")
+    @SerializedName("nombre")
     private String nombre;
-    @c_2(a = "id_categoria_padre")
+    @SerializedName("id_categoria_padre")
     private long categoriaPadre;
-    @c_2(a = "nivel")
+    @SerializedName("nivel")
     private byte nivel;
-    @c_2(a = "num_elementos")
+    @SerializedName("num_elementos")
     private int nHijos;
 
     /**
@@ -43,7 +43,7 @@ public final class Categoria extends b_2 {
      * Each set mask bit replaces the matching argument with its default: 1 categoria, 2 nombre, 4
      * categoriaPadre, 8 nivel, 16 nHijos. marker is ignored.
      */
-    public Categoria(long categoria, String nombre, long categoriaPadre, byte nivel, int nHijos, int mask, e_2 marker) {
+    public Categoria(long categoria, String nombre, long categoriaPadre, byte nivel, int nHijos, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : categoria, (mask & 2) != 0 ? "" : nombre, (mask & 4) != 0 ? 0 : categoriaPadre, (mask & 8) != 0 ? (byte) 0 : nivel, (mask & 0x10) != 0 ? 0 : nHijos);
     }
 
@@ -92,7 +92,7 @@ public final class Categoria extends b_2 {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -110,7 +110,12 @@ public final class Categoria extends b_2 {
         }
 
         public final void truncate() {
-            q.b(Categoria.class).g();
+            SQLite.delete(Categoria.class).execute();
         }
+    }
+
+    // Static forms of the Companion members, for Kotlin callers that call them on the class.
+    public static void truncate() {
+        Companion.truncate();
     }
 }

@@ -1,19 +1,19 @@
 package com.dalrivan.db.models;
 
-import c.c.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import com.google.a.a.c_2;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b_2;
+import com.google.gson.annotations.SerializedName;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
 
-public final class CategoriaActiva extends b_2 {
+public final class CategoriaActiva extends BaseModel {
 
     public static final Companion Companion = new Companion(null);
-    @c_2(a = "id_categoria")
+    @SerializedName("id_categoria")
     private Long categoria;
-    @c_2(a = "activa")
+    @SerializedName("activa")
     private byte activa;
 
     public CategoriaActiva() {
@@ -30,7 +30,7 @@ public final class CategoriaActiva extends b_2 {
     /**
      * Bit 1 sets categoria to 0L and bit 2 sets activa to 0. marker is ignored.
      */
-    public CategoriaActiva(Long categoria, byte activa, int mask, e_2 marker) {
+    public CategoriaActiva(Long categoria, byte activa, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? Long.valueOf(0L) : categoria, (mask & 2) != 0 ? (byte) 0 : activa);
     }
 
@@ -55,7 +55,7 @@ public final class CategoriaActiva extends b_2 {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -73,7 +73,12 @@ public final class CategoriaActiva extends b_2 {
         }
 
         public final void truncate() {
-            q.b(CategoriaActiva.class).g();
+            SQLite.delete(CategoriaActiva.class).execute();
         }
+    }
+
+    // Static forms of the Companion members, for Kotlin callers that call them on the class.
+    public static void truncate() {
+        Companion.truncate();
     }
 }

@@ -3,29 +3,29 @@ package com.dalrivan.db.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.b_2;
-import com.raizlabs.android.dbflow.e.a.n;
-import com.raizlabs.android.dbflow.e.a.p;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b.f_2;
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.g;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Table adapter for {@link CategoriaActiva}.
  */
-public final class CategoriaActiva_Table extends g<CategoriaActiva> {
+public final class CategoriaActiva_Table extends ModelAdapter<CategoriaActiva> {
     /**
      * These property names must match the column names in the SQL strings and in loadFromCursor.
      */
-    public final static b_2<Long> categoria = new b_2(CategoriaActiva.class, "categoria");
-    public final static b_2<Byte> activa = new b_2(CategoriaActiva.class, "activa");
+    public final static Property<Long> categoria = new Property(CategoriaActiva.class, "categoria");
+    public final static Property<Byte> activa = new Property(CategoriaActiva.class, "activa");
 
-    public final static a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{categoria, activa};
+    public final static IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{categoria, activa};
 
-    public CategoriaActiva_Table(c_2 holder, com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+    public CategoriaActiva_Table(DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -35,14 +35,14 @@ public final class CategoriaActiva_Table extends g<CategoriaActiva> {
      * same index.
      */
     @Override
-    public final void bindToInsertStatement(f_2 statement, CategoriaActiva model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, CategoriaActiva model, int start) {
         if (model.getCategoria() != null) {
-            statement.a(1 + start, model.getCategoria());
+            statement.bindLong(1 + start, model.getCategoria());
         } else {
-            statement.a(1 + start);
+            statement.bindNull(1 + start);
         }
 
-        statement.a(2 + start, model.getActiva());
+        statement.bindLong(2 + start, model.getActiva());
     }
 
     @Override
@@ -53,17 +53,17 @@ public final class CategoriaActiva_Table extends g<CategoriaActiva> {
         values.put("`activa`", model.getActiva());
     }
 
-    public final void bindToStatement(f_2 statement, CategoriaActiva model) {
+    public final void bindToStatement(DatabaseStatement statement, CategoriaActiva model) {
         bindToInsertStatement(statement, model, 0);
     }
 
     @Override
-    public final boolean exists(CategoriaActiva model, h wrapper) {
-        return q.b().a(CategoriaActiva.class).a(new p[]{this.getPrimaryConditionClause(model)}).b(wrapper);
+    public final boolean exists(CategoriaActiva model, DatabaseWrapper wrapper) {
+        return SQLite.selectCountOf().from(CategoriaActiva.class).where(new SQLOperator[]{this.getPrimaryConditionClause(model)}).hasData(wrapper);
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -88,17 +88,17 @@ public final class CategoriaActiva_Table extends g<CategoriaActiva> {
      * The key clause uses categoria alone, so exists() matches rows on that column only.
      */
     @Override
-    public final n getPrimaryConditionClause(CategoriaActiva model) {
-        n clause = n.h();
-        clause.a(categoria.b(model.getCategoria()));
+    public final OperatorGroup getPrimaryConditionClause(CategoriaActiva model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(categoria.eq(model.getCategoria()));
         return clause;
     }
 
     @Override
-    public final b_2 getProperty(String s) {
-        b_2 property;
+    public final Property getProperty(String s) {
+        Property property;
         // Only the two quoted column names are accepted; any other string throws.
-        switch (com.raizlabs.android.dbflow.e.c_2.b(s)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(s)) {
             case "`categoria`":
                 property = categoria;
                 break;

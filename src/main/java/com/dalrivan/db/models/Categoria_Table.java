@@ -3,32 +3,32 @@ package com.dalrivan.db.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.b_2;
-import com.raizlabs.android.dbflow.e.a.n;
-import com.raizlabs.android.dbflow.e.a.p;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b.f_2;
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.g;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Table adapter for {@link Categoria}.
  */
-public final class Categoria_Table extends g<Categoria> {
+public final class Categoria_Table extends ModelAdapter<Categoria> {
     /**
      * These property names must match the column names in the SQL strings and in loadFromCursor.
      */
-    public final static b_2<Long> categoria = new b_2(Categoria.class, "categoria");
-    public final static b_2<String> nombre = new b_2(Categoria.class, "nombre");
-    public final static b_2<Long> categoriaPadre = new b_2(Categoria.class, "categoriaPadre");
-    public final static b_2<Byte> nivel = new b_2(Categoria.class, "nivel");
-    public final static b_2<Integer> nHijos = new b_2(Categoria.class, "nHijos");
+    public final static Property<Long> categoria = new Property(Categoria.class, "categoria");
+    public final static Property<String> nombre = new Property(Categoria.class, "nombre");
+    public final static Property<Long> categoriaPadre = new Property(Categoria.class, "categoriaPadre");
+    public final static Property<Byte> nivel = new Property(Categoria.class, "nivel");
+    public final static Property<Integer> nHijos = new Property(Categoria.class, "nHijos");
 
-    public final static a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{categoria, nombre, categoriaPadre, nivel, nHijos};
+    public final static IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{categoria, nombre, categoriaPadre, nivel, nHijos};
 
-    public Categoria_Table(c_2 holder, com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+    public Categoria_Table(DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -38,19 +38,19 @@ public final class Categoria_Table extends g<Categoria> {
      * primitives.
      */
     @Override
-    public final void bindToInsertStatement(f_2 statement, Categoria model, int start) {
-        statement.a(1 + start, model.getCategoria());
+    public final void bindToInsertStatement(DatabaseStatement statement, Categoria model, int start) {
+        statement.bindLong(1 + start, model.getCategoria());
 
         if (model.getNombre() != null) {
-            statement.a(2 + start, model.getNombre());
+            statement.bindString(2 + start, model.getNombre());
         } else {
-            statement.a(2 + start);
+            statement.bindNull(2 + start);
         }
-        statement.a(3 + start, model.getCategoriaPadre());
+        statement.bindLong(3 + start, model.getCategoriaPadre());
 
-        statement.a(4 + start, model.getNivel());
+        statement.bindLong(4 + start, model.getNivel());
 
-        statement.a(5 + start, model.getNHijos());
+        statement.bindLong(5 + start, model.getNHijos());
     }
 
     @Override
@@ -67,17 +67,17 @@ public final class Categoria_Table extends g<Categoria> {
         values.put("`nHijos`", model.getNHijos());
     }
 
-    public final void bindToStatement(f_2 statement, Categoria model) {
+    public final void bindToStatement(DatabaseStatement statement, Categoria model) {
         bindToInsertStatement(statement, model, 0);
     }
 
     @Override
-    public final boolean exists(Categoria model, h wrapper) {
-        return q.b().a(Categoria.class).a(new p[]{this.getPrimaryConditionClause(model)}).b(wrapper);
+    public final boolean exists(Categoria model, DatabaseWrapper wrapper) {
+        return SQLite.selectCountOf().from(Categoria.class).where(new SQLOperator[]{this.getPrimaryConditionClause(model)}).hasData(wrapper);
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -102,17 +102,17 @@ public final class Categoria_Table extends g<Categoria> {
      * Rows are identified by categoria alone, and that includes a default value of 0.
      */
     @Override
-    public final n getPrimaryConditionClause(Categoria model) {
-        n clause = n.h();
-        clause.a(categoria.b(model.getCategoria()));
+    public final OperatorGroup getPrimaryConditionClause(Categoria model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(categoria.eq(model.getCategoria()));
         return clause;
     }
 
     @Override
-    public final b_2 getProperty(String s) {
-        b_2 property;
+    public final Property getProperty(String s) {
+        Property property;
         // Only the five quoted column names are accepted; any other string throws.
-        switch (com.raizlabs.android.dbflow.e.c_2.b(s)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(s)) {
             case "`categoria`":
                 property = categoria;
                 break;

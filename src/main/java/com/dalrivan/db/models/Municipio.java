@@ -1,14 +1,14 @@
 package com.dalrivan.db.models;
 
-import c.c.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import com.raizlabs.android.dbflow.e.a.p;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b_2;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
 
-public final class Municipio extends b_2 {
+public final class Municipio extends BaseModel {
 
     public static final Companion Companion = new Companion(null);
     private int id_municipio;
@@ -33,7 +33,7 @@ public final class Municipio extends b_2 {
      * Each set mask bit replaces the matching argument with its default: 1 id_municipio, 2 nombre,
      * 4 id_provincia. marker is ignored.
      */
-    public Municipio(int id_municipio, String nombre, int id_provincia, int mask, e_2 marker) {
+    public Municipio(int id_municipio, String nombre, int id_provincia, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : id_municipio, (mask & 2) != 0 ? "" : nombre, (mask & 4) != 0 ? 0 : id_provincia);
     }
 
@@ -66,7 +66,7 @@ public final class Municipio extends b_2 {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -75,13 +75,13 @@ public final class Municipio extends b_2 {
          * queried row. This relies on the list returned by c() accepting add.
          */
         public final List<Municipio> get(int idProvincia, String showSelect) {
-            List<com.dalrivan.db.models.Municipio> items = q.a(new com.raizlabs.android.dbflow.e.a.a.a_2[0])
-                    .a(Municipio.class)
-                    .a(
-                            new p[]{(p) Municipio_Table.id_provincia.d().a(Integer.valueOf(idProvincia))}
+            List<com.dalrivan.db.models.Municipio> items = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])
+                    .from(Municipio.class)
+                    .where(
+                            new SQLOperator[]{(SQLOperator) Municipio_Table.id_provincia.withTable().is(Integer.valueOf(idProvincia))}
                     )
-                    .a((com.raizlabs.android.dbflow.e.a.a.a_2) Municipio_Table.nombre, true)
-                    .c();
+                    .orderBy((com.raizlabs.android.dbflow.sql.language.property.IProperty) Municipio_Table.nombre, true)
+                    .queryList();
 
             // Mask 4 resets only id_provincia, which is already 0 here. showSelect is kept as the
             // name even when it is null, and both ids are 0.
@@ -89,5 +89,10 @@ public final class Municipio extends b_2 {
 
             return items;
         }
+    }
+
+    // Static forms of the Companion members, for Kotlin callers that call them on the class.
+    public static List<Municipio> get(int idProvincia, String showSelect) {
+        return Companion.get(idProvincia, showSelect);
     }
 }

@@ -3,30 +3,30 @@ package com.dalrivan.db.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.b_2;
-import com.raizlabs.android.dbflow.e.a.n;
-import com.raizlabs.android.dbflow.e.a.p;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b.f_2;
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.g;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Table adapter for {@link Municipio}.
  */
-public final class Municipio_Table extends g<Municipio> {
+public final class Municipio_Table extends ModelAdapter<Municipio> {
     /**
      * These property names must match the column names in the SQL strings and in loadFromCursor.
      */
-    public final static b_2<Integer> id_municipio = new b_2(Municipio.class, "id_municipio");
-    public final static b_2<String> nombre = new b_2(Municipio.class, "nombre");
-    public final static b_2<Integer> id_provincia = new b_2(Municipio.class, "id_provincia");
+    public final static Property<Integer> id_municipio = new Property(Municipio.class, "id_municipio");
+    public final static Property<String> nombre = new Property(Municipio.class, "nombre");
+    public final static Property<Integer> id_provincia = new Property(Municipio.class, "id_provincia");
 
-    public final static a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id_municipio, nombre, id_provincia};
+    public final static IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id_municipio, nombre, id_provincia};
 
-    public Municipio_Table(c_2 holder, com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+    public Municipio_Table(DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -35,17 +35,17 @@ public final class Municipio_Table extends g<Municipio> {
      * With start 0, id_municipio binds at 1, nombre at 2 and id_provincia at 3.
      */
     @Override
-    public final void bindToInsertStatement(f_2 statement, Municipio model, int start) {
-        statement.a(1 + start, model.getId_municipio());
+    public final void bindToInsertStatement(DatabaseStatement statement, Municipio model, int start) {
+        statement.bindLong(1 + start, model.getId_municipio());
 
         // A null nombre uses the one-argument call at the same index; the two ids are primitives
         // and are always bound.
         if (model.getNombre() != null) {
-            statement.a(2 + start, model.getNombre());
+            statement.bindString(2 + start, model.getNombre());
         } else {
-            statement.a(2 + start);
+            statement.bindNull(2 + start);
         }
-        statement.a(3 + start, model.getId_provincia());
+        statement.bindLong(3 + start, model.getId_provincia());
     }
 
     @Override
@@ -58,17 +58,17 @@ public final class Municipio_Table extends g<Municipio> {
         values.put("`id_provincia`", model.getId_provincia());
     }
 
-    public final void bindToStatement(f_2 statement, Municipio model) {
+    public final void bindToStatement(DatabaseStatement statement, Municipio model) {
         bindToInsertStatement(statement, model, 0);
     }
 
     @Override
-    public final boolean exists(Municipio model, h wrapper) {
-        return q.b().a(Municipio.class).a(new p[]{this.getPrimaryConditionClause(model)}).b(wrapper);
+    public final boolean exists(Municipio model, DatabaseWrapper wrapper) {
+        return SQLite.selectCountOf().from(Municipio.class).where(new SQLOperator[]{this.getPrimaryConditionClause(model)}).hasData(wrapper);
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
@@ -92,17 +92,17 @@ public final class Municipio_Table extends g<Municipio> {
      * Rows are identified by id_municipio alone, so two models with the same id count as one row.
      */
     @Override
-    public final n getPrimaryConditionClause(Municipio model) {
-        n clause = n.h();
-        clause.a(id_municipio.b(model.getId_municipio()));
+    public final OperatorGroup getPrimaryConditionClause(Municipio model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id_municipio.eq(model.getId_municipio()));
         return clause;
     }
 
     @Override
-    public final b_2 getProperty(String s) {
-        b_2 property;
+    public final Property getProperty(String s) {
+        Property property;
         // Only the three quoted column names are accepted; any other string throws.
-        switch (com.raizlabs.android.dbflow.e.c_2.b(s)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(s)) {
             case "`id_municipio`":
                 property = id_municipio;
                 break;

@@ -1,11 +1,11 @@
 package com.dalrivan.db.models;
 
-import c.c.b.e_2;
-import c.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.a.c_2;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b_2;
+import com.google.gson.annotations.SerializedName;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.Iterator;
 import java.util.List;
@@ -14,18 +14,18 @@ import java.util.List;
  * Row model stored in the `NotificacionPush` table, where notificacion is the primary key (see
  * NotificacionPush_Table).
  */
-public final class NotificacionPush extends b_2 {
+public final class NotificacionPush extends BaseModel {
 
-    public static final Companion Companion = new Companion((e_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
      * Annotation names differ from the field names: id_tipo goes with notificacion, and estado
      * goes with activa.
      */
-    @c_2(a = "id_tipo")
+    @SerializedName("id_tipo")
     private long notificacion;
-    @c_2(a = "nombre")
+    @SerializedName("nombre")
     private String nombre;
-    @c_2(a = "estado")
+    @SerializedName("estado")
     private byte activa;
 
     public final byte getActiva() {
@@ -45,7 +45,7 @@ public final class NotificacionPush extends b_2 {
     }
 
     public final void setNombre(String nombre) {
-        g.b(nombre, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(nombre, "<set-?>");
         this.nombre = nombre;
     }
 
@@ -57,12 +57,12 @@ public final class NotificacionPush extends b_2 {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final void truncate() {
-            q.b(NotificacionPush.class).g();
+            SQLite.delete(NotificacionPush.class).execute();
         }
 
         /**
@@ -83,20 +83,25 @@ public final class NotificacionPush extends b_2 {
     public NotificacionPush() {
         // Mask 7 is 1|2|4, so all three arguments take their defaults of 0, "" and 0, and the null
         // passed here is never used.
-        this(0, null, (byte) 0, 7, (e_2) null);
+        this(0, null, (byte) 0, 7, (DefaultConstructorMarker) null);
     }
 
     public NotificacionPush(long notificacion, String nombre, byte activa) {
-        g.b(nombre, "nombre");
+        Intrinsics.checkParameterIsNotNull(nombre, "nombre");
         this.notificacion = notificacion;
         this.nombre = nombre;
         this.activa = activa;
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public NotificacionPush(long notificacion, String nombre, byte activa, int mask, e_2 marker) {
+    public NotificacionPush(long notificacion, String nombre, byte activa, int mask, DefaultConstructorMarker marker) {
         // Bit 1 selects notificacion, bit 2 nombre and bit 4 activa. The marker argument is
         // ignored.
         this((mask & 1) != 0 ? 0L : notificacion, (mask & 2) != 0 ? "" : nombre, (mask & 4) != 0 ? (byte) 0 : activa);
+    }
+
+    // Static forms of the Companion members, for Kotlin callers that call them on the class.
+    public static void truncate() {
+        Companion.truncate();
     }
 }

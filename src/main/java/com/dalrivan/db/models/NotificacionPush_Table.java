@@ -3,28 +3,28 @@ package com.dalrivan.db.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.b_2;
-import com.raizlabs.android.dbflow.e.a.n;
-import com.raizlabs.android.dbflow.e.a.p;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b.f_2;
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.g;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Column order notificacion, nombre, activa must stay the same in ALL_COLUMN_PROPERTIES, the
  * CREATE and INSERT text, and the bind indices.
  */
-public final class NotificacionPush_Table extends g<NotificacionPush> {
-    public static final a_2[] ALL_COLUMN_PROPERTIES;
-    public static final b_2<Byte> activa = new b_2<>(NotificacionPush.class, "activa");
-    public static final b_2<String> nombre = new b_2<>(NotificacionPush.class, "nombre");
-    public static final b_2<Long> notificacion = new b_2<>(NotificacionPush.class, "notificacion");
+public final class NotificacionPush_Table extends ModelAdapter<NotificacionPush> {
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
+    public static final Property<Byte> activa = new Property<>(NotificacionPush.class, "activa");
+    public static final Property<String> nombre = new Property<>(NotificacionPush.class, "nombre");
+    public static final Property<Long> notificacion = new Property<>(NotificacionPush.class, "notificacion");
 
     static {
-        a_2[] columns = new a_2[3];
+        IProperty[] columns = new IProperty[3];
         columns[0] = notificacion;
         columns[1] = nombre;
         columns[2] = activa;
@@ -42,15 +42,15 @@ public final class NotificacionPush_Table extends g<NotificacionPush> {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // Only the three backtick-quoted names match here. Any other name throws
         // IllegalArgumentException.
-        switch (com.raizlabs.android.dbflow.e.c_2.b(columnName)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`notificacion`":
                 return notificacion;
             case "`nombre`":
@@ -68,29 +68,29 @@ public final class NotificacionPush_Table extends g<NotificacionPush> {
         contentValues.put("`activa`", Byte.valueOf(notificacionPush.getActiva()));
     }
 
-    public final void bindToStatement(f_2 statement, NotificacionPush notificacionPush) {
+    public final void bindToStatement(DatabaseStatement statement, NotificacionPush notificacionPush) {
         bindToInsertStatement(statement, notificacionPush, 0);
     }
 
     @Override
-    public final void bindToInsertStatement(f_2 statement, NotificacionPush notificacionPush, int i) {
+    public final void bindToInsertStatement(DatabaseStatement statement, NotificacionPush notificacionPush, int i) {
         // Statement parameters are 1-based, so with offset i the columns bind to i+1, i+2 and i+3.
         // bindToStatement passes i = 0.
-        statement.a(i + 1, notificacionPush.getNotificacion());
+        statement.bindLong(i + 1, notificacionPush.getNotificacion());
         if (notificacionPush.getNombre() != null) {
-            statement.a(i + 2, notificacionPush.getNombre());
+            statement.bindString(i + 2, notificacionPush.getNombre());
         } else {
-            statement.a(i + 2);
+            statement.bindNull(i + 2);
         }
-        statement.a(i + 3, notificacionPush.getActiva());
+        statement.bindLong(i + 3, notificacionPush.getActiva());
     }
 
     @Override
-    public final n getPrimaryConditionClause(NotificacionPush notificacionPush) {
-        n h = n.h();
+    public final OperatorGroup getPrimaryConditionClause(NotificacionPush notificacionPush) {
+        OperatorGroup h = OperatorGroup.clause();
         // The condition uses notificacion alone, which matches PRIMARY KEY in getCreationQuery.
         // exists() relies on it.
-        h.a(notificacion.b(Long.valueOf(notificacionPush.getNotificacion())));
+        h.and(notificacion.eq(Long.valueOf(notificacionPush.getNotificacion())));
         return h;
     }
 
@@ -134,13 +134,13 @@ public final class NotificacionPush_Table extends g<NotificacionPush> {
     }
 
     @Override
-    public final boolean exists(NotificacionPush notificacionPush, h hVar) {
+    public final boolean exists(NotificacionPush notificacionPush, DatabaseWrapper hVar) {
         // Existence depends on the primary key only, so any object with the same notificacion
         // counts as present.
-        return q.b().a(NotificacionPush.class).a(new p[]{getPrimaryConditionClause(notificacionPush)}).b(hVar);
+        return SQLite.selectCountOf().from(NotificacionPush.class).where(new SQLOperator[]{getPrimaryConditionClause(notificacionPush)}).hasData(hVar);
     }
 
-    public NotificacionPush_Table(c_2 holder, com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+    public NotificacionPush_Table(DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

@@ -1,11 +1,11 @@
 package com.dalrivan.db.models;
 
-import c.c.b.e_2;
-import c.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.a.c_2;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b_2;
+import com.google.gson.annotations.SerializedName;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.Iterator;
 import java.util.List;
@@ -14,22 +14,22 @@ import java.util.List;
  * Like NotificacionPush, but the estado annotation name sits on its own String field here, and
  * activa carries "activa".
  */
-public final class NotificacionWeb extends b_2 {
+public final class NotificacionWeb extends BaseModel {
 
-    public static final Companion Companion = new Companion((e_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
      * Annotation names differ from the field names: id_tipo goes with notificacion, and
      * nombre_estado goes with estadoNommbre.
      */
-    @c_2(a = "id_tipo")
+    @SerializedName("id_tipo")
     private long notificacion;
-    @c_2(a = "nombre")
+    @SerializedName("nombre")
     private String nombre;
-    @c_2(a = "activa")
+    @SerializedName("activa")
     private byte activa;
-    @c_2(a = "estado")
+    @SerializedName("estado")
     private String estado;
-    @c_2(a = "nombre_estado")
+    @SerializedName("nombre_estado")
     private String estadoNommbre;
 
     public final String getEstadoNommbre() {
@@ -61,17 +61,17 @@ public final class NotificacionWeb extends b_2 {
     }
 
     public final void setEstado(String estado) {
-        g.b(estado, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(estado, "<set-?>");
         this.estado = estado;
     }
 
     public final void setEstadoNommbre(String estadoNommbre) {
-        g.b(estadoNommbre, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(estadoNommbre, "<set-?>");
         this.estadoNommbre = estadoNommbre;
     }
 
     public final void setNombre(String nombre) {
-        g.b(nombre, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(nombre, "<set-?>");
         this.nombre = nombre;
     }
 
@@ -79,12 +79,12 @@ public final class NotificacionWeb extends b_2 {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final void truncate() {
-            q.b(NotificacionWeb.class).g();
+            SQLite.delete(NotificacionWeb.class).execute();
         }
 
         /**
@@ -105,13 +105,13 @@ public final class NotificacionWeb extends b_2 {
     public NotificacionWeb() {
         // Mask 31 is 1|2|4|8|16, so all five arguments take their defaults of 0, "", 0, "" and "",
         // and the nulls passed here are never used.
-        this(0, null, (byte) 0, null, null, 31, (e_2) null);
+        this(0, null, (byte) 0, null, null, 31, (DefaultConstructorMarker) null);
     }
 
     public NotificacionWeb(long notificacion, String nombre, byte activa, String estado, String estadoNommbre) {
-        g.b(nombre, "nombre");
-        g.b(estado, "estado");
-        g.b(estadoNommbre, "estadoNommbre");
+        Intrinsics.checkParameterIsNotNull(nombre, "nombre");
+        Intrinsics.checkParameterIsNotNull(estado, "estado");
+        Intrinsics.checkParameterIsNotNull(estadoNommbre, "estadoNommbre");
         this.notificacion = notificacion;
         this.nombre = nombre;
         this.activa = activa;
@@ -120,10 +120,15 @@ public final class NotificacionWeb extends b_2 {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public NotificacionWeb(long notificacion, String nombre, byte activa, String estado, String estadoNommbre, int mask, e_2 marker) {
+    public NotificacionWeb(long notificacion, String nombre, byte activa, String estado, String estadoNommbre, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2, 4, 8 and 16 select notificacion, nombre, activa, estado and estadoNommbre, in
         // that order. The marker argument is ignored.
         this((mask & 1) != 0 ? 0L : notificacion, (mask & 2) != 0 ? "" : nombre, (mask & 4) != 0 ? (byte) 0 : activa,
                 (mask & 8) != 0 ? "" : estado, (mask & 16) != 0 ? "" : estadoNommbre);
+    }
+
+    // Static forms of the Companion members, for Kotlin callers that call them on the class.
+    public static void truncate() {
+        Companion.truncate();
     }
 }

@@ -3,34 +3,34 @@ package com.dalrivan.db.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.b_2;
-import com.raizlabs.android.dbflow.e.a.n;
-import com.raizlabs.android.dbflow.e.a.p;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b.f_2;
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.g;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Column order notificacion, nombre, activa, estado, estadoNommbre must stay the same in
  * ALL_COLUMN_PROPERTIES, the CREATE and INSERT text, and the bind indices.
  */
-public final class NotificacionWeb_Table extends g<NotificacionWeb> {
-    public static final a_2[] ALL_COLUMN_PROPERTIES;
-    public static final b_2<Byte> activa = new b_2<>(NotificacionWeb.class, "activa");
-    public static final b_2<String> estado = new b_2<>(NotificacionWeb.class, "estado");
+public final class NotificacionWeb_Table extends ModelAdapter<NotificacionWeb> {
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
+    public static final Property<Byte> activa = new Property<>(NotificacionWeb.class, "activa");
+    public static final Property<String> estado = new Property<>(NotificacionWeb.class, "estado");
     /**
      * The column is spelled estadoNommbre, as on the field. getProperty, the SQL and
      * loadFromCursor all use this same spelling.
      */
-    public static final b_2<String> estadoNommbre = new b_2<>(NotificacionWeb.class, "estadoNommbre");
-    public static final b_2<String> nombre = new b_2<>(NotificacionWeb.class, "nombre");
-    public static final b_2<Long> notificacion = new b_2<>(NotificacionWeb.class, "notificacion");
+    public static final Property<String> estadoNommbre = new Property<>(NotificacionWeb.class, "estadoNommbre");
+    public static final Property<String> nombre = new Property<>(NotificacionWeb.class, "nombre");
+    public static final Property<Long> notificacion = new Property<>(NotificacionWeb.class, "notificacion");
 
     static {
-        a_2[] columns = new a_2[5];
+        IProperty[] columns = new IProperty[5];
         columns[0] = notificacion;
         columns[1] = nombre;
         columns[2] = activa;
@@ -50,15 +50,15 @@ public final class NotificacionWeb_Table extends g<NotificacionWeb> {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // Only the five backtick-quoted names match here. Any other name throws
         // IllegalArgumentException.
-        switch (com.raizlabs.android.dbflow.e.c_2.b(columnName)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`notificacion`":
                 return notificacion;
             case "`nombre`":
@@ -83,38 +83,38 @@ public final class NotificacionWeb_Table extends g<NotificacionWeb> {
         contentValues.put("`estadoNommbre`", notificacionWeb.getEstadoNommbre() != null ? notificacionWeb.getEstadoNommbre() : null);
     }
 
-    public final void bindToStatement(f_2 statement, NotificacionWeb notificacionWeb) {
+    public final void bindToStatement(DatabaseStatement statement, NotificacionWeb notificacionWeb) {
         bindToInsertStatement(statement, notificacionWeb, 0);
     }
 
     @Override
-    public final void bindToInsertStatement(f_2 statement, NotificacionWeb notificacionWeb, int i) {
+    public final void bindToInsertStatement(DatabaseStatement statement, NotificacionWeb notificacionWeb, int i) {
         // Statement parameters are 1-based, so with offset i the five columns bind to i+1 through
         // i+5. bindToStatement passes i = 0.
-        statement.a(i + 1, notificacionWeb.getNotificacion());
+        statement.bindLong(i + 1, notificacionWeb.getNotificacion());
         if (notificacionWeb.getNombre() != null) {
-            statement.a(i + 2, notificacionWeb.getNombre());
+            statement.bindString(i + 2, notificacionWeb.getNombre());
         } else {
-            statement.a(i + 2);
+            statement.bindNull(i + 2);
         }
-        statement.a(i + 3, notificacionWeb.getActiva());
+        statement.bindLong(i + 3, notificacionWeb.getActiva());
         if (notificacionWeb.getEstado() != null) {
-            statement.a(i + 4, notificacionWeb.getEstado());
+            statement.bindString(i + 4, notificacionWeb.getEstado());
         } else {
-            statement.a(i + 4);
+            statement.bindNull(i + 4);
         }
         if (notificacionWeb.getEstadoNommbre() != null) {
-            statement.a(i + 5, notificacionWeb.getEstadoNommbre());
+            statement.bindString(i + 5, notificacionWeb.getEstadoNommbre());
         } else {
-            statement.a(i + 5);
+            statement.bindNull(i + 5);
         }
     }
 
     @Override
-    public final n getPrimaryConditionClause(NotificacionWeb notificacionWeb) {
-        n h = n.h();
+    public final OperatorGroup getPrimaryConditionClause(NotificacionWeb notificacionWeb) {
+        OperatorGroup h = OperatorGroup.clause();
         // The condition uses notificacion alone, which matches PRIMARY KEY in getCreationQuery.
-        h.a(notificacion.b(Long.valueOf(notificacionWeb.getNotificacion())));
+        h.and(notificacion.eq(Long.valueOf(notificacionWeb.getNotificacion())));
         return h;
     }
 
@@ -170,13 +170,13 @@ public final class NotificacionWeb_Table extends g<NotificacionWeb> {
     }
 
     @Override
-    public final boolean exists(NotificacionWeb notificacionWeb, h hVar) {
+    public final boolean exists(NotificacionWeb notificacionWeb, DatabaseWrapper hVar) {
         // Existence depends on the primary key only, so any object with the same notificacion
         // counts as present.
-        return q.b().a(NotificacionWeb.class).a(new p[]{getPrimaryConditionClause(notificacionWeb)}).b(hVar);
+        return SQLite.selectCountOf().from(NotificacionWeb.class).where(new SQLOperator[]{getPrimaryConditionClause(notificacionWeb)}).hasData(hVar);
     }
 
-    public NotificacionWeb_Table(c_2 holder, com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+    public NotificacionWeb_Table(DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

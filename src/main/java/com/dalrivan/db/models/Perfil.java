@@ -1,15 +1,15 @@
 package com.dalrivan.db.models;
 
-import c.c.b.e_2;
-import c.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.raizlabs.android.dbflow.f.b_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * There are no annotations and no Companion here. Perfil_Table uses the field names idPerfil and
  * keyConexion as the column names.
  */
-public final class Perfil extends b_2 {
+public final class Perfil extends BaseModel {
 
     private long idPerfil;
 
@@ -28,23 +28,23 @@ public final class Perfil extends b_2 {
     }
 
     public final void setKeyConexion(String keyConexion) {
-        g.b(keyConexion, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(keyConexion, "<set-?>");
         this.keyConexion = keyConexion;
     }
 
     public Perfil() {
         // Mask 3 is 1|2, so both arguments take their defaults of 0 and "".
-        this(0, null, 3, (e_2) null);
+        this(0, null, 3, (DefaultConstructorMarker) null);
     }
 
     public Perfil(long idPerfil, String keyConexion) {
-        g.b(keyConexion, "keyConexion");
+        Intrinsics.checkParameterIsNotNull(keyConexion, "keyConexion");
         this.idPerfil = idPerfil;
         this.keyConexion = keyConexion;
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public Perfil(long idPerfil, String keyConexion, int mask, e_2 marker) {
+    public Perfil(long idPerfil, String keyConexion, int mask, DefaultConstructorMarker marker) {
         // Bit 1 selects idPerfil and bit 2 selects keyConexion. The marker argument is ignored.
         this((mask & 1) != 0 ? 0L : idPerfil, (mask & 2) != 0 ? "" : keyConexion);
     }

@@ -3,27 +3,27 @@ package com.dalrivan.db.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.b_2;
-import com.raizlabs.android.dbflow.e.a.n;
-import com.raizlabs.android.dbflow.e.a.p;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b.f_2;
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.g;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * idPerfil is the primary key. Column order idPerfil, keyConexion must stay the same in
  * ALL_COLUMN_PROPERTIES, the CREATE and INSERT text, and the bind indices.
  */
-public final class Perfil_Table extends g<Perfil> {
-    public static final a_2[] ALL_COLUMN_PROPERTIES;
-    public static final b_2<Long> idPerfil = new b_2<>(Perfil.class, "idPerfil");
-    public static final b_2<String> keyConexion = new b_2<>(Perfil.class, "keyConexion");
+public final class Perfil_Table extends ModelAdapter<Perfil> {
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
+    public static final Property<Long> idPerfil = new Property<>(Perfil.class, "idPerfil");
+    public static final Property<String> keyConexion = new Property<>(Perfil.class, "keyConexion");
 
     static {
-        a_2[] columns = new a_2[2];
+        IProperty[] columns = new IProperty[2];
         columns[0] = idPerfil;
         columns[1] = keyConexion;
         ALL_COLUMN_PROPERTIES = columns;
@@ -40,15 +40,15 @@ public final class Perfil_Table extends g<Perfil> {
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // Only the two backtick-quoted names match here. Any other name throws
         // IllegalArgumentException.
-        switch (com.raizlabs.android.dbflow.e.c_2.b(columnName)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`idPerfil`":
                 return idPerfil;
             case "`keyConexion`":
@@ -63,27 +63,27 @@ public final class Perfil_Table extends g<Perfil> {
         contentValues.put("`keyConexion`", perfil.getKeyConexion() != null ? perfil.getKeyConexion() : null);
     }
 
-    public final void bindToStatement(f_2 statement, Perfil perfil) {
+    public final void bindToStatement(DatabaseStatement statement, Perfil perfil) {
         bindToInsertStatement(statement, perfil, 0);
     }
 
     @Override
-    public final void bindToInsertStatement(f_2 statement, Perfil perfil, int i) {
+    public final void bindToInsertStatement(DatabaseStatement statement, Perfil perfil, int i) {
         // Statement parameters are 1-based, so with offset i the columns bind to i+1 and i+2.
         // bindToStatement passes i = 0.
-        statement.a(i + 1, perfil.getIdPerfil());
+        statement.bindLong(i + 1, perfil.getIdPerfil());
         if (perfil.getKeyConexion() != null) {
-            statement.a(i + 2, perfil.getKeyConexion());
+            statement.bindString(i + 2, perfil.getKeyConexion());
         } else {
-            statement.a(i + 2);
+            statement.bindNull(i + 2);
         }
     }
 
     @Override
-    public final n getPrimaryConditionClause(Perfil perfil) {
-        n h = n.h();
+    public final OperatorGroup getPrimaryConditionClause(Perfil perfil) {
+        OperatorGroup h = OperatorGroup.clause();
         // The condition uses idPerfil alone, which matches PRIMARY KEY in getCreationQuery.
-        h.a(idPerfil.b(Long.valueOf(perfil.getIdPerfil())));
+        h.and(idPerfil.eq(Long.valueOf(perfil.getIdPerfil())));
         return h;
     }
 
@@ -120,12 +120,12 @@ public final class Perfil_Table extends g<Perfil> {
     }
 
     @Override
-    public final boolean exists(Perfil perfil, h hVar) {
+    public final boolean exists(Perfil perfil, DatabaseWrapper hVar) {
         // Existence depends on idPerfil only, so any Perfil with the same id counts as present.
-        return q.b().a(Perfil.class).a(new p[]{getPrimaryConditionClause(perfil)}).b(hVar);
+        return SQLite.selectCountOf().from(Perfil.class).where(new SQLOperator[]{getPrimaryConditionClause(perfil)}).hasData(hVar);
     }
 
-    public Perfil_Table(c_2 holder, com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+    public Perfil_Table(DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 

@@ -1,11 +1,11 @@
 package com.dalrivan.db.models;
 
-import c.c.b.e_2;
-import c.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.a.c_2;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b_2;
+import com.google.gson.annotations.SerializedName;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.Iterator;
 import java.util.List;
@@ -13,17 +13,17 @@ import java.util.List;
 /**
  * Same layout as NotificacionPush, with permiso and nivel in place of notificacion and activa.
  */
-public final class Permisos extends b_2 {
+public final class Permisos extends BaseModel {
 
-    public static final Companion Companion = new Companion((e_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
      * The annotation name id_permiso differs from the field name permiso.
      */
-    @c_2(a = "id_permiso")
+    @SerializedName("id_permiso")
     private long permiso;
-    @c_2(a = "nombre")
+    @SerializedName("nombre")
     private String nombre;
-    @c_2(a = "nivel")
+    @SerializedName("nivel")
     private byte nivel;
 
     public final byte getNivel() {
@@ -43,7 +43,7 @@ public final class Permisos extends b_2 {
     }
 
     public final void setNombre(String nombre) {
-        g.b(nombre, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(nombre, "<set-?>");
         this.nombre = nombre;
     }
 
@@ -55,12 +55,12 @@ public final class Permisos extends b_2 {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final void truncate() {
-            q.b(Permisos.class).g();
+            SQLite.delete(Permisos.class).execute();
         }
 
         /**
@@ -81,19 +81,24 @@ public final class Permisos extends b_2 {
     public Permisos() {
         // Mask 7 is 1|2|4, so all three arguments take their defaults of 0, "" and 0, and the null
         // passed here is never used.
-        this(0, null, (byte) 0, 7, (e_2) null);
+        this(0, null, (byte) 0, 7, (DefaultConstructorMarker) null);
     }
 
     public Permisos(long permiso, String nombre, byte nivel) {
-        g.b(nombre, "nombre");
+        Intrinsics.checkParameterIsNotNull(nombre, "nombre");
         this.permiso = permiso;
         this.nombre = nombre;
         this.nivel = nivel;
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public Permisos(long permiso, String nombre, byte nivel, int mask, e_2 marker) {
+    public Permisos(long permiso, String nombre, byte nivel, int mask, DefaultConstructorMarker marker) {
         // Bit 1 selects permiso, bit 2 nombre and bit 4 nivel. The marker argument is ignored.
         this((mask & 1) != 0 ? 0L : permiso, (mask & 2) != 0 ? "" : nombre, (mask & 4) != 0 ? (byte) 0 : nivel);
+    }
+
+    // Static forms of the Companion members, for Kotlin callers that call them on the class.
+    public static void truncate() {
+        Companion.truncate();
     }
 }

@@ -3,29 +3,29 @@ package com.dalrivan.db.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.b_2;
-import com.raizlabs.android.dbflow.e.a.n;
-import com.raizlabs.android.dbflow.e.a.p;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b.f_2;
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.g;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps Permisos to the `Permisos` table. The column order permiso, nombre, nivel is shared by the
  * creation query, the insert query, both bind methods and ALL_COLUMN_PROPERTIES, so a change to
  * one must be made to all of them.
  */
-public final class Permisos_Table extends g<Permisos> {
-    public static final b_2<Long> permiso;
+public final class Permisos_Table extends ModelAdapter<Permisos> {
+    public static final Property<Long> permiso;
 
-    public static final b_2<String> nombre;
+    public static final Property<String> nombre;
 
-    public static final b_2<Byte> nivel;
+    public static final Property<Byte> nivel;
 
-    public static final a_2[] ALL_COLUMN_PROPERTIES;
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
     @Override
     public final Class<Permisos> getModelClass() { return Permisos.class; }
@@ -34,20 +34,20 @@ public final class Permisos_Table extends g<Permisos> {
     public final String getTableName() { return "`Permisos`"; }
 
     @Override
-    public final n getPrimaryConditionClause(Permisos model) {
-        n clause = n.h();
+    public final OperatorGroup getPrimaryConditionClause(Permisos model) {
+        OperatorGroup clause = OperatorGroup.clause();
         // permiso is the only primary key column, so this single term identifies a row for
         // exists().
-        clause.a(permiso.b(Long.valueOf(model.getPermiso())));
+        clause.and(permiso.eq(Long.valueOf(model.getPermiso())));
         return clause;
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
-        b_2 property;
+    public final Property getProperty(String columnName) {
+        Property property;
         // Case labels are back-quoted names. Any name that matches none of the three after the
         // c_2.b call throws rather than returning null.
-        switch (com.raizlabs.android.dbflow.e.c_2.b(columnName)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`permiso`":
                 property = permiso;
                 break;
@@ -97,20 +97,20 @@ public final class Permisos_Table extends g<Permisos> {
     }
 
     @Override
-    public final void bindToInsertStatement(f_2 statement, Permisos model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, Permisos model, int start) {
         // Positions are 1-based and offset by start. With start 0 they are 1, 2 and 3, matching
         // the three ? in getCompiledStatementQuery.
-        statement.a(start + 1, model.getPermiso());
+        statement.bindLong(start + 1, model.getPermiso());
         String nombre = model.getNombre();
         if (nombre != null) {
-            statement.a(start + 2, nombre);
+            statement.bindString(start + 2, nombre);
         } else {
             // A null nombre takes the index-only call at the same position, so nivel still lands
             // at start + 3.
-            statement.a(start + 2);
+            statement.bindNull(start + 2);
         }
 
-        statement.a(start + 3, model.getNivel());
+        statement.bindLong(start + 3, model.getNivel());
     }
 
     @Override
@@ -121,13 +121,13 @@ public final class Permisos_Table extends g<Permisos> {
         contentValues.put("`nivel`", Byte.valueOf(model.getNivel()));
     }
 
-    public final void bindToStatement(f_2 statement, Permisos model) {
+    public final void bindToStatement(DatabaseStatement statement, Permisos model) {
         bindToInsertStatement(statement, model, 0);
     }
 
     @Override
-    public final boolean exists(Permisos model, h databaseWrapper) {
-        return q.b().a(Permisos.class).a(new p[]{getPrimaryConditionClause(model)}).b(databaseWrapper);
+    public final boolean exists(Permisos model, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(Permisos.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(databaseWrapper);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class Permisos_Table extends g<Permisos> {
         return "INSERT INTO `Permisos`(`permiso`,`nombre`,`nivel`) VALUES (?,?,?)";
     }
 
-    public Permisos_Table(c_2 databaseHolder, com.raizlabs.android.dbflow.config.b_2 modelContainerAdapter) {
+    public Permisos_Table(DatabaseHolder databaseHolder, com.raizlabs.android.dbflow.config.DatabaseDefinition modelContainerAdapter) {
         super(modelContainerAdapter);
     }
 
@@ -150,12 +150,12 @@ public final class Permisos_Table extends g<Permisos> {
     public final Permisos newInstance() { return new Permisos(); }
 
     @Override
-    public final a_2[] getAllColumnProperties() { return ALL_COLUMN_PROPERTIES; }
+    public final IProperty[] getAllColumnProperties() { return ALL_COLUMN_PROPERTIES; }
 
     static {
-        permiso = new b_2<>(Permisos.class, "permiso");
-        nombre = new b_2<>(Permisos.class, "nombre");
-        nivel = new b_2<>(Permisos.class, "nivel");
-        ALL_COLUMN_PROPERTIES = new a_2[]{permiso, nombre, nivel};
+        permiso = new Property<>(Permisos.class, "permiso");
+        nombre = new Property<>(Permisos.class, "nombre");
+        nivel = new Property<>(Permisos.class, "nivel");
+        ALL_COLUMN_PROPERTIES = new IProperty[]{permiso, nombre, nivel};
     }
 }

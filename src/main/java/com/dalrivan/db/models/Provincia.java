@@ -1,10 +1,10 @@
 package com.dalrivan.db.models;
 
-import c.c.b.e_2;
-import c.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ import java.util.List;
  * The no-argument constructor passes mask 7, so all three arguments take their defaults: 0, "" and
  * 0. The null nombre it passes is never used.
  */
-public final class Provincia extends b_2 {
+public final class Provincia extends BaseModel {
     private int id_provincia;
     private String nombre;
     private int id_comunidad;
-    public static final Provincia.Companion Companion = new Provincia.Companion((e_2)null);
+    public static final Provincia.Companion Companion = new Provincia.Companion((DefaultConstructorMarker)null);
 
     public final int getId_provincia() {
         return this.id_provincia;
@@ -31,7 +31,7 @@ public final class Provincia extends b_2 {
     }
 
     public final void setNombre(String nombre) {
-        g.b(nombre, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(nombre, "<set-?>");
         this.nombre = nombre;
     }
 
@@ -45,20 +45,20 @@ public final class Provincia extends b_2 {
 
     public Provincia(int id_provincia, String nombre, int id_comunidad) {
         super();
-        g.b(nombre, "nombre");
+        Intrinsics.checkParameterIsNotNull(nombre, "nombre");
         this.id_provincia = id_provincia;
         this.nombre = nombre;
         this.id_comunidad = id_comunidad;
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public Provincia(int id_provincia, String nombre, int id_comunidad, int mask, e_2 marker) {
+    public Provincia(int id_provincia, String nombre, int id_comunidad, int mask, DefaultConstructorMarker marker) {
         // Example: mask 4 keeps id_provincia and nombre and resets only id_comunidad to 0.
         this((mask & 1) != 0 ? 0 : id_provincia, (mask & 2) != 0 ? "" : nombre, (mask & 4) != 0 ? 0 : id_comunidad);
     }
 
     public Provincia() {
-        this(0, (String)null, 0, 7, (e_2)null);
+        this(0, (String)null, 0, 7, (DefaultConstructorMarker)null);
     }
 
     public static final class Companion {
@@ -68,21 +68,26 @@ public final class Provincia extends b_2 {
          * from the query must accept add.
          */
         public final List<Provincia> get(String showSelect) {
-            g.b(showSelect, "showSelect");
-            List items = q.a(new com.raizlabs.android.dbflow.e.a.a.a_2[0]).a(Provincia.class)
-                    .a((com.raizlabs.android.dbflow.e.a.a.a_2) Provincia_Table.nombre, true).c();
+            Intrinsics.checkParameterIsNotNull(showSelect, "showSelect");
+            List items = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(Provincia.class)
+                    .orderBy((com.raizlabs.android.dbflow.sql.language.property.IProperty) Provincia_Table.nombre, true).queryList();
             // The placeholder has id_provincia 0, nombre showSelect and id_comunidad 0 (bit 4), so
             // callers can tell it apart by its id.
-            items.add(0, new Provincia(0, showSelect, 0, 4, (e_2)null));
-            g.a(items, "items");
+            items.add(0, new Provincia(0, showSelect, 0, 4, (DefaultConstructorMarker)null));
+            Intrinsics.checkExpressionValueIsNotNull(items, "items");
             return items;
         }
 
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
+    }
+
+    // Static forms of the Companion members, for Kotlin callers that call them on the class.
+    public static List<Provincia> get(String showSelect) {
+        return Companion.get(showSelect);
     }
 }

@@ -3,29 +3,29 @@ package com.dalrivan.db.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.b_2;
-import com.raizlabs.android.dbflow.e.a.n;
-import com.raizlabs.android.dbflow.e.a.p;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b.f_2;
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.g;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps Provincia to the `Provincia` table. The order id_provincia, nombre, id_comunidad must stay
  * the same across the creation query, the insert query, the bind methods and
  * ALL_COLUMN_PROPERTIES.
  */
-public final class Provincia_Table extends g<Provincia> {
-    public static final b_2<Integer> id_provincia;
+public final class Provincia_Table extends ModelAdapter<Provincia> {
+    public static final Property<Integer> id_provincia;
 
-    public static final b_2<String> nombre;
+    public static final Property<String> nombre;
 
-    public static final b_2<Integer> id_comunidad;
+    public static final Property<Integer> id_comunidad;
 
-    public static final a_2[] ALL_COLUMN_PROPERTIES;
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
     @Override
     public final Class<Provincia> getModelClass() { return Provincia.class; }
@@ -34,19 +34,19 @@ public final class Provincia_Table extends g<Provincia> {
     public final String getTableName() { return "`Provincia`"; }
 
     @Override
-    public final n getPrimaryConditionClause(Provincia model) {
-        n clause = n.h();
+    public final OperatorGroup getPrimaryConditionClause(Provincia model) {
+        OperatorGroup clause = OperatorGroup.clause();
         // id_provincia alone is the primary key, so this one term is what exists() matches on.
-        clause.a(id_provincia.b(Integer.valueOf(model.getId_provincia())));
+        clause.and(id_provincia.eq(Integer.valueOf(model.getId_provincia())));
         return clause;
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
-        b_2 property;
+    public final Property getProperty(String columnName) {
+        Property property;
         // Only these three back-quoted names resolve. Any other name after the c_2.b call throws
         // IllegalArgumentException.
-        switch (com.raizlabs.android.dbflow.e.c_2.b(columnName)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id_provincia`":
                 property = id_provincia;
                 break;
@@ -94,20 +94,20 @@ public final class Provincia_Table extends g<Provincia> {
     }
 
     @Override
-    public final void bindToInsertStatement(f_2 statement, Provincia model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, Provincia model, int start) {
         // With start 0 the bound positions are 1, 2 and 3, matching the three ? in
         // getCompiledStatementQuery. A non-zero start shifts all three together.
-        statement.a(start + 1, model.getId_provincia());
+        statement.bindLong(start + 1, model.getId_provincia());
         String nombre = model.getNombre();
         if (nombre != null) {
-            statement.a(start + 2, nombre);
+            statement.bindString(start + 2, nombre);
         } else {
             // The index-only call keeps position start + 2 filled when nombre is null, so
             // id_comunidad stays at start + 3.
-            statement.a(start + 2);
+            statement.bindNull(start + 2);
         }
 
-        statement.a(start + 3, model.getId_comunidad());
+        statement.bindLong(start + 3, model.getId_comunidad());
     }
 
     @Override
@@ -119,13 +119,13 @@ public final class Provincia_Table extends g<Provincia> {
         contentValues.put("`id_comunidad`", Integer.valueOf(model.getId_comunidad()));
     }
 
-    public final void bindToStatement(f_2 statement, Provincia model) {
+    public final void bindToStatement(DatabaseStatement statement, Provincia model) {
         bindToInsertStatement(statement, model, 0);
     }
 
     @Override
-    public final boolean exists(Provincia model, h databaseWrapper) {
-        return q.b().a(Provincia.class).a(new p[]{getPrimaryConditionClause(model)}).b(databaseWrapper);
+    public final boolean exists(Provincia model, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(Provincia.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(databaseWrapper);
     }
 
     @Override
@@ -140,7 +140,7 @@ public final class Provincia_Table extends g<Provincia> {
         return "INSERT INTO `Provincia`(`id_provincia`,`nombre`,`id_comunidad`) VALUES (?,?,?)";
     }
 
-    public Provincia_Table(c_2 databaseHolder, com.raizlabs.android.dbflow.config.b_2 modelContainerAdapter) {
+    public Provincia_Table(DatabaseHolder databaseHolder, com.raizlabs.android.dbflow.config.DatabaseDefinition modelContainerAdapter) {
         super(modelContainerAdapter);
     }
 
@@ -148,12 +148,12 @@ public final class Provincia_Table extends g<Provincia> {
     public final Provincia newInstance() { return new Provincia(); }
 
     @Override
-    public final a_2[] getAllColumnProperties() { return ALL_COLUMN_PROPERTIES; }
+    public final IProperty[] getAllColumnProperties() { return ALL_COLUMN_PROPERTIES; }
 
     static {
-        id_provincia = new b_2<>(Provincia.class, "id_provincia");
-        nombre = new b_2<>(Provincia.class, "nombre");
-        id_comunidad = new b_2<>(Provincia.class, "id_comunidad");
-        ALL_COLUMN_PROPERTIES = new a_2[]{id_provincia, nombre, id_comunidad};
+        id_provincia = new Property<>(Provincia.class, "id_provincia");
+        nombre = new Property<>(Provincia.class, "nombre");
+        id_comunidad = new Property<>(Provincia.class, "id_comunidad");
+        ALL_COLUMN_PROPERTIES = new IProperty[]{id_provincia, nombre, id_comunidad};
     }
 }

@@ -1,13 +1,13 @@
 package com.dalrivan.db.models;
 
-import c.c.b.e_2;
-import c.c.b.g;
-import c.f.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import com.google.a.a.c_2;
-import com.raizlabs.android.dbflow.e.a.p;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b_2;
+import com.google.gson.annotations.SerializedName;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -17,19 +17,19 @@ import java.util.List;
  * Serialized names differ from field names: sector uses id_sector and activo uses activa. Renaming
  * a field does not change its serialized name, but editing an annotation value does.
  */
-public final class Sector extends b_2 {
-    @c_2(a = "id_sector")
+public final class Sector extends BaseModel {
+    @SerializedName("id_sector")
     private long sector;
-    @c_2(a = "nombre")
+    @SerializedName("nombre")
     private String nombre;
-    @c_2(a = "nombre_seo")
+    @SerializedName("nombre_seo")
     private String nombreSeo;
-    @c_2(a = "orden")
+    @SerializedName("orden")
     private byte orden;
-    @c_2(a = "activa")
+    @SerializedName("activa")
     private byte activo;
     private List<SubSector> subsectores;
-    public static final Sector.Companion Companion = new Sector.Companion((e_2)null);
+    public static final Sector.Companion Companion = new Sector.Companion((DefaultConstructorMarker)null);
 
     public final long getSector() {
         return this.sector;
@@ -76,7 +76,7 @@ public final class Sector extends b_2 {
     }
 
     public final void setSubsectores(List<SubSector> subsectores) {
-        g.b(subsectores, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(subsectores, "<set-?>");
         this.subsectores = subsectores;
     }
 
@@ -85,12 +85,12 @@ public final class Sector extends b_2 {
      */
     public final String getName() {
         String seo = this.nombreSeo;
-        return seo != null ? i.b(seo) : null;
+        return seo != null ? StringsKt.capitalize(seo) : null;
     }
 
     public Sector(long sector, String nombre, String nombreSeo, byte orden, byte activo, List<SubSector> subsectores) {
         super();
-        g.b(subsectores, "subsectores");
+        Intrinsics.checkParameterIsNotNull(subsectores, "subsectores");
         this.sector = sector;
         this.nombre = nombre;
         this.nombreSeo = nombreSeo;
@@ -100,14 +100,14 @@ public final class Sector extends b_2 {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public Sector(long sector, String nombre, String nombreSeo, byte orden, byte activo, List subsectores, int mask, e_2 marker) {
+    public Sector(long sector, String nombre, String nombreSeo, byte orden, byte activo, List subsectores, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0L : sector, (mask & 2) != 0 ? (String)null : nombre,
                 (mask & 4) != 0 ? (String)null : nombreSeo, (mask & 8) != 0 ? (byte)0 : orden,
                 (mask & 16) != 0 ? (byte)0 : activo, (mask & 32) != 0 ? (List)(new LinkedList()) : subsectores);
     }
 
     public Sector() {
-        this(0L, (String)null, (String)null, (byte)0, (byte)0, (List)null, 63, (e_2)null);
+        this(0L, (String)null, (String)null, (byte)0, (byte)0, (List)null, 63, (DefaultConstructorMarker)null);
     }
 
     public static final class Companion {
@@ -115,8 +115,8 @@ public final class Sector extends b_2 {
          * Matches on the sector column against sectorId.
          */
         public final Sector get(long sectorId) {
-            return (Sector)q.a(new com.raizlabs.android.dbflow.e.a.a.a_2[0]).a(Sector.class)
-                    .a(new p[]{(p)Sector_Table.sector.a(Long.valueOf(sectorId))}).d();
+            return (Sector)SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(Sector.class)
+                    .where(new SQLOperator[]{(SQLOperator)Sector_Table.sector.is(Long.valueOf(sectorId))}).querySingle();
         }
 
         /**
@@ -155,8 +155,8 @@ public final class Sector extends b_2 {
 
                 while(sectorIterator.hasNext()) {
                     Sector s = (Sector)sectorIterator.next();
-                    q.a(Sector.class).a((p)Sector_Table.activo.b(Byte.valueOf(s.getActivo())))
-                            .a(new p[]{(p)Sector_Table.sector.a(Long.valueOf(s.getSector()))}).g();
+                    SQLite.update(Sector.class).set((SQLOperator)Sector_Table.activo.eq(Byte.valueOf(s.getActivo())))
+                            .where(new SQLOperator[]{(SQLOperator)Sector_Table.sector.is(Long.valueOf(s.getSector()))}).execute();
                 }
             }
 
@@ -165,14 +165,23 @@ public final class Sector extends b_2 {
         public final void truncate() {
             // SubSector is truncated before Sector on every call.
             SubSector.Companion.truncate();
-            q.b(Sector.class).g();
+            SQLite.delete(Sector.class).execute();
         }
 
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
+    }
+
+    // Static forms of the Companion members, for Kotlin callers that call them on the class.
+    public static void truncate() {
+        Companion.truncate();
+    }
+
+    public static Sector get(long sectorId) {
+        return Companion.get(sectorId);
     }
 }

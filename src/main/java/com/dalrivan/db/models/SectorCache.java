@@ -1,18 +1,18 @@
 package com.dalrivan.db.models;
 
-import c.c.b.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * One row per sector_id, which is the table's primary key. time is set from
  * System.currentTimeMillis in updateTime.
  */
-public final class SectorCache extends b_2 {
+public final class SectorCache extends BaseModel {
     private long sector_id;
     private long time;
-    public static final SectorCache.Companion Companion = new SectorCache.Companion((e_2)null);
+    public static final SectorCache.Companion Companion = new SectorCache.Companion((DefaultConstructorMarker)null);
 
     public final long getSector_id() {
         return this.sector_id;
@@ -36,23 +36,23 @@ public final class SectorCache extends b_2 {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public SectorCache(long sector_id, long time, int mask, e_2 marker) {
+    public SectorCache(long sector_id, long time, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0L : sector_id, (mask & 2) != 0 ? 0L : time);
     }
 
     public SectorCache() {
-        this(0L, 0L, 3, (e_2)null);
+        this(0L, 0L, 3, (DefaultConstructorMarker)null);
     }
 
     public static final class Companion {
         public final void truncate() {
-            q.b(SectorCache.class).g();
+            SQLite.delete(SectorCache.class).execute();
         }
 
         public final void updateTime(long sectorId) {
             // Mask 3 zeroes both fields, which are then overwritten. time is wall-clock
             // milliseconds since the epoch, so it moves with the device clock.
-            SectorCache sc = new SectorCache(0L, 0L, 3, (e_2)null);
+            SectorCache sc = new SectorCache(0L, 0L, 3, (DefaultConstructorMarker)null);
             sc.setSector_id(sectorId);
             sc.setTime(System.currentTimeMillis());
             sc.save();
@@ -61,8 +61,17 @@ public final class SectorCache extends b_2 {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
+    }
+
+    // Static forms of the Companion members, for Kotlin callers that call them on the class.
+    public static void truncate() {
+        Companion.truncate();
+    }
+
+    public static void updateTime(long sectorId) {
+        Companion.updateTime(sectorId);
     }
 }

@@ -3,26 +3,26 @@ package com.dalrivan.db.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.b_2;
-import com.raizlabs.android.dbflow.e.a.n;
-import com.raizlabs.android.dbflow.e.a.p;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b.f_2;
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.g;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps SectorCache to the `SectorCache` table. The order sector_id, time is shared by the creation
  * query, the insert query, the bind methods and ALL_COLUMN_PROPERTIES.
  */
-public final class SectorCache_Table extends g<SectorCache> {
-    public static final b_2<Long> sector_id;
+public final class SectorCache_Table extends ModelAdapter<SectorCache> {
+    public static final Property<Long> sector_id;
 
-    public static final b_2<Long> time;
+    public static final Property<Long> time;
 
-    public static final a_2[] ALL_COLUMN_PROPERTIES;
+    public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
     @Override
     public final Class<SectorCache> getModelClass() { return SectorCache.class; }
@@ -31,18 +31,18 @@ public final class SectorCache_Table extends g<SectorCache> {
     public final String getTableName() { return "`SectorCache`"; }
 
     @Override
-    public final n getPrimaryConditionClause(SectorCache model) {
-        n clause = n.h();
+    public final OperatorGroup getPrimaryConditionClause(SectorCache model) {
+        OperatorGroup clause = OperatorGroup.clause();
         // sector_id alone is the primary key, so exists() matches only on it.
-        clause.a(sector_id.b(Long.valueOf(model.getSector_id())));
+        clause.and(sector_id.eq(Long.valueOf(model.getSector_id())));
         return clause;
     }
 
     @Override
-    public final b_2 getProperty(String columnName) {
+    public final Property getProperty(String columnName) {
         // Typed b_2<Long> because both columns hold Long values.
-        b_2<Long> property;
-        switch (com.raizlabs.android.dbflow.e.c_2.b(columnName)) {
+        Property<Long> property;
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`sector_id`":
                 property = sector_id;
                 break;
@@ -79,11 +79,11 @@ public final class SectorCache_Table extends g<SectorCache> {
     }
 
     @Override
-    public final void bindToInsertStatement(f_2 statement, SectorCache model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, SectorCache model, int start) {
         // With start 0 the bound positions are 1 and 2, matching the two ? in
         // getCompiledStatementQuery.
-        statement.a(start + 1, model.getSector_id());
-        statement.a(start + 2, model.getTime());
+        statement.bindLong(start + 1, model.getSector_id());
+        statement.bindLong(start + 2, model.getTime());
     }
 
     @Override
@@ -93,13 +93,13 @@ public final class SectorCache_Table extends g<SectorCache> {
         contentValues.put("`time`", Long.valueOf(model.getTime()));
     }
 
-    public final void bindToStatement(f_2 statement, SectorCache model) {
+    public final void bindToStatement(DatabaseStatement statement, SectorCache model) {
         bindToInsertStatement(statement, model, 0);
     }
 
     @Override
-    public final boolean exists(SectorCache model, h databaseWrapper) {
-        return q.b().a(SectorCache.class).a(new p[]{getPrimaryConditionClause(model)}).b(databaseWrapper);
+    public final boolean exists(SectorCache model, DatabaseWrapper databaseWrapper) {
+        return SQLite.selectCountOf().from(SectorCache.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(databaseWrapper);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class SectorCache_Table extends g<SectorCache> {
         return "INSERT INTO `SectorCache`(`sector_id`,`time`) VALUES (?,?)";
     }
 
-    public SectorCache_Table(c_2 databaseHolder, com.raizlabs.android.dbflow.config.b_2 modelContainerAdapter) {
+    public SectorCache_Table(DatabaseHolder databaseHolder, com.raizlabs.android.dbflow.config.DatabaseDefinition modelContainerAdapter) {
         super(modelContainerAdapter);
     }
 
@@ -121,11 +121,11 @@ public final class SectorCache_Table extends g<SectorCache> {
     public final SectorCache newInstance() { return new SectorCache(); }
 
     @Override
-    public final a_2[] getAllColumnProperties() { return ALL_COLUMN_PROPERTIES; }
+    public final IProperty[] getAllColumnProperties() { return ALL_COLUMN_PROPERTIES; }
 
     static {
-        sector_id = new b_2<>(SectorCache.class, "sector_id");
-        time = new b_2<>(SectorCache.class, "time");
-        ALL_COLUMN_PROPERTIES = new a_2[]{sector_id, time};
+        sector_id = new Property<>(SectorCache.class, "sector_id");
+        time = new Property<>(SectorCache.class, "time");
+        ALL_COLUMN_PROPERTIES = new IProperty[]{sector_id, time};
     }
 }

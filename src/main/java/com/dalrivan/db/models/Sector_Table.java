@@ -3,37 +3,37 @@ package com.dalrivan.db.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.b_2;
-import com.raizlabs.android.dbflow.e.a.n;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b.f_2;
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.g;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps Sector to the `Sector` table, keyed on `sector`. The column order must stay the same in
  * getCreationQuery, ALL_COLUMN_PROPERTIES and the bind methods.
  */
-public final class Sector_Table extends g<Sector> {
-  public static final b_2<Long> sector = new b_2<Long>(Sector.class, "sector");
+public final class Sector_Table extends ModelAdapter<Sector> {
+  public static final Property<Long> sector = new Property<Long>(Sector.class, "sector");
 
-  public static final b_2<String> nombre = new b_2<String>(Sector.class, "nombre");
+  public static final Property<String> nombre = new Property<String>(Sector.class, "nombre");
 
-  public static final b_2<String> nombreSeo = new b_2<String>(Sector.class, "nombreSeo");
+  public static final Property<String> nombreSeo = new Property<String>(Sector.class, "nombreSeo");
 
-  public static final b_2<Byte> orden = new b_2<Byte>(Sector.class, "orden");
+  public static final Property<Byte> orden = new Property<Byte>(Sector.class, "orden");
 
-  public static final b_2<Byte> activo = new b_2<Byte>(Sector.class, "activo");
+  public static final Property<Byte> activo = new Property<Byte>(Sector.class, "activo");
 
   /**
    * Follows the CREATE TABLE column order. A new column also needs a change to getProperty, both
    * bind methods and loadFromCursor.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{sector,nombre,nombreSeo,orden,activo};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{sector,nombre,nombreSeo,orden,activo};
 
-  public Sector_Table(c_2 databaseHolder, com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+  public Sector_Table(DatabaseHolder databaseHolder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -44,10 +44,10 @@ public final class Sector_Table extends g<Sector> {
 
   @SuppressWarnings("unchecked")
   @Override
-  public final b_2 getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // The cases below use the backtick-quoted names. Any name that matches none of the five throws
     // instead of returning null.
-    columnName = com.raizlabs.android.dbflow.e.c_2.b(columnName);
+    columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`sector`": {
         return sector;
@@ -76,23 +76,23 @@ public final class Sector_Table extends g<Sector> {
   }
 
   @Override
-  public final void bindToInsertStatement(f_2 statement, Sector model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement statement, Sector model, int start) {
     // Positions run from start + 1 to start + 5 in column order. With start 0, sector is bound at
     // 1 and activo at 5.
-    statement.a(1 + start, model.getSector());
+    statement.bindLong(1 + start, model.getSector());
     if (model.getNombre() != null) {
-      statement.a(2 + start, model.getNombre());
+      statement.bindString(2 + start, model.getNombre());
     } else {
       // A null nombre takes the one-argument form for this position instead of binding a string.
-      statement.a(2 + start);
+      statement.bindNull(2 + start);
     }
     if (model.getNombreSeo() != null) {
-      statement.a(3 + start, model.getNombreSeo());
+      statement.bindString(3 + start, model.getNombreSeo());
     } else {
-      statement.a(3 + start);
+      statement.bindNull(3 + start);
     }
-    statement.a(4 + start, model.getOrden());
-    statement.a(5 + start, model.getActivo());
+    statement.bindLong(4 + start, model.getOrden());
+    statement.bindLong(5 + start, model.getActivo());
   }
 
   @Override
@@ -115,15 +115,15 @@ public final class Sector_Table extends g<Sector> {
   }
 
   @Override
-  public final void bindToStatement(f_2 statement, Sector model) {
+  public final void bindToStatement(DatabaseStatement statement, Sector model) {
     bindToInsertStatement(statement, model, 0);
   }
 
   @Override
-  public final boolean exists(Sector model, h wrapper) {
+  public final boolean exists(Sector model, DatabaseWrapper wrapper) {
     // Existence depends on the primary key alone, so two Sector objects with the same sector are
     // the same row.
-    return q.b().a(Sector.class).a(getPrimaryConditionClause(model)).b(wrapper);
+    return SQLite.selectCountOf().from(Sector.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
@@ -132,14 +132,14 @@ public final class Sector_Table extends g<Sector> {
   }
 
   @Override
-  public final n getPrimaryConditionClause(Sector model) {
-    n clause = n.h();
-    clause.a(sector.b(model.getSector()));
+  public final OperatorGroup getPrimaryConditionClause(Sector model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(sector.eq(model.getSector()));
     return clause;
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 

@@ -1,31 +1,31 @@
 package com.dalrivan.db.models;
 
-import c.c.b.e_2;
-import c.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.a.c_2;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b_2;
+import com.google.gson.annotations.SerializedName;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
 
-public final class SubSector extends b_2 {
-    public static final Companion Companion = new Companion((e_2)null);
-    @c_2(
-            a = "id_subsector"
+public final class SubSector extends BaseModel {
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+    @SerializedName(
+            value = "id_subsector"
     )
     private long sector;
-    @c_2(
-            a = "nombre"
+    @SerializedName(
+            value = "nombre"
     )
     private String nombre;
-    @c_2(
-            a = "id_sector"
+    @SerializedName(
+            value = "id_sector"
     )
     private long sectorPadre;
 
     public SubSector(long sector, String nombre, long sectorPadre) {
-        g.b(nombre, "nombre");
+        Intrinsics.checkParameterIsNotNull(nombre, "nombre");
         this.sector = sector;
         this.nombre = nombre;
         this.sectorPadre = sectorPadre;
@@ -34,7 +34,7 @@ public final class SubSector extends b_2 {
     public SubSector() {
         // Mask 7 sets all three bits, so the null passed for nombre is never used. The result is
         // sector 0, nombre "" and sectorPadre 0.
-        this(0L, (String)null, 0L, 7, (e_2)null);
+        this(0L, (String)null, 0L, 7, (DefaultConstructorMarker)null);
     }
 
     public final long getSector() {
@@ -50,7 +50,7 @@ public final class SubSector extends b_2 {
     }
 
     public final void setNombre(String nombre) {
-        g.b(nombre, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(nombre, "<set-?>");
         this.nombre = nombre;
     }
 
@@ -63,7 +63,7 @@ public final class SubSector extends b_2 {
     }
 
     // Default-argument constructor: each bit of mask selects the default for one parameter.
-    public SubSector(long sector, String nombre, long sectorPadre, int mask, e_2 marker) {
+    public SubSector(long sector, String nombre, long sectorPadre, int mask, DefaultConstructorMarker marker) {
         // Bit 1 defaults sector to 0, bit 2 defaults nombre to "" and bit 4 defaults sectorPadre
         // to 0. For example, mask 5 keeps only the given nombre. marker is never read.
         this((mask & 1) != 0 ? 0L : sector, (mask & 2) != 0 ? "" : nombre, (mask & 4) == 0 ? sectorPadre : 0L);
@@ -74,7 +74,7 @@ public final class SubSector extends b_2 {
         }
 
         public final void save(List<SubSector> items) {
-            g.b(items, "items");
+            Intrinsics.checkParameterIsNotNull(items, "items");
             // Items are saved one at a time, in list order. An empty list does nothing.
             for (SubSector item : items) {
                 item.save();
@@ -82,10 +82,10 @@ public final class SubSector extends b_2 {
         }
 
         public final void truncate() {
-            q.b(SubSector.class).g();
+            SQLite.delete(SubSector.class).execute();
         }
 
-        public Companion(e_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -3,34 +3,34 @@ package com.dalrivan.db.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.b_2;
-import com.raizlabs.android.dbflow.e.a.n;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b.f_2;
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.g;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps SubSector to `SubSector`, keyed on `sector`. The parent link is a plain INTEGER column,
  * `sectorPadre`. The creation query declares no foreign key, so nothing here checks that it points
  * to an existing row.
  */
-public final class SubSector_Table extends g<SubSector> {
-  public static final b_2<Long> sector = new b_2<Long>(SubSector.class, "sector");
+public final class SubSector_Table extends ModelAdapter<SubSector> {
+  public static final Property<Long> sector = new Property<Long>(SubSector.class, "sector");
 
-  public static final b_2<String> nombre = new b_2<String>(SubSector.class, "nombre");
+  public static final Property<String> nombre = new Property<String>(SubSector.class, "nombre");
 
-  public static final b_2<Long> sectorPadre = new b_2<Long>(SubSector.class, "sectorPadre");
+  public static final Property<Long> sectorPadre = new Property<Long>(SubSector.class, "sectorPadre");
 
   /**
    * Uses the same order as the CREATE TABLE columns and the bind positions, so all of them must
    * change together.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{sector,nombre,sectorPadre};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{sector,nombre,sectorPadre};
 
-  public SubSector_Table(c_2 databaseHolder, com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+  public SubSector_Table(DatabaseHolder databaseHolder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -41,10 +41,10 @@ public final class SubSector_Table extends g<SubSector> {
 
   @SuppressWarnings("unchecked")
   @Override
-  public final b_2 getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // The cases match backtick-quoted names. Any other column, including one from a different
     // table, throws.
-    columnName = com.raizlabs.android.dbflow.e.c_2.b(columnName);
+    columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`sector`": {
         return sector;
@@ -67,17 +67,17 @@ public final class SubSector_Table extends g<SubSector> {
   }
 
   @Override
-  public final void bindToInsertStatement(f_2 statement, SubSector model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement statement, SubSector model, int start) {
     // Binds three positions, start + 1 to start + 3. bindToStatement passes start 0, so
     // sectorPadre lands at 3.
-    statement.a(1 + start, model.getSector());
+    statement.bindLong(1 + start, model.getSector());
     if (model.getNombre() != null) {
-      statement.a(2 + start, model.getNombre());
+      statement.bindString(2 + start, model.getNombre());
     } else {
       // A null nombre uses the one-argument form at this position.
-      statement.a(2 + start);
+      statement.bindNull(2 + start);
     }
-    statement.a(3 + start, model.getSectorPadre());
+    statement.bindLong(3 + start, model.getSectorPadre());
   }
 
   @Override
@@ -92,15 +92,15 @@ public final class SubSector_Table extends g<SubSector> {
   }
 
   @Override
-  public final void bindToStatement(f_2 statement, SubSector model) {
+  public final void bindToStatement(DatabaseStatement statement, SubSector model) {
     bindToInsertStatement(statement, model, 0);
   }
 
   @Override
-  public final boolean exists(SubSector model, h wrapper) {
+  public final boolean exists(SubSector model, DatabaseWrapper wrapper) {
     // Only sector is compared, so a row with the same sector but a different nombre or sectorPadre
     // counts as existing.
-    return q.b().a(SubSector.class).a(getPrimaryConditionClause(model)).b(wrapper);
+    return SQLite.selectCountOf().from(SubSector.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
@@ -109,14 +109,14 @@ public final class SubSector_Table extends g<SubSector> {
   }
 
   @Override
-  public final n getPrimaryConditionClause(SubSector model) {
-    n clause = n.h();
-    clause.a(sector.b(model.getSector()));
+  public final OperatorGroup getPrimaryConditionClause(SubSector model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(sector.eq(model.getSector()));
     return clause;
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 

@@ -5,7 +5,7 @@ import com.dalrivan.api.SetConfigGeneralPet
 import com.raizlabs.android.dbflow.annotation.Column
 import com.raizlabs.android.dbflow.annotation.PrimaryKey
 import com.raizlabs.android.dbflow.annotation.Table
-import com.raizlabs.android.dbflow.e.a.q
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.raizlabs.android.dbflow.structure.BaseModel
 
 /**
@@ -66,7 +66,7 @@ data class UsuarioConfig(
 
     companion object {
         fun truncate() {
-            q.b(UsuarioConfig::class.java).g()
+            SQLite.delete(UsuarioConfig::class.java).execute()
         }
 
 

@@ -3,47 +3,47 @@ package com.dalrivan.db.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.b_2;
-import com.raizlabs.android.dbflow.e.a.n;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b.f_2;
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.g;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps UsuarioConfig to `UsuarioConfig`, keyed on `usuario`. There are ten columns, and their
  * order in ALL_COLUMN_PROPERTIES, the CREATE TABLE and the bind positions must stay the same.
  */
-public final class UsuarioConfig_Table extends g<UsuarioConfig> {
-  public static final b_2<Long> usuario = new b_2<Long>(UsuarioConfig.class, "usuario");
+public final class UsuarioConfig_Table extends ModelAdapter<UsuarioConfig> {
+  public static final Property<Long> usuario = new Property<Long>(UsuarioConfig.class, "usuario");
 
-  public static final b_2<String> nombre = new b_2<String>(UsuarioConfig.class, "nombre");
+  public static final Property<String> nombre = new Property<String>(UsuarioConfig.class, "nombre");
 
-  public static final b_2<String> apellidos = new b_2<String>(UsuarioConfig.class, "apellidos");
+  public static final Property<String> apellidos = new Property<String>(UsuarioConfig.class, "apellidos");
 
-  public static final b_2<String> cp = new b_2<String>(UsuarioConfig.class, "cp");
+  public static final Property<String> cp = new Property<String>(UsuarioConfig.class, "cp");
 
-  public static final b_2<String> sexo = new b_2<String>(UsuarioConfig.class, "sexo");
+  public static final Property<String> sexo = new Property<String>(UsuarioConfig.class, "sexo");
 
-  public static final b_2<String> direccion = new b_2<String>(UsuarioConfig.class, "direccion");
+  public static final Property<String> direccion = new Property<String>(UsuarioConfig.class, "direccion");
 
-  public static final b_2<Integer> provincia = new b_2<Integer>(UsuarioConfig.class, "provincia");
+  public static final Property<Integer> provincia = new Property<Integer>(UsuarioConfig.class, "provincia");
 
-  public static final b_2<Integer> municipio = new b_2<Integer>(UsuarioConfig.class, "municipio");
+  public static final Property<Integer> municipio = new Property<Integer>(UsuarioConfig.class, "municipio");
 
-  public static final b_2<String> telefono = new b_2<String>(UsuarioConfig.class, "telefono");
+  public static final Property<String> telefono = new Property<String>(UsuarioConfig.class, "telefono");
 
-  public static final b_2<String> fechaNacimiento = new b_2<String>(UsuarioConfig.class, "fechaNacimiento");
+  public static final Property<String> fechaNacimiento = new Property<String>(UsuarioConfig.class, "fechaNacimiento");
 
   /**
    * With start 0, an entry's array index plus one is its bind position. For example, provincia is
    * index 6 and position 7.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{usuario,nombre,apellidos,cp,sexo,direccion,provincia,municipio,telefono,fechaNacimiento};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{usuario,nombre,apellidos,cp,sexo,direccion,provincia,municipio,telefono,fechaNacimiento};
 
-  public UsuarioConfig_Table(c_2 databaseHolder, com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+  public UsuarioConfig_Table(DatabaseHolder databaseHolder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -54,9 +54,9 @@ public final class UsuarioConfig_Table extends g<UsuarioConfig> {
 
   @SuppressWarnings("unchecked")
   @Override
-  public final b_2 getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // Lookups use the backtick-quoted form. An unknown name throws instead of returning null.
-    columnName = com.raizlabs.android.dbflow.e.c_2.b(columnName);
+    columnName = com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`usuario`": {
         return usuario;
@@ -102,48 +102,48 @@ public final class UsuarioConfig_Table extends g<UsuarioConfig> {
   }
 
   @Override
-  public final void bindToInsertStatement(f_2 statement, UsuarioConfig model, int start) {
+  public final void bindToInsertStatement(DatabaseStatement statement, UsuarioConfig model, int start) {
     // Positions run from start + 1 to start + 10. The seven string fields go through a null check.
     // usuario, provincia and municipio are bound directly, with no null branch.
-    statement.a(1 + start, model.getUsuario());
+    statement.bindLong(1 + start, model.getUsuario());
     if (model.getNombre() != null) {
-      statement.a(2 + start, model.getNombre());
+      statement.bindString(2 + start, model.getNombre());
     } else {
-      statement.a(2 + start);
+      statement.bindNull(2 + start);
     }
     if (model.getApellidos() != null) {
-      statement.a(3 + start, model.getApellidos());
+      statement.bindString(3 + start, model.getApellidos());
     } else {
-      statement.a(3 + start);
+      statement.bindNull(3 + start);
     }
     if (model.getCp() != null) {
-      statement.a(4 + start, model.getCp());
+      statement.bindString(4 + start, model.getCp());
     } else {
-      statement.a(4 + start);
+      statement.bindNull(4 + start);
     }
     if (model.getSexo() != null) {
-      statement.a(5 + start, model.getSexo());
+      statement.bindString(5 + start, model.getSexo());
     } else {
-      statement.a(5 + start);
+      statement.bindNull(5 + start);
     }
     if (model.getDireccion() != null) {
-      statement.a(6 + start, model.getDireccion());
+      statement.bindString(6 + start, model.getDireccion());
     } else {
-      statement.a(6 + start);
+      statement.bindNull(6 + start);
     }
     // provincia and municipio sit between direccion and telefono, at positions 7 and 8 for start
     // 0. Moving them shifts every later position.
-    statement.a(7 + start, model.getProvincia());
-    statement.a(8 + start, model.getMunicipio());
+    statement.bindLong(7 + start, model.getProvincia());
+    statement.bindLong(8 + start, model.getMunicipio());
     if (model.getTelefono() != null) {
-      statement.a(9 + start, model.getTelefono());
+      statement.bindString(9 + start, model.getTelefono());
     } else {
-      statement.a(9 + start);
+      statement.bindNull(9 + start);
     }
     if (model.getFechaNacimiento() != null) {
-      statement.a(10 + start, model.getFechaNacimiento());
+      statement.bindString(10 + start, model.getFechaNacimiento());
     } else {
-      statement.a(10 + start);
+      statement.bindNull(10 + start);
     }
   }
 
@@ -192,15 +192,15 @@ public final class UsuarioConfig_Table extends g<UsuarioConfig> {
   }
 
   @Override
-  public final void bindToStatement(f_2 statement, UsuarioConfig model) {
+  public final void bindToStatement(DatabaseStatement statement, UsuarioConfig model) {
     bindToInsertStatement(statement, model, 0);
   }
 
   @Override
-  public final boolean exists(UsuarioConfig model, h wrapper) {
+  public final boolean exists(UsuarioConfig model, DatabaseWrapper wrapper) {
     // Only usuario is in the condition, so a record with the same usuario but different field
     // values counts as existing.
-    return q.b().a(UsuarioConfig.class).a(getPrimaryConditionClause(model)).b(wrapper);
+    return SQLite.selectCountOf().from(UsuarioConfig.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
@@ -209,14 +209,14 @@ public final class UsuarioConfig_Table extends g<UsuarioConfig> {
   }
 
   @Override
-  public final n getPrimaryConditionClause(UsuarioConfig model) {
-    n clause = n.h();
-    clause.a(usuario.b(model.getUsuario()));
+  public final OperatorGroup getPrimaryConditionClause(UsuarioConfig model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(usuario.eq(model.getUsuario()));
     return clause;
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 

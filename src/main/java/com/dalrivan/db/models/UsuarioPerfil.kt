@@ -1,29 +1,29 @@
 package com.dalrivan.db.models
 
-import com.google.a.a.c_2
+import com.google.gson.annotations.SerializedName
 import com.dalrivan.api.SetConfigGeneralPet
-import com.raizlabs.android.dbflow.e.a.q
-import com.raizlabs.android.dbflow.f.b_2
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.structure.BaseModel
 
 data class UsuarioPerfil(
-    @c_2(a = "id_usuario") var usuario: Long = 0L,
-    @c_2(a = "blogger") var blogger: Byte = 0,
-    @c_2(a = "dni") var dni: String = "",
-    @c_2(a = "num_seguidores") var usuariosSeguidores: Int = 0,
-    @c_2(a = "imagen_avatar") var imagenAvatar: String = "",
-    @c_2(a = "num_seguidos") var usuariosSeguidos: Int = 0,
-    @c_2(a = "num_tiendas_seguidas") var tiendasSeguidas: Int = 0,
-    @c_2(a = "sigue_usuario") var sigueUsuario: Byte = 0,
-    @c_2(a = "compras") var compras: Byte = 0,
-    @c_2(a = "codigos") var codigos: Byte = 0,
-    @c_2(a = "sorteos") var sorteos: Byte = 0,
-    @c_2(a = "euros") var euros: Byte = 0,
-    @c_2(a = "descargas") var descargas: Byte = 0,
-    @c_2(a = "cuantia") var cashback: Float = 0.0f,
-    @c_2(a = "cashback_activo") var cashbackActivo: Byte = 0,
-    @c_2(a = "num_mensajes_sin_leer") var numMensajesSinLeer: Int = 0
+    @SerializedName("id_usuario") var usuario: Long = 0L,
+    @SerializedName("blogger") var blogger: Byte = 0,
+    @SerializedName("dni") var dni: String = "",
+    @SerializedName("num_seguidores") var usuariosSeguidores: Int = 0,
+    @SerializedName("imagen_avatar") var imagenAvatar: String = "",
+    @SerializedName("num_seguidos") var usuariosSeguidos: Int = 0,
+    @SerializedName("num_tiendas_seguidas") var tiendasSeguidas: Int = 0,
+    @SerializedName("sigue_usuario") var sigueUsuario: Byte = 0,
+    @SerializedName("compras") var compras: Byte = 0,
+    @SerializedName("codigos") var codigos: Byte = 0,
+    @SerializedName("sorteos") var sorteos: Byte = 0,
+    @SerializedName("euros") var euros: Byte = 0,
+    @SerializedName("descargas") var descargas: Byte = 0,
+    @SerializedName("cuantia") var cashback: Float = 0.0f,
+    @SerializedName("cashback_activo") var cashbackActivo: Byte = 0,
+    @SerializedName("num_mensajes_sin_leer") var numMensajesSinLeer: Int = 0
 
-) : b_2() {
+) : BaseModel() {
     /**
      * Only dni is updated from pet, and a null dni becomes an empty string. Every other field
      * keeps its value.
@@ -64,8 +64,8 @@ data class UsuarioPerfil(
         }
 
         fun truncate() {
-            q.b(UsuarioPerfil::class.java)
-                    .g()
+            SQLite.delete(UsuarioPerfil::class.java)
+                    .execute()
         }
     }
 }

@@ -3,98 +3,98 @@ package com.dalrivan.db.models;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.c_2;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.b_2;
-import com.raizlabs.android.dbflow.e.a.n;
-import com.raizlabs.android.dbflow.e.a.p;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.f.b.f_2;
-import com.raizlabs.android.dbflow.f.b.h;
-import com.raizlabs.android.dbflow.f.g;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-public final class UsuarioPerfil_Table extends g<UsuarioPerfil> {
-   public static final b_2<Long> usuario;
-   public static final b_2<Byte> blogger;
-   public static final b_2<String> dni;
-   public static final b_2<Integer> usuariosSeguidores;
-   public static final b_2<String> imagenAvatar;
-   public static final b_2<Integer> usuariosSeguidos;
-   public static final b_2<Integer> tiendasSeguidas;
-   public static final b_2<Byte> sigueUsuario;
-   public static final b_2<Byte> compras;
-   public static final b_2<Byte> codigos;
-   public static final b_2<Byte> sorteos;
-   public static final b_2<Byte> euros;
-   public static final b_2<Byte> descargas;
-   public static final b_2<Float> cashback;
-   public static final b_2<Byte> cashbackActivo;
-   public static final b_2<Integer> numMensajesSinLeer;
-   public static final a_2[] ALL_COLUMN_PROPERTIES;
+public final class UsuarioPerfil_Table extends ModelAdapter<UsuarioPerfil> {
+   public static final Property<Long> usuario;
+   public static final Property<Byte> blogger;
+   public static final Property<String> dni;
+   public static final Property<Integer> usuariosSeguidores;
+   public static final Property<String> imagenAvatar;
+   public static final Property<Integer> usuariosSeguidos;
+   public static final Property<Integer> tiendasSeguidas;
+   public static final Property<Byte> sigueUsuario;
+   public static final Property<Byte> compras;
+   public static final Property<Byte> codigos;
+   public static final Property<Byte> sorteos;
+   public static final Property<Byte> euros;
+   public static final Property<Byte> descargas;
+   public static final Property<Float> cashback;
+   public static final Property<Byte> cashbackActivo;
+   public static final Property<Integer> numMensajesSinLeer;
+   public static final IProperty[] ALL_COLUMN_PROPERTIES;
 
    static {
-      usuario = new b_2(UsuarioPerfil.class, "usuario");
-      blogger = new b_2(UsuarioPerfil.class, "blogger");
-      dni = new b_2(UsuarioPerfil.class, "dni");
-      usuariosSeguidores = new b_2(UsuarioPerfil.class, "usuariosSeguidores");
-      imagenAvatar = new b_2(UsuarioPerfil.class, "imagenAvatar");
-      usuariosSeguidos = new b_2(UsuarioPerfil.class, "usuariosSeguidos");
-      tiendasSeguidas = new b_2(UsuarioPerfil.class, "tiendasSeguidas");
-      sigueUsuario = new b_2(UsuarioPerfil.class, "sigueUsuario");
-      compras = new b_2(UsuarioPerfil.class, "compras");
-      codigos = new b_2(UsuarioPerfil.class, "codigos");
-      sorteos = new b_2(UsuarioPerfil.class, "sorteos");
-      euros = new b_2(UsuarioPerfil.class, "euros");
-      descargas = new b_2(UsuarioPerfil.class, "descargas");
-      cashback = new b_2(UsuarioPerfil.class, "cashback");
-      cashbackActivo = new b_2(UsuarioPerfil.class, "cashbackActivo");
-      numMensajesSinLeer = new b_2(UsuarioPerfil.class, "numMensajesSinLeer");
+      usuario = new Property(UsuarioPerfil.class, "usuario");
+      blogger = new Property(UsuarioPerfil.class, "blogger");
+      dni = new Property(UsuarioPerfil.class, "dni");
+      usuariosSeguidores = new Property(UsuarioPerfil.class, "usuariosSeguidores");
+      imagenAvatar = new Property(UsuarioPerfil.class, "imagenAvatar");
+      usuariosSeguidos = new Property(UsuarioPerfil.class, "usuariosSeguidos");
+      tiendasSeguidas = new Property(UsuarioPerfil.class, "tiendasSeguidas");
+      sigueUsuario = new Property(UsuarioPerfil.class, "sigueUsuario");
+      compras = new Property(UsuarioPerfil.class, "compras");
+      codigos = new Property(UsuarioPerfil.class, "codigos");
+      sorteos = new Property(UsuarioPerfil.class, "sorteos");
+      euros = new Property(UsuarioPerfil.class, "euros");
+      descargas = new Property(UsuarioPerfil.class, "descargas");
+      cashback = new Property(UsuarioPerfil.class, "cashback");
+      cashbackActivo = new Property(UsuarioPerfil.class, "cashbackActivo");
+      numMensajesSinLeer = new Property(UsuarioPerfil.class, "numMensajesSinLeer");
       // Order matches the column order of the creation and insert queries.
-      ALL_COLUMN_PROPERTIES = new a_2[]{usuario, blogger, dni, usuariosSeguidores, imagenAvatar, usuariosSeguidos, tiendasSeguidas, sigueUsuario, compras, codigos, sorteos, euros, descargas, cashback, cashbackActivo, numMensajesSinLeer};
+      ALL_COLUMN_PROPERTIES = new IProperty[]{usuario, blogger, dni, usuariosSeguidores, imagenAvatar, usuariosSeguidos, tiendasSeguidas, sigueUsuario, compras, codigos, sorteos, euros, descargas, cashback, cashbackActivo, numMensajesSinLeer};
    }
 
    /**
     * holder is not used; only the database definition reaches the superclass.
     */
-   public UsuarioPerfil_Table(c_2 holder, com.raizlabs.android.dbflow.config.b_2 databaseDefinition) {
+   public UsuarioPerfil_Table(DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
       super(databaseDefinition);
    }
 
-   public final void bindToInsertStatement(f_2 statement, UsuarioPerfil perfil, int start) {
+   public final void bindToInsertStatement(DatabaseStatement statement, UsuarioPerfil perfil, int start) {
       // Positions run from start+1 to start+16 and must follow the column order of
       // getCompiledStatementQuery. bindToStatement passes start 0, so the first value lands on
       // placeholder 1.
-      statement.a(start + 1, perfil.getUsuario());
-      statement.a(start + 2, perfil.getBlogger());
+      statement.bindLong(start + 1, perfil.getUsuario());
+      statement.bindLong(start + 2, perfil.getBlogger());
       String text = perfil.getDni();
       if(text != null) {
-         statement.a(start + 3, text);
+         statement.bindString(start + 3, text);
       } else {
          // A null dni is bound as SQL NULL instead of as a string, and imagenAvatar below is
          // handled the same way. The other fields are primitives and are passed without a null
          // check.
-         statement.a(start + 3);
+         statement.bindNull(start + 3);
       }
 
-      statement.a(start + 4, perfil.getUsuariosSeguidores());
+      statement.bindLong(start + 4, perfil.getUsuariosSeguidores());
       text = perfil.getImagenAvatar();
       if(text != null) {
-         statement.a(start + 5, text);
+         statement.bindString(start + 5, text);
       } else {
-         statement.a(start + 5);
+         statement.bindNull(start + 5);
       }
 
-      statement.a(start + 6, perfil.getUsuariosSeguidos());
-      statement.a(start + 7, perfil.getTiendasSeguidas());
-      statement.a(start + 8, perfil.getSigueUsuario());
-      statement.a(start + 9, perfil.getCompras());
-      statement.a(start + 10, perfil.getCodigos());
-      statement.a(start + 11, perfil.getSorteos());
-      statement.a(start + 12, perfil.getEuros());
-      statement.a(start + 13, perfil.getDescargas());
-      statement.a(start + 14, perfil.getCashback());
-      statement.a(start + 15, perfil.getCashbackActivo());
-      statement.a(start + 16, perfil.getNumMensajesSinLeer());
+      statement.bindLong(start + 6, perfil.getUsuariosSeguidos());
+      statement.bindLong(start + 7, perfil.getTiendasSeguidas());
+      statement.bindLong(start + 8, perfil.getSigueUsuario());
+      statement.bindLong(start + 9, perfil.getCompras());
+      statement.bindLong(start + 10, perfil.getCodigos());
+      statement.bindLong(start + 11, perfil.getSorteos());
+      statement.bindLong(start + 12, perfil.getEuros());
+      statement.bindLong(start + 13, perfil.getDescargas());
+      statement.bindDouble(start + 14, perfil.getCashback());
+      statement.bindLong(start + 15, perfil.getCashbackActivo());
+      statement.bindLong(start + 16, perfil.getNumMensajesSinLeer());
    }
 
    public final void bindToInsertValues(ContentValues values, UsuarioPerfil perfil) {
@@ -131,17 +131,17 @@ public final class UsuarioPerfil_Table extends g<UsuarioPerfil> {
       values.put("`numMensajesSinLeer`", Integer.valueOf(perfil.getNumMensajesSinLeer()));
    }
 
-   public final void bindToStatement(f_2 statement, UsuarioPerfil perfil) {
+   public final void bindToStatement(DatabaseStatement statement, UsuarioPerfil perfil) {
       this.bindToInsertStatement(statement, perfil, 0);
    }
 
-   public final boolean exists(UsuarioPerfil perfil, h wrapper) {
+   public final boolean exists(UsuarioPerfil perfil, DatabaseWrapper wrapper) {
       // Existence is decided only by the usuario value of the given profile; no other field is
       // compared.
-      return q.b().a(UsuarioPerfil.class).a(new p[]{this.getPrimaryConditionClause(perfil)}).b(wrapper);
+      return SQLite.selectCountOf().from(UsuarioPerfil.class).where(new SQLOperator[]{this.getPrimaryConditionClause(perfil)}).hasData(wrapper);
    }
 
-   public final a_2[] getAllColumnProperties() {
+   public final IProperty[] getAllColumnProperties() {
       return ALL_COLUMN_PROPERTIES;
    }
 
@@ -162,17 +162,17 @@ public final class UsuarioPerfil_Table extends g<UsuarioPerfil> {
       return UsuarioPerfil.class;
    }
 
-   public final n getPrimaryConditionClause(UsuarioPerfil perfil) {
-      n clause = n.h();
+   public final OperatorGroup getPrimaryConditionClause(UsuarioPerfil perfil) {
+      OperatorGroup clause = OperatorGroup.clause();
       // Rows are identified by usuario alone, matching PRIMARY KEY(`usuario`) in getCreationQuery.
-      clause.a(usuario.b(Long.valueOf(perfil.getUsuario())));
+      clause.and(usuario.eq(Long.valueOf(perfil.getUsuario())));
       return clause;
    }
 
-   public final b_2 getProperty(String columnName) {
+   public final Property getProperty(String columnName) {
       // Only the sixteen backquoted column names match. Any other name, including a column of
       // another table, throws IllegalArgumentException.
-      switch(com.raizlabs.android.dbflow.e.c_2.b(columnName)) {
+      switch(com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
       case "`usuario`":
          return usuario;
       case "`blogger`":

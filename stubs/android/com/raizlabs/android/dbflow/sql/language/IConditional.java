@@ -1,0 +1,8 @@
+// Stand-in for DBFlow 4 (com.raizlabs.android.dbflow, 4.0.0-beta7 API), which is not served: real SQLite through android.database.sqlite.
+package com.raizlabs.android.dbflow.sql.language;
+
+import com.raizlabs.android.dbflow.sql.Query;
+
+/** Something that can stand on the right of a condition, such as another column. */
+public interface IConditional extends Query {
+}

@@ -1,0 +1,12 @@
+// Stand-in for DBFlow 4 (com.raizlabs.android.dbflow, 4.0.0-beta7 API), which is not served: real SQLite through android.database.sqlite.
+package com.raizlabs.android.dbflow.structure;
+
+public class InvalidDBConfiguration extends RuntimeException {
+    public InvalidDBConfiguration(String message) {
+        super(message);
+    }
+
+    public InvalidDBConfiguration(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

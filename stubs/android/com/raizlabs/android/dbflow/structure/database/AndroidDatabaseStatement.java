@@ -1,0 +1,47 @@
+// Stand-in for DBFlow 4 (com.raizlabs.android.dbflow, 4.0.0-beta7 API), which is not served: real SQLite through android.database.sqlite.
+package com.raizlabs.android.dbflow.structure.database;
+
+import android.database.sqlite.SQLiteStatement;
+
+public class AndroidDatabaseStatement implements DatabaseStatement {
+    private final SQLiteStatement statement;
+
+    public AndroidDatabaseStatement(SQLiteStatement statement) {
+        this.statement = statement;
+    }
+
+    @Override
+    public void bindLong(int index, long value) {
+        statement.bindLong(index, value);
+    }
+
+    @Override
+    public void bindString(int index, String value) {
+        statement.bindString(index, value);
+    }
+
+    @Override
+    public void bindNull(int index) {
+        statement.bindNull(index);
+    }
+
+    @Override
+    public void bindDouble(int index, double value) {
+        statement.bindDouble(index, value);
+    }
+
+    @Override
+    public long executeInsert() {
+        return statement.executeInsert();
+    }
+
+    @Override
+    public long executeUpdateDelete() {
+        return statement.executeUpdateDelete();
+    }
+
+    @Override
+    public void close() {
+        statement.close();
+    }
+}

@@ -43,7 +43,9 @@ import kotlinx.android.synthetic.main.activity_main.*
 
 class ActivityMain : BaseActivity2(), TextWatcher, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ProgressView {
 
-    override var progressDialog: ProgressDialog? = null
+    private var progressDialog: ProgressDialog? = null
+    override fun getProgressDialog() = progressDialog
+    override fun setProgressDialog(progressDialog: ProgressDialog?) { this.progressDialog = progressDialog }
     internal var apiClient: GoogleApiClient? = null
 
     private var homeRequested = false
@@ -55,7 +57,8 @@ class ActivityMain : BaseActivity2(), TextWatcher, GoogleApiClient.ConnectionCal
     private var ofertasFullAdapter: OfertaAdapter? = null
     private var tiendasFullAdapter: TiendaOfertaAdapter? = null
 
-    override val disposables: CompositeDisposable = CompositeDisposable()
+    private val disposables: CompositeDisposable = CompositeDisposable()
+    override fun getDisposables() = disposables
 
     override fun onConnected(bundle: Bundle?) {
 

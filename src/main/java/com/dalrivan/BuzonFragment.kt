@@ -42,8 +42,11 @@ class BuzonFragment : Fragment(), ProgressView {
         activity as ActivityMain
     }
 
-    override var progressDialog: ProgressDialog? = null
-    override val disposables = CompositeDisposable()
+    private var progressDialog: ProgressDialog? = null
+    override fun getProgressDialog() = progressDialog
+    override fun setProgressDialog(progressDialog: ProgressDialog?) { this.progressDialog = progressDialog }
+    private val disposables = CompositeDisposable()
+    override fun getDisposables() = disposables
 
     fun setupAdapter() {
         // view!! holds only while the fragment's view exists.

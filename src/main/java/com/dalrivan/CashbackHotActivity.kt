@@ -23,12 +23,15 @@ class CashbackHotActivity : BaseActivity(), ProgressView {
         headerImageRes = R.drawable.im_home_hot_cashback_activity
     }
 
-    override var progressDialog: ProgressDialog? = null
+    private var progressDialog: ProgressDialog? = null
+    override fun getProgressDialog() = progressDialog
+    override fun setProgressDialog(progressDialog: ProgressDialog?) { this.progressDialog = progressDialog }
 
     private var latitude: Double? = null
     private var longitude: Double? = null
 
-    override val disposables: CompositeDisposable = CompositeDisposable()
+    private val disposables: CompositeDisposable = CompositeDisposable()
+    override fun getDisposables() = disposables
 
     override fun initViews(savedInstanceState: Bundle?) {
         // Requires extras, so the activity must be started with them, as createIntent does. A null

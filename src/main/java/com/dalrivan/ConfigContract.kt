@@ -40,18 +40,18 @@ internal interface ConfigContract : CounterView {
      */
     fun loadSettings(context: Context, progressDialog: ProgressDialog?, progressBar: ProgressBar?) {
         if (progressDialog != null) {
-            this.progressDialog = progressDialog
+            setProgressDialog(progressDialog)
         } else if (progressBar == null) {
             showProgress(context)
         }
         // The counter is reset and the total set before any request is subscribed, so every reply
         // counts against the right total.
-        count = 0
+        setCount(0)
         val preferences = SharedPrefs
         val gcmId = preferences.getDecryptedString("gcm.id", "")
         val nextPending = (gcmId?.isNotEmpty()) as Boolean
         // The device registration request is only sent when a GCM id is stored
-        total = if (nextPending) 9 else 8
+        setTotal(if (nextPending) 9 else 8)
         appendMessage(null)
         // Each request reports back once: onItemLoaded on success, or processItem with the error
         // message on failure.
@@ -116,7 +116,7 @@ internal interface ConfigContract : CounterView {
     /**
      * The error dialog; progress is hidden first.
      */
-    fun showError(context: Context, message: String?) {
+    override fun showError(context: Context, message: String?) {
         ProgressView.ProgressViewKt.showError(this, context, message)
     }
 
@@ -145,7 +145,20 @@ internal interface ConfigContract : CounterView {
      * Progress is hidden, then onLoadFinished runs.
      */
     override fun onAllLoaded() {
-        super.onAllLoaded()
+        hideProgress()
         onLoadFinished()
+    }
+
+    // The ProgressView and CounterView defaults again, so that Java implementers find them in DefaultImpls.
+    override fun showProgress(context: Context) {
+        ProgressView.ProgressViewKt.showProgress(this, context)
+    }
+
+    override fun hideProgress() {
+        ProgressView.ProgressViewKt.dismissProgress(this)
+    }
+
+    override fun processItem(message: String?) {
+        CounterView.CounterViewKt.onItemLoaded(this, message)
     }
 }

@@ -33,13 +33,20 @@ import java.util.Date
 
 class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener, CounterView
 {
-    override var progressDialog: ProgressDialog? = null
-    override var count = 0
-    override var total = 2
+    private var progressDialog: ProgressDialog? = null
+    override fun getProgressDialog() = progressDialog
+    override fun setProgressDialog(progressDialog: ProgressDialog?) { this.progressDialog = progressDialog }
+    private var count = 0
+    private var total = 2
+    override fun getCount() = count
+    override fun setCount(count: Int) { this.count = count }
+    override fun getTotal() = total
+    override fun setTotal(total: Int) { this.total = total }
     var message: String? = null
         private set
 
-    override val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
+    override fun getDisposables() = disposables
 
     init {
         layoutRes = R.layout.configuracion_activity

@@ -22,10 +22,10 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.conversacion_activity.*
 
 class ConversacionActivity : BaseActivity(), ProgressView {
-    override var progressDialog: ProgressDialog? = null
+    private var progressDialog: ProgressDialog? = null
     private var conversacion: Conversacion? = null
     private var profilePhotoHelper: CommentInputView? = null
-    private val compositeDisposable = CompositeDisposable()
+    private val disposables = CompositeDisposable()
 
 
     companion object {
@@ -103,6 +103,10 @@ class ConversacionActivity : BaseActivity(), ProgressView {
     }
 
 
+    override fun setProgressDialog(dialog: ProgressDialog?)
+    {
+        progressDialog = dialog
+    }
 
     override fun initViews(savedInstanceState: Bundle?) {
         val bundle = intent.extras
@@ -125,10 +129,13 @@ class ConversacionActivity : BaseActivity(), ProgressView {
         })
     }
 
+    override fun getProgressDialog(): ProgressDialog? {
+        return progressDialog
+    }
 
-    override val disposables: CompositeDisposable get()
+    override fun getDisposables(): CompositeDisposable?
     {
-        return compositeDisposable
+        return disposables
     }
 
 

@@ -18,8 +18,8 @@ import kotlinx.android.synthetic.main.activity_collapse_icon_right.*
 
 class ConversacionesActivity : BaseActivity(), ViewCallbacks.ItemClickListener, ProgressView {
 
-    override var progressDialog: ProgressDialog? = null
-    private val compositeDisposable = CompositeDisposable()
+    private var progressDialog: ProgressDialog? = null
+    private val disposables = CompositeDisposable()
 
 
     companion object Navigator {
@@ -39,6 +39,9 @@ class ConversacionesActivity : BaseActivity(), ViewCallbacks.ItemClickListener, 
         spanCount = 1
     }
 
+    override fun setProgressDialog(dialog: ProgressDialog?) {
+        progressDialog = dialog
+    }
 
     // The conversation is marked read on the server first. Only on success is the local flag
     // updated, the row redrawn and the conversation opened. On failure only a Snackbar is shown.
@@ -62,9 +65,12 @@ class ConversacionesActivity : BaseActivity(), ViewCallbacks.ItemClickListener, 
         )
     }
 
+    override fun getProgressDialog(): ProgressDialog? {
+        return progressDialog
+    }
 
-    override val disposables: CompositeDisposable get() {
-        return compositeDisposable
+    override fun getDisposables(): CompositeDisposable? {
+        return disposables
     }
 
 

@@ -50,9 +50,12 @@ class HomeFragment : Fragment(), ProgressHost {
 
     private var sliderAdapter: SliderPagerAdapter? = null
     private var listener: HomeListener? = null
-    override var progressDialog: ProgressDialog? = null
+    private var progressDialog: ProgressDialog? = null
+    override fun getProgressDialog() = progressDialog
+    override fun setProgressDialog(progressDialog: ProgressDialog?) { this.progressDialog = progressDialog }
 
-    override val disposables = CompositeDisposable()
+    private val disposables = CompositeDisposable()
+    override fun getDisposables() = disposables
 
     private fun handleSectorSelected(sectorId: Long?) {
         if (sectorId == null) return;

@@ -35,7 +35,9 @@ class MiCashbackActivity : BaseActivity(), ProgressView {
 
     }
 
-    override var progressDialog: ProgressDialog? = null
+    private var progressDialog: ProgressDialog? = null
+    override fun getProgressDialog() = progressDialog
+    override fun setProgressDialog(progressDialog: ProgressDialog?) { this.progressDialog = progressDialog }
     private val subscriptions = CompositeDisposable()
 
     init {
@@ -47,8 +49,7 @@ class MiCashbackActivity : BaseActivity(), ProgressView {
     }
 
 
-    override val disposables: CompositeDisposable
-        get() = subscriptions
+    override fun getDisposables(): CompositeDisposable = subscriptions
 
     /**
      * A refresh asks from "0" and clears the list. Otherwise the number of rows already shown is

@@ -36,7 +36,9 @@ class MisOfertasActivity : BaseActivity(), ViewCallbacks.ItemClickListener, Prog
         }
     }
 
-    override var progressDialog: ProgressDialog? = null
+    private var progressDialog: ProgressDialog? = null
+    override fun getProgressDialog() = progressDialog
+    override fun setProgressDialog(progressDialog: ProgressDialog?) { this.progressDialog = progressDialog }
     private val subscriptions = CompositeDisposable()
 
     init {
@@ -48,8 +50,7 @@ class MisOfertasActivity : BaseActivity(), ViewCallbacks.ItemClickListener, Prog
     }
 
 
-    override val disposables: CompositeDisposable
-        get() = subscriptions
+    override fun getDisposables(): CompositeDisposable = subscriptions
 
     /**
      * Title and subtitle are set here, before super.initViews, rather than in onCreate as in the

@@ -31,7 +31,9 @@ class MisTiendasActivity : BaseActivity(), ProgressView {
         }
     }
 
-    override var progressDialog: ProgressDialog? = null
+    private var progressDialog: ProgressDialog? = null
+    override fun getProgressDialog() = progressDialog
+    override fun setProgressDialog(progressDialog: ProgressDialog?) { this.progressDialog = progressDialog }
     private val subscriptions = CompositeDisposable()
 
     init {
@@ -43,8 +45,7 @@ class MisTiendasActivity : BaseActivity(), ProgressView {
     }
 
 
-    override val disposables: CompositeDisposable
-        get() = subscriptions
+    override fun getDisposables(): CompositeDisposable = subscriptions
 
     override fun showProgress(context: Context) {
         super.showProgress(context)

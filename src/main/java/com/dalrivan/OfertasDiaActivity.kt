@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.cashback_hot_activity.*
  */
 class OfertasDiaActivity: BaseActivity(), ProgressView {
 
-  override var progressDialog: ProgressDialog? = null
+  private var progressDialog: ProgressDialog? = null
   private var latitude: Double? = null
   private var longitude: Double? = null
 
@@ -31,6 +31,9 @@ class OfertasDiaActivity: BaseActivity(), ProgressView {
     headerImageRes = R.drawable.im_home_ofertas_dia_activity
   }
 
+  override fun setProgressDialog(progressDialog: ProgressDialog?) {
+    this.progressDialog = progressDialog
+  }
 
   override fun setupAdapter() {
     // Created only once. loadData casts the adapter to OfertaAdapter, so it must stay that type.
@@ -58,18 +61,19 @@ class OfertasDiaActivity: BaseActivity(), ProgressView {
     super<ProgressView>.hideProgress()
   }
 
+  override fun getProgressDialog() = progressDialog
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
   }
 
-  override val disposables get() = compositeDisposable
+  override fun getDisposables() = compositeDisposable
 
   override fun loadData(isSwipe: Boolean) {
     // A swipe asks from offset "0". Otherwise the offset is the current item count, so 20 loaded
     // offers request from "20". The list is cleared only on success, so a failed refresh keeps the
     // old items.
-    disposables.add(
+    getDisposables().add(
         /* Generamos el envelop */
         RequestsManager().getHomeOfertasDia(GetHomeOfertasDiaPet(latitude, longitude, if (isSwipe) "0" else recyclerView.adapter.itemCount.toString()))
             /* Suscribimos el thread que hara la llamada */

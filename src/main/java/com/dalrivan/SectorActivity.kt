@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.sector_activity.*
  */
 class SectorActivity : BaseActivity(), ProgressView {
 
-  override var progressDialog: ProgressDialog? = null
+  private var progressDialog: ProgressDialog? = null
   private var latitude: Double? = null
   private var longitude: Double? = null
   private var sectorId: Long = 0
@@ -32,6 +32,9 @@ class SectorActivity : BaseActivity(), ProgressView {
     toolbarTitle = ""
   }
 
+  override fun setProgressDialog(progressDialog: ProgressDialog?) {
+    this.progressDialog = progressDialog
+  }
 
   override fun setupAdapter() {
     // Created only once. loadData casts it to OfertaAdapter, and each row uses the
@@ -67,17 +70,18 @@ class SectorActivity : BaseActivity(), ProgressView {
     super<ProgressView>.hideProgress()
   }
 
+  override fun getProgressDialog() = progressDialog
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
   }
 
-  override val disposables get() = compositeDisposable
+  override fun getDisposables() = compositeDisposable
 
   override fun loadData(isSwipe: Boolean) {
     // A swipe restarts at offset "0". Otherwise the current item count is the offset, so 15 items
     // ask from "15". Items are cleared only when the response arrives.
-    disposables.add(
+    getDisposables().add(
         /* Generamos el envelop */
         RequestsManager().getOfertas(GetOfertasPet(latitude, longitude, sectorId.toString(), "cashback", if (isSwipe) "0" else recyclerView.adapter.itemCount.toString()))
             /* Suscribimos el thread que hara la llamada */

@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.slider_activity.*
 
 class SliderActivity: BaseActivity(), ProgressView {
 
-  override var progressDialog: ProgressDialog? = null
+  private var progressDialog: ProgressDialog? = null
   private var latitude: Double? = null
   private var longitude: Double? = null
 
@@ -31,6 +31,9 @@ class SliderActivity: BaseActivity(), ProgressView {
     toolbarTitle = ""
   }
 
+  override fun setProgressDialog(progressDialog: ProgressDialog?) {
+    this.progressDialog = progressDialog
+  }
 
   override fun setupAdapter() {
     // Created only once. loadData casts it to OfertaAdapter, so the type must not change.
@@ -60,17 +63,18 @@ class SliderActivity: BaseActivity(), ProgressView {
     super<ProgressView>.hideProgress()
   }
 
+  override fun getProgressDialog() = progressDialog
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
   }
 
-  override val disposables get() = compositeDisposable
+  override fun getDisposables() = compositeDisposable
 
   override fun loadData(isSwipe: Boolean) {
     // The slider id falls back to 0 when no slider was parsed. The offset is "0" on a swipe, or
     // else the item count, so 10 loaded offers ask from "10". The list is emptied only on success.
-    disposables.add(
+    getDisposables().add(
         /* Generamos el envelop */
         RequestsManager().getSliderElementos(GetSliderElementosPet(slider?.slider ?: 0, latitude, longitude, if (isSwipe) "0" else recyclerView.adapter.itemCount.toString()))
             /* Suscribimos el thread que hara la llamada */

@@ -38,7 +38,7 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
     private val tag = TiendaActivity::class.java.simpleName
     private var tiendaId: Long = 0
 
-    override var progressDialog: ProgressDialog? = null
+    private var progressDialog: ProgressDialog? = null
     private var pageIndex: Int = 0
     // The default of 3 matches the three requests started in initViews. Each of them reports
     // exactly once through onItemLoaded, whether it succeeds or fails.
@@ -60,7 +60,7 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
     private var ofertas: List<Oferta>? = null
     private var cashbacks: List<Oferta>? = null
     // Every request in this activity is added here and exposed through getDisposables.
-    private val compositeDisposable = CompositeDisposable()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -133,29 +133,37 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
         }
     }
 
-    override var count: Int get() {
+    override fun getCount(): Int {
         return pageIndex
     }
 
-    set(count) {
+    override fun setCount(count: Int) {
         pageIndex = count
     }
 
-    override var total: Int get() {
+    override fun getTotal(): Int {
         return pageCount
     }
-    set(total) { pageCount = total }
 
     // Only the latest message is kept; each call overwrites the previous one.
     override fun appendMessage(message: String?) {
         query = message
     }
 
+    override fun setProgressDialog(dialog: ProgressDialog?) {
+        progressDialog = dialog
+    }
 
+    override fun setTotal(total: Int) {
+        pageCount = total
+    }
 
+    override fun getProgressDialog(): ProgressDialog? {
+        return progressDialog
+    }
 
-    override val disposables: CompositeDisposable get() {
-        return compositeDisposable
+    override fun getDisposables(): CompositeDisposable {
+        return disposables
     }
 
     override fun loadData(showProgress: Boolean) {

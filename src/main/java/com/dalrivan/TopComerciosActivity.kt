@@ -38,8 +38,11 @@ class TopComerciosActivity : BaseActivity(), ProgressView {
         }
     }
 
-    override var progressDialog: ProgressDialog? = null
-    override val disposables = CompositeDisposable()
+    private var progressDialog: ProgressDialog? = null
+    override fun getProgressDialog() = progressDialog
+    override fun setProgressDialog(progressDialog: ProgressDialog?) { this.progressDialog = progressDialog }
+    private val disposables = CompositeDisposable()
+    override fun getDisposables() = disposables
 
     private var latitude: Double? = null
     private var longitude: Double? = null

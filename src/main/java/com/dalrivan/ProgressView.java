@@ -1,0 +1,74 @@
+package com.dalrivan;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import es.lanriza.library.Dialogs;
+
+/**
+ * A screen that shows at most one tracked progress dialog and exposes a set of disposables.
+ */
+public interface ProgressView {
+    ProgressDialog getProgressDialog();
+    void setProgressDialog(ProgressDialog progressDialog);
+    io.reactivex.disposables.CompositeDisposable getDisposables();
+    default void showProgress(Context context) { ProgressViewKt.showProgress(this, context); }
+    default void hideProgress() { ProgressViewKt.dismissProgress(this); }
+
+    /** The error dialog on the screen itself, as Kotlin screens call it. */
+    default void showError(Context context, String message) {
+        ProgressViewKt.showError(this, context, message);
+    }
+
+    /** The default bodies under the names Java implementers call them by. */
+    public final static class DefaultImpls {
+        public static void showProgress(ProgressView $receiver, Context context) {
+            ProgressViewKt.showProgress($receiver, context);
+        }
+
+        public static void hideProgress(ProgressView $receiver) {
+            ProgressViewKt.dismissProgress($receiver);
+        }
+    }
+
+    public final static class ProgressViewKt {
+        public static void showProgress(ProgressView $receiver, Context context) {
+            $receiver.setProgressDialog(Dialogs.instance.showProgressDialog(context, 0));
+        }
+
+        /**
+         * Does nothing if no dialog has been shown yet. The reference is kept after dismissal.
+         */
+        public static void dismissProgress(ProgressView $receiver) {
+            ProgressDialog dialog = $receiver.getProgressDialog();
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+
+        }
+
+        /**
+         * Progress is hidden before the error dialog appears, and a null message shows as empty
+         * text.
+         */
+        public static void showError(ProgressView $receiver, Context context, String message) {
+            $receiver.hideProgress();
+            CharSequence text;
+            if (message != null) {
+                text = (CharSequence)message;
+            } else {
+                text = (CharSequence)"";
+            }
+
+            Dialogs.instance.showMessageDialog(context, R.string.dlg_error_title, text, R.string.dlg_accept, true);
+        }
+
+        /**
+         * As showError, under the information title.
+         */
+        public static void showMessage(ProgressView $receiver, Context context, String message) {
+            $receiver.hideProgress();
+            Dialogs.instance.showMessageDialog(context, R.string.dlg_info_title, message != null ? message : "", R.string.dlg_accept, true);
+        }
+    }
+}

@@ -178,7 +178,7 @@ final class ActivityActions {
         }
         List<Long> followed = ids(r.user, "tiendas_seguidas");
         for (JsonObject o : st.activeOffers()) {
-            if (CatalogActions.isType(o, "anuncio") && followed.contains(lng(o, "id_tienda"))) {
+            if ((CatalogActions.isType(o, "anuncio") || CatalogActions.isType(o, "cashback")) && followed.contains(lng(o, "id_tienda"))) {
                 items.add(buzonItem(4_000_000 + lng(o, "id_campania"), "seguidores", str(o, "fecha"), st.offerOut(o, r)));
             }
         }

@@ -50,7 +50,7 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
 
     init {
         layoutRes = R.layout.configuracion_activity
-        setTitle("")
+        toolbarTitle = ""
         backdropHeight = R.dimen.detail_backdrop_height_min
         iconRes = R.drawable.ic_menu_opciones_configuracion
         spanCount = 1

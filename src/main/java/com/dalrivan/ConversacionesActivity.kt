@@ -55,6 +55,8 @@ class ConversacionesActivity : BaseActivity(), ViewCallbacks.ItemClickListener, 
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                                conversacion.leido = 1
+                               // The row's badge is drawn from the unread count, so it goes with the flag.
+                               conversacion.num_mensajes_no_leidos = 0
                                recyclerView.adapter!!.notifyItemChanged(position)
                                startActivity(ConversacionActivity.createIntent(this, conversacion))
                            },

@@ -15,6 +15,15 @@ public final class Screens {
     private Screens() {
     }
 
+    /** The manifest's LAUNCHER activity of the app, as the device's launcher would start it. */
+    public static Intent launcher() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        android.content.pm.ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(main, 0).get(0).activityInfo;
+        return main.setClassName(info.packageName, info.name);
+    }
+
     @SuppressWarnings("unchecked")
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -66,7 +75,14 @@ public final class Screens {
         new RequestsManager().doLogin(new DoLoginPet(email, password)).blockingFirst();
     }
 
-    static void sleep(long millis) {
+    /** The message of the error an API call ends with (it must end with one, and with no reply). */
+    public static String errorOf(io.reactivex.Observable<?> call) {
+        io.reactivex.observers.TestObserver<?> observer = call.test();
+        observer.awaitDone(15, java.util.concurrent.TimeUnit.SECONDS).assertNoValues().assertError(Throwable.class);
+        return observer.errors().get(0).getMessage();
+    }
+
+    public static void sleep(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {

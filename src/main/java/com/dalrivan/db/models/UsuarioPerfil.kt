@@ -34,8 +34,8 @@ data class UsuarioPerfil(
     }
 
     /**
-     * A null perfil resets every copied field to its default. usuario and numMensajesSinLeer are
-     * never copied, so they keep their current values.
+     * A null perfil resets every copied field to its default. usuario is never copied, so it
+     * keeps its current value.
      */
     fun fillWith(perfil: UsuarioPerfil?, save: Boolean = false) {
         this.blogger = perfil?.blogger ?: 0
@@ -52,6 +52,7 @@ data class UsuarioPerfil(
         this.descargas = perfil?.descargas ?: 0
         this.cashback = perfil?.cashback ?: 0.0f
         this.cashbackActivo = perfil?.cashbackActivo ?: 0
+        this.numMensajesSinLeer = perfil?.numMensajesSinLeer ?: 0
         if (save) Companion.save(this)
     }
 

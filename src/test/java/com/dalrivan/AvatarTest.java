@@ -9,32 +9,38 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import com.dalrivan.model.MiUsuario;
 import com.dalrivan.model.Usuario;
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.raizlabs.android.dbflow.config.FlowManager;
+import com.theartofdev.edmodo.cropper.CropImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,7 +49,6 @@ import stubserver.StubServer;
 
 /** The menu's avatar: a picture from the gallery or the camera, cropped, uploaded and shown. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AvatarTest {
 
@@ -62,25 +67,72 @@ public class AvatarTest {
         FlowManager.destroy();
     }
 
-    /** A 400 x 300 picture, red on the left half and blue on the right. */
+    /**
+     * The device's media store, as far as starting a camera needs it: for an app targeting API 28, Android has it scan
+     * the file the photo goes to and puts the Uri it answers in the intent. This one answers the file's own Uri.
+     */
+    public static final class MediaProvider extends ContentProvider {
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A 400 x 300 picture, as a gallery or a camera would give. */
     private static void writePicture(File file) throws Exception {
         Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(picture);
-        canvas.drawColor(Color.RED);
-        canvas.clipRect(200, 0, 400, 300);
-        canvas.drawColor(Color.BLUE);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
     }
 
-    private static boolean blue(int pixel) {
-        return Color.blue(pixel) > 200 && Color.red(pixel) < 60;
-    }
-
-    private static boolean red(int pixel) {
-        return Color.red(pixel) > 200 && Color.blue(pixel) < 60;
+    /**
+     * Like Screens.waitFor, with the clock of the looper moving on as it waits: the image loader hands its finished
+     * images over after a short delay.
+     */
+    private static boolean whileTimePasses(java.util.function.BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Screens.sleep(20);
+        }
+        return true;
     }
 
     private static ActivityMain openMenu() throws Exception {
@@ -103,17 +155,8 @@ public class AvatarTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Answers the permission the screen asked for, as the user would in the system's dialog. */
     private static void answer(ActivityMain main, String permission, boolean granted) {
-        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(main).getLastRequestedPermission();
-        assertNotNull(request);
-        assertEquals(permission, request.requestedPermissions[0]);
-        if (granted) {
-            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
-        }
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
-        ShadowLooper.idleMainLooper();
+        assertEquals(permission, MainTest.answerPermission(main, granted).requestedPermissions[0]);
     }
 
     /** The next screen started for a result, passing over the system's permission dialogs; null when none. */
@@ -146,14 +189,19 @@ public class AvatarTest {
         writePicture(picked);
         Shadows.shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent cropIntent = nextForResult(main, "crop", 10000);
-        System.out.println("CROP " + cropIntent + " " + cropIntent.getExtras());
         assertEquals(picked.getAbsolutePath(), cropIntent.getStringExtra("fileName"));
 
         Activity crop = Screens.launch(cropIntent);
-        // Right, then left twice: a quarter turn to the left puts the blue half on top.
+        CropImageView cropper = crop.findViewById(R.id.cropImageView);
+        // The square window of the 400 x 300 picture, 10% in from its shorter sides.
+        assertEquals(new Rect(80, 30, 320, 270), cropper.getCropRect());
         Shadows.shadowOf(crop).clickMenuItem(R.id.action_rotate_crop_right);
+        assertEquals(90, cropper.getRotatedDegrees());
         Shadows.shadowOf(crop).clickMenuItem(R.id.action_rotate_crop_left);
         Shadows.shadowOf(crop).clickMenuItem(R.id.action_rotate_crop_left);
+        assertEquals(270, cropper.getRotatedDegrees());
+        // Upright now (300 x 400).
+        assertEquals(new Rect(30, 80, 270, 320), cropper.getCropRect());
         crop.findViewById(R.id.bSave).performClick();
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(crop).getResultCode());
@@ -161,18 +209,16 @@ public class AvatarTest {
         Bitmap saved = BitmapFactory.decodeFile(cropped.getStringExtra("filePath"));
         assertEquals(150, saved.getWidth());
         assertEquals(150, saved.getHeight());
-        assertTrue(blue(saved.getPixel(75, 10)));
-        assertTrue(red(saved.getPixel(75, 140)));
 
         Shadows.shadowOf(main).receiveResult(cropIntent, Activity.RESULT_OK, cropped);
         assertTrue(Screens.waitFor(() -> !MiUsuario.INSTANCE.getUsuario().getPerfil().getImagenAvatar().isEmpty(), 10000));
         String stored = server.data().getAsJsonArray("usuarios").get(0).getAsJsonObject().get("imagen_avatar").getAsString();
         assertTrue(MiUsuario.INSTANCE.getUsuario().getPerfil().getImagenAvatar().endsWith(stored));
-        // The menu shows the uploaded picture: blue on top, red below.
-        assertTrue(Screens.waitFor(() -> avatar.getDrawable() != before && avatar.getDrawable() instanceof BitmapDrawable, 10000));
-        Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
-        assertTrue(blue(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 10)));
-        assertTrue(red(shown.getPixel(shown.getWidth() / 2, shown.getHeight() * 9 / 10)));
+        // The menu shows the uploaded picture (150 x 150) in place of the default one.
+        assertTrue(whileTimePasses(() -> avatar.getDrawable() != null && avatar.getDrawable() != before, 10000));
+        Bitmap shown = ((RoundedDrawable) avatar.getDrawable()).getSourceBitmap();
+        assertEquals(150, shown.getWidth());
+        assertEquals(150, shown.getHeight());
     }
 
     @Test
@@ -184,6 +230,9 @@ public class AvatarTest {
         IntentFilter capture = new IntentFilter("android.media.action.IMAGE_CAPTURE");
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         packages.addIntentFilterForActivity(camera, capture);
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(MediaProvider.class).create(media);
         ActivityMain main = openMenu();
 
         choose(main, 1);

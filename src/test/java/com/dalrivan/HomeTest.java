@@ -17,6 +17,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import java.util.ArrayList;
@@ -64,13 +65,6 @@ public class HomeTest {
         }
     }
 
-    private static Intent expectStarted(Class<?> screen) {
-        Intent next = Screens.nextStarted(1000);
-        assertNotNull(screen.getSimpleName(), next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     private static long sectorOf(Button button) {
         return (Long) button.getTag();
     }
@@ -113,25 +107,25 @@ public class HomeTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Lo mejor de Murcia", ((TextView) pager.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         pager.getChildAt(0).findViewById(R.id.iv).performClick();
-        expectStarted(SliderActivity.class);
+        MainTest.opened(SliderActivity.class);
 
         assertEquals("7.30€", ((TextView) view.findViewById(R.id.tvCashback)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.rlCashback).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.rlCashbackNo).getVisibility());
 
         view.findViewById(R.id.cvHotCashback).performClick();
-        expectStarted(CashbackHotActivity.class);
+        MainTest.opened(CashbackHotActivity.class);
         view.findViewById(R.id.cvOfertasDias).performClick();
-        expectStarted(OfertasDiaActivity.class);
+        MainTest.opened(OfertasDiaActivity.class);
         view.findViewById(R.id.cvTopComercios).performClick();
-        expectStarted(TopComerciosActivity.class);
+        MainTest.opened(TopComerciosActivity.class);
 
         Button first = view.findViewById(R.id.bSector1);
         Button third = view.findViewById(R.id.bSector3);
         long picked = sectorOf(third);
         String name = third.getText().toString();
         third.performClick();
-        Intent sector = expectStarted(SectorActivity.class);
+        Intent sector = MainTest.opened(SectorActivity.class);
         assertEquals(picked, sector.getLongExtra("sector", -1));
         assertEquals(picked, sectorOf(first));
         assertEquals(name, first.getText().toString());
@@ -146,7 +140,7 @@ public class HomeTest {
         Intent result = Shadows.shadowOf(sectores).getResultIntent();
         long chosen = result.getLongExtra("sector", -1);
         Shadows.shadowOf(main).receiveResult(more, Activity.RESULT_OK, result);
-        assertEquals(chosen, expectStarted(SectorActivity.class).getLongExtra("sector", -1));
+        assertEquals(chosen, MainTest.opened(SectorActivity.class).getLongExtra("sector", -1));
         assertEquals(chosen, sectorOf(first));
 
         list.scrollBy(0, 3000);
@@ -180,10 +174,13 @@ public class HomeTest {
         ViewPager pager = comercios.getView().findViewById(R.id.pager);
 
         assertTrue(Screens.waitFor(() -> pager.getAdapter().getCount() >= 16, 15000));
-        Screens.waitFor(() -> false, 1500);
+        Screens.waitFor(() -> false, 1500); // any further page would have come by now
         int shops = pager.getAdapter().getCount();
-        // One marker a shop, and the selection drawn over the first.
+        // One marker a shop, and the selection drawn over the first; none for the shop 40 km away (18).
         assertEquals(shops + 1, map.get().getMarkers().size());
+        for (Marker m : map.get().getMarkers()) {
+            assertTrue(m.getPosition().latitude > 37.9);
+        }
         assertEquals(View.GONE, comercios.getView().findViewById(R.id.ivHide).getVisibility());
 
         List<Marker> markers = shopMarkers(map.get());
@@ -207,7 +204,13 @@ public class HomeTest {
         assertNotNull(page);
         String name = ((TextView) page.findViewById(R.id.tvName)).getText().toString();
         page.findViewById(R.id.cv).performClick();
-        Intent shop = expectStarted(TiendaActivity.class);
-        assertTrue(name, shop.getLongExtra("tiendaID", -1) > 0);
+        long id = MainTest.opened(TiendaActivity.class).getLongExtra("tiendaID", -1);
+        String named = null;
+        for (JsonElement t : server.data().getAsJsonArray("tiendas")) {
+            if (t.getAsJsonObject().get("id_tienda").getAsLong() == id) {
+                named = t.getAsJsonObject().get("nombre_tienda").getAsString();
+            }
+        }
+        assertEquals(name, named);
     }
 }

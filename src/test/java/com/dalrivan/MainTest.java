@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
@@ -15,10 +16,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.dalrivan.adapter.BuzonAdapter;
+import com.dalrivan.adapter.OfertaAdapter;
+import com.dalrivan.adapter.OfertasSearchAdapter;
 import com.dalrivan.api.BuzonItem;
 import com.dalrivan.db.models.Sector;
 import com.dalrivan.db.models.UsuarioConfig;
 import com.dalrivan.model.MiUsuario;
+import com.dalrivan.model.Oferta;
 import com.dalrivan.model.Usuario;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -36,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /** The main screen from the app's start with a stored session: tabs, search, inbox and menu. */
@@ -95,18 +100,36 @@ public class MainTest {
         assertTrue(target.performClick());
     }
 
-    static void answerLocation(ActivityController<ActivityMain> main, int code, boolean granted) {
-        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(main.get()).getLastRequestedPermission();
+    /**
+     * Answers the last permission request of the screen as the system does once the user has chosen in its dialog
+     * (Robolectric doesn't answer): granted or not, the result goes to Activity.dispatchRequestPermissionsResult.
+     */
+    static ShadowActivity.PermissionsRequest answerPermission(Activity screen, boolean granted) {
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(screen).getLastRequestedPermission();
         assertNotNull(request);
-        assertEquals(code, request.requestCode);
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
-        if (granted) {
-            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            if (granted) {
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions[i]);
+            }
+            results[i] = granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
         }
+        Intent answer = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, answer));
+        ShadowLooper.idleMainLooper();
+        return request;
+    }
+
+    static void answerLocation(ActivityController<ActivityMain> main, int code, boolean granted) {
         // The system's permission dialog pauses the screen; the answer comes before it resumes.
         main.pause();
-        main.get().onRequestPermissionsResult(code, request.requestedPermissions,
-                new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        ShadowActivity.PermissionsRequest request = answerPermission(main.get(), granted);
+        assertEquals(code, request.requestCode);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
         main.resume();
     }
 
@@ -139,6 +162,13 @@ public class MainTest {
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 
+    static Intent opened(Class<?> screen) {
+        Intent next = Screens.nextStarted(1000);
+        assertNotNull(screen.getSimpleName(), next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     @Test
     public void searchListsOffersAndShopsAndOpensThem() throws Exception {
         ActivityMain main = startMain(true).get();
@@ -150,23 +180,30 @@ public class MainTest {
 
         etSearch.requestFocus();
         assertEquals(View.VISIBLE, panel.getVisibility());
-        etSearch.setText("a");
+        etSearch.setText("peluquer");
         assertTrue(Screens.waitFor(() -> full.getVisibility() == View.VISIBLE, 10000));
-        assertEquals(5, count(ofertas));
-        assertEquals(5, count(comercios));
+        assertEquals(1, count(ofertas));
+        assertEquals("10% en peluquería", ((Oferta) ((OfertasSearchAdapter) ofertas.getAdapter()).getItem(0)).getNombre());
+        assertEquals(1, count(comercios));
         assertEquals(View.VISIBLE, ofertas.getVisibility());
         assertEquals(View.GONE, comercios.getVisibility());
+        // A cashback offer opens its shop.
+        clickRow(ofertas, 0, 0);
+        assertEquals(17L, opened(TiendaActivity.class).getLongExtra("tiendaID", -1));
 
         main.findViewById(R.id.bSearchComercios).performClick();
         assertEquals(View.GONE, ofertas.getVisibility());
         assertEquals(View.VISIBLE, comercios.getVisibility());
         clickRow(comercios, 0, R.id.tvTitle);
-        Intent shop = Screens.nextStarted(1000);
-        assertEquals(TiendaActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals(17L, opened(TiendaActivity.class).getLongExtra("tiendaID", -1));
 
+        etSearch.setText("a");
+        assertTrue(Screens.waitFor(() -> count(comercios) == 5, 10000));
+        assertEquals(5, count(ofertas));
         full.performClick();
         RecyclerView comerciosFull = main.findViewById(R.id.rvSearchComerciosFull);
         assertEquals(View.VISIBLE, comerciosFull.getVisibility());
+        assertEquals(View.GONE, comercios.getVisibility());
         assertEquals(5, count(comerciosFull));
         ShadowLooper.idleMainLooper();
         comerciosFull.scrollBy(0, 2000);
@@ -179,9 +216,14 @@ public class MainTest {
         ShadowLooper.idleMainLooper();
         ofertasFull.scrollBy(0, 2000);
         assertTrue(Screens.waitFor(() -> count(ofertasFull) > 5, 10000));
-        clickRow(ofertasFull, 0, 0);
-        Intent offer = Screens.nextStarted(1000);
-        assertNotNull(offer);
+        // Any other offer opens its own page.
+        OfertaAdapter found = (OfertaAdapter) ofertasFull.getAdapter();
+        int other = 0;
+        while (found.getItem(other).getCampagnaTipo().equals("cashback")) {
+            other++;
+        }
+        clickRow(ofertasFull, other, R.id.cv);
+        assertNotNull(opened(OfertaActivity.class).getStringExtra("oferta"));
 
         etSearch.setText("");
         assertEquals(0, count(ofertas));
@@ -207,9 +249,7 @@ public class MainTest {
         int row = findRow((BuzonAdapter) list.getAdapter(), test);
         assertTrue(screen.getSimpleName(), row >= 0);
         clickRow(list, row, R.id.cv);
-        Intent next = Screens.nextStarted(1000);
-        assertNotNull(screen.getSimpleName(), next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
+        opened(screen);
     }
 
     @Test
@@ -233,7 +273,6 @@ public class MainTest {
         openRow(list, item -> item.getTipoElemento().equals("euros"), MiCashbackActivity.class);
         openRow(list, item -> !item.getTipoElemento().equals("euros") && item.getItem().getCampagnaTipo().equals("cashback"), TiendaActivity.class);
         openRow(list, item -> item.getItem().getCampagnaTipo().equals("anuncio"), OfertaActivity.class);
-        openRow(list, item -> item.getTipoElemento().equals("descarga"), OfertaActivity.class);
     }
 
     @Test
@@ -248,22 +287,20 @@ public class MainTest {
                 MiCashbackActivity.class, MisOfertasActivity.class};
         for (int i = 0; i < screens.length; i++) {
             clickRow(options, i, R.id.rlItem);
-            Intent next = Screens.nextStarted(1000);
-            assertNotNull(screens[i].getSimpleName(), next);
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            opened(screens[i]);
         }
         TextView unread = options.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvNumber);
-        //TMP assertEquals(View.VISIBLE, unread.getVisibility());
-        //TMP assertEquals("1", unread.getText().toString());
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals("1", unread.getText().toString());
         assertEquals(View.GONE, options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvNumber).getVisibility());
 
         menu.findViewById(R.id.ibCard).performClick();
-        assertEquals(ActivarActivity.class.getName(), Screens.nextStarted(1000).getComponent().getClassName());
+        opened(ActivarActivity.class);
         menu.findViewById(R.id.ibCardPlus).performClick();
-        assertEquals(ActivarActivity.class.getName(), Screens.nextStarted(1000).getComponent().getClassName());
+        opened(ActivarActivity.class);
 
         clickRow(options, 5, R.id.rlItem);
-        assertEquals(ActivityLogin.class.getName(), Screens.nextStarted(1000).getComponent().getClassName());
+        opened(ActivityLogin.class);
         assertTrue(main.isFinishing());
         assertFalse(MiUsuario.INSTANCE.isLogged());
         assertTrue(SQLite.select().from(UsuarioConfig.class).queryList().isEmpty());

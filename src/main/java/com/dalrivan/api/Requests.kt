@@ -38,217 +38,97 @@ class Requests {
                 .create(ApiRequests::class.java)
     }
 
-    /** Gson JSON of the Pet: its fields and those of its superclasses, nulls left out. */
-    private fun jsonOf(pet: Pet): String = gson.toJson(pet)
-
-    /** The same JSON, encrypted with the shared key (AES/ECB, zero-byte padding, Base64). */
-    private fun enc(json: String): String = AesEncryptor.encrypt(json, key)
-
-    fun activarCodigoTicketDatafono(pet: ActivarCodigoTicketDatafonoPet): Call<ActivarCodigoTicketDatafonoRes> {
-        val json = jsonOf(pet)
-        return service.activarCodigoTicketDatafono(enc(json), json)
+    /**
+     * Builds the call with the Pet's Gson JSON (its fields and those of its superclasses, nulls
+     * left out) and the same JSON encrypted with the shared key (AES/ECB, zero-byte padding, Base64).
+     */
+    private fun <T> send(pet: Pet, call: (enc: String, json: String) -> Call<T>): Call<T> {
+        val json = gson.toJson(pet)
+        return call(AesEncryptor.encrypt(json, key), json)
     }
+
+    fun activarCodigoTicketDatafono(pet: ActivarCodigoTicketDatafonoPet): Call<ActivarCodigoTicketDatafonoRes> = send(pet) { enc, json -> service.activarCodigoTicketDatafono(enc, json) }
 
     /** Any Pet, answered as a plain Res. */
-    fun api(pet: Pet): Call<Res> {
-        val json = jsonOf(pet)
-        return service.api(enc(json), json)
-    }
+    fun api(pet: Pet): Call<Res> = send(pet) { enc, json -> service.api(enc, json) }
 
-    fun doLogin(pet: DoLoginPet): Call<DoLoginRes> {
-        val json = jsonOf(pet)
-        return service.doLogin(enc(json), json)
-    }
+    fun doLogin(pet: DoLoginPet): Call<DoLoginRes> = send(pet) { enc, json -> service.doLogin(enc, json) }
 
-    fun doLoginBmnOnline(pet: DoLoginBmnOnlinePet): Call<DoLoginRes> {
-        val json = jsonOf(pet)
-        return service.doLoginBmnOnline(enc(json), json)
-    }
+    fun doLoginBmnOnline(pet: DoLoginBmnOnlinePet): Call<DoLoginRes> = send(pet) { enc, json -> service.doLoginBmnOnline(enc, json) }
 
-    fun doRegistro(pet: DoRegistroPet): Call<DoLoginRes> {
-        val json = jsonOf(pet)
-        return service.doRegistro(enc(json), json)
-    }
+    fun doRegistro(pet: DoRegistroPet): Call<DoLoginRes> = send(pet) { enc, json -> service.doRegistro(enc, json) }
 
-    fun enviarMensajeTienda(pet: EnviarMensajeTiendaPet): Call<EnviarMensajeTiendaRes> {
-        val json = jsonOf(pet)
-        return service.enviarMensajeTienda(enc(json), json)
-    }
+    fun enviarMensajeTienda(pet: EnviarMensajeTiendaPet): Call<EnviarMensajeTiendaRes> = send(pet) { enc, json -> service.enviarMensajeTienda(enc, json) }
 
-    fun getBusquedaPredictiva(pet: GetBusquedaPredictivaPet): Call<GetBusquedaPredictivaRes> {
-        val json = jsonOf(pet)
-        return service.getBusquedaPredictiva(enc(json), json)
-    }
+    fun getBusquedaPredictiva(pet: GetBusquedaPredictivaPet): Call<GetBusquedaPredictivaRes> = send(pet) { enc, json -> service.getBusquedaPredictiva(enc, json) }
 
-    fun getCategorias(pet: GetCategoriasPet): Call<GetCategoriasRes> {
-        val json = jsonOf(pet)
-        return service.getCategorias(enc(json), json)
-    }
+    fun getCategorias(pet: GetCategoriasPet): Call<GetCategoriasRes> = send(pet) { enc, json -> service.getCategorias(enc, json) }
 
-    fun getConfigGeneral(pet: GetConfigGeneralPet): Call<GetConfigGeneralRes> {
-        val json = jsonOf(pet)
-        return service.getConfigGeneral(enc(json), json)
-    }
+    fun getConfigGeneral(pet: GetConfigGeneralPet): Call<GetConfigGeneralRes> = send(pet) { enc, json -> service.getConfigGeneral(enc, json) }
 
-    fun getConfigNotificacionesWeb(pet: GetConfigNotificacionesWebPet): Call<GetConfigNotificacionesWebRes> {
-        val json = jsonOf(pet)
-        return service.getConfigNotificacionesWeb(enc(json), json)
-    }
+    fun getConfigNotificacionesWeb(pet: GetConfigNotificacionesWebPet): Call<GetConfigNotificacionesWebRes> = send(pet) { enc, json -> service.getConfigNotificacionesWeb(enc, json) }
 
-    fun getConfigPreferencias(pet: GetConfigPreferenciasPet): Call<GetConfigPreferenciasRes> {
-        val json = jsonOf(pet)
-        return service.getConfigPreferencias(enc(json), json)
-    }
+    fun getConfigPreferencias(pet: GetConfigPreferenciasPet): Call<GetConfigPreferenciasRes> = send(pet) { enc, json -> service.getConfigPreferencias(enc, json) }
 
-    fun getConfigPrivacidadWeb(pet: GetConfigPrivacidadWebPet): Call<GetConfigPrivacidadWebRes> {
-        val json = jsonOf(pet)
-        return service.getConfigPrivacidadWeb(enc(json), json)
-    }
+    fun getConfigPrivacidadWeb(pet: GetConfigPrivacidadWebPet): Call<GetConfigPrivacidadWebRes> = send(pet) { enc, json -> service.getConfigPrivacidadWeb(enc, json) }
 
-    fun getConversacion(pet: GetConversacionPet): Call<GetConversacionRes> {
-        val json = jsonOf(pet)
-        return service.getConversacion(enc(json), json)
-    }
+    fun getConversacion(pet: GetConversacionPet): Call<GetConversacionRes> = send(pet) { enc, json -> service.getConversacion(enc, json) }
 
-    fun getDispositivoConfiguracion(pet: GetDispositivoConfiguracionPet): Call<GetDispositivoConfiguracionRes> {
-        val json = jsonOf(pet)
-        return service.getDispositivoConfiguracion(enc(json), json)
-    }
+    fun getDispositivoConfiguracion(pet: GetDispositivoConfiguracionPet): Call<GetDispositivoConfiguracionRes> = send(pet) { enc, json -> service.getDispositivoConfiguracion(enc, json) }
 
-    fun getHome(pet: GetHomePet): Call<GetHomeRes> {
-        val json = jsonOf(pet)
-        return service.getHome(enc(json), json)
-    }
+    fun getHome(pet: GetHomePet): Call<GetHomeRes> = send(pet) { enc, json -> service.getHome(enc, json) }
 
-    fun getHomeHotCashback(pet: GetHomeHotCashbackPet): Call<GetHomeHotCashbackRes> {
-        val json = jsonOf(pet)
-        return service.getHomeHotCashback(enc(json), json)
-    }
+    fun getHomeHotCashback(pet: GetHomeHotCashbackPet): Call<GetHomeHotCashbackRes> = send(pet) { enc, json -> service.getHomeHotCashback(enc, json) }
 
-    fun getHomeOfertasCashback(pet: GetHomeOfertasCashbackPet): Call<GetHomeOfertasCashbackRes> {
-        val json = jsonOf(pet)
-        return service.getHomeOfertasCashback(enc(json), json)
-    }
+    fun getHomeOfertasCashback(pet: GetHomeOfertasCashbackPet): Call<GetHomeOfertasCashbackRes> = send(pet) { enc, json -> service.getHomeOfertasCashback(enc, json) }
 
-    fun getHomeOfertasDia(pet: GetHomeOfertasDiaPet): Call<GetHomeOfertasDiaRes> {
-        val json = jsonOf(pet)
-        return service.getHomeOfertasDia(enc(json), json)
-    }
+    fun getHomeOfertasDia(pet: GetHomeOfertasDiaPet): Call<GetHomeOfertasDiaRes> = send(pet) { enc, json -> service.getHomeOfertasDia(enc, json) }
 
-    fun getHomeTopComercios(pet: GetHomeTopComerciosPet): Call<GetHomeTopComerciosRes> {
-        val json = jsonOf(pet)
-        return service.getHomeTopComercios(enc(json), json)
-    }
+    fun getHomeTopComercios(pet: GetHomeTopComerciosPet): Call<GetHomeTopComerciosRes> = send(pet) { enc, json -> service.getHomeTopComercios(enc, json) }
 
-    fun getOferta(pet: GetOfertaPet): Call<GetOfertaRes> {
-        val json = jsonOf(pet)
-        return service.getOferta(enc(json), json)
-    }
+    fun getOferta(pet: GetOfertaPet): Call<GetOfertaRes> = send(pet) { enc, json -> service.getOferta(enc, json) }
 
-    fun getOfertas(pet: GetOfertasPet): Call<GetOfertasRes> {
-        val json = jsonOf(pet)
-        return service.getOfertas(enc(json), json)
-    }
+    fun getOfertas(pet: GetOfertasPet): Call<GetOfertasRes> = send(pet) { enc, json -> service.getOfertas(enc, json) }
 
-    fun getPerfilUsuario(pet: GetPerfilUsuarioPet): Call<GetPerfilUsuarioRes> {
-        val json = jsonOf(pet)
-        return service.getPerfilUsuario(enc(json), json)
-    }
+    fun getPerfilUsuario(pet: GetPerfilUsuarioPet): Call<GetPerfilUsuarioRes> = send(pet) { enc, json -> service.getPerfilUsuario(enc, json) }
 
-    fun getSectores(pet: GetSectoresPet): Call<GetSectoresRes> {
-        val json = jsonOf(pet)
-        return service.getSectores(enc(json), json)
-    }
+    fun getSectores(pet: GetSectoresPet): Call<GetSectoresRes> = send(pet) { enc, json -> service.getSectores(enc, json) }
 
-    fun getSliderElementos(pet: GetSliderElementosPet): Call<GetSliderElementosRes> {
-        val json = jsonOf(pet)
-        return service.getSliderElementos(enc(json), json)
-    }
+    fun getSliderElementos(pet: GetSliderElementosPet): Call<GetSliderElementosRes> = send(pet) { enc, json -> service.getSliderElementos(enc, json) }
 
-    fun getTienda(pet: GetTiendaPet): Call<GetTiendaRes> {
-        val json = jsonOf(pet)
-        return service.getTienda(enc(json), json)
-    }
+    fun getTienda(pet: GetTiendaPet): Call<GetTiendaRes> = send(pet) { enc, json -> service.getTienda(enc, json) }
 
-    fun getTiendaAnuncios(pet: GetTiendaAnunciosPet): Call<GetTiendaAnunciosRes> {
-        val json = jsonOf(pet)
-        return service.getTiendaAnuncios(enc(json), json)
-    }
+    fun getTiendaAnuncios(pet: GetTiendaAnunciosPet): Call<GetTiendaAnunciosRes> = send(pet) { enc, json -> service.getTiendaAnuncios(enc, json) }
 
-    fun getTiendaCashback(pet: GetTiendaCashbackPet): Call<GetTiendaCashbackRes> {
-        val json = jsonOf(pet)
-        return service.getTiendaCashback(enc(json), json)
-    }
+    fun getTiendaCashback(pet: GetTiendaCashbackPet): Call<GetTiendaCashbackRes> = send(pet) { enc, json -> service.getTiendaCashback(enc, json) }
 
-    fun getTiendaOfertas(pet: GetTiendaOfertasPet): Call<GetTiendaOfertasRes> {
-        val json = jsonOf(pet)
-        return service.getTiendaOfertas(enc(json), json)
-    }
+    fun getTiendaOfertas(pet: GetTiendaOfertasPet): Call<GetTiendaOfertasRes> = send(pet) { enc, json -> service.getTiendaOfertas(enc, json) }
 
-    fun getTiendas(pet: GetTiendasPet): Call<GetTiendasRes> {
-        val json = jsonOf(pet)
-        return service.getTiendas(enc(json), json)
-    }
+    fun getTiendas(pet: GetTiendasPet): Call<GetTiendasRes> = send(pet) { enc, json -> service.getTiendas(enc, json) }
 
-    fun getUsuarioBuzon(pet: GetUsuarioBuzonPet): Call<GetUsuarioBuzonRes> {
-        val json = jsonOf(pet)
-        return service.getUsuarioBuzon(enc(json), json)
-    }
+    fun getUsuarioBuzon(pet: GetUsuarioBuzonPet): Call<GetUsuarioBuzonRes> = send(pet) { enc, json -> service.getUsuarioBuzon(enc, json) }
 
-    fun getUsuarioCashback(pet: GetUsuarioCashbackPet): Call<GetUsuarioCashbackRes> {
-        val json = jsonOf(pet)
-        return service.getUsuarioCashback(enc(json), json)
-    }
+    fun getUsuarioCashback(pet: GetUsuarioCashbackPet): Call<GetUsuarioCashbackRes> = send(pet) { enc, json -> service.getUsuarioCashback(enc, json) }
 
-    fun getUsuarioConversaciones(pet: GetUsuarioConversacionesPet): Call<GetUsuarioConversacionesRes> {
-        val json = jsonOf(pet)
-        return service.getUsuarioConversaciones(enc(json), json)
-    }
+    fun getUsuarioConversaciones(pet: GetUsuarioConversacionesPet): Call<GetUsuarioConversacionesRes> = send(pet) { enc, json -> service.getUsuarioConversaciones(enc, json) }
 
-    fun getUsuarioDescargas(pet: GetUsuarioDescargasPet): Call<GetUsuarioDescargasRes> {
-        val json = jsonOf(pet)
-        return service.getUsuarioDescargas(enc(json), json)
-    }
+    fun getUsuarioDescargas(pet: GetUsuarioDescargasPet): Call<GetUsuarioDescargasRes> = send(pet) { enc, json -> service.getUsuarioDescargas(enc, json) }
 
-    fun getUsuarioListas(pet: GetUsuarioListasPet): Call<GetUsuarioListasRes> {
-        val json = jsonOf(pet)
-        return service.getUsuarioListas(enc(json), json)
-    }
+    fun getUsuarioListas(pet: GetUsuarioListasPet): Call<GetUsuarioListasRes> = send(pet) { enc, json -> service.getUsuarioListas(enc, json) }
 
-    fun getUsuarioMisTiendas(pet: GetUsuarioMisTiendasPet): Call<GetUsuarioMisTiendasRes> {
-        val json = jsonOf(pet)
-        return service.getUsuarioMisTiendas(enc(json), json)
-    }
+    fun getUsuarioMisTiendas(pet: GetUsuarioMisTiendasPet): Call<GetUsuarioMisTiendasRes> = send(pet) { enc, json -> service.getUsuarioMisTiendas(enc, json) }
 
-    fun getUsuarioMisTiendasConCashback(pet: GetUsuarioMisTiendasConCashbackPet): Call<GetUsuarioMisTiendasConCashbackRes> {
-        val json = jsonOf(pet)
-        return service.getUsuarioMisTiendasConCashback(enc(json), json)
-    }
+    fun getUsuarioMisTiendasConCashback(pet: GetUsuarioMisTiendasConCashbackPet): Call<GetUsuarioMisTiendasConCashbackRes> = send(pet) { enc, json -> service.getUsuarioMisTiendasConCashback(enc, json) }
 
-    fun registroUsuarioDispositivo(pet: RegistroUsuarioDispositivoPet): Call<RegistroUsuarioDispositivoRes> {
-        val json = jsonOf(pet)
-        return service.registroUsuarioDispositivo(enc(json), json)
-    }
+    fun registroUsuarioDispositivo(pet: RegistroUsuarioDispositivoPet): Call<RegistroUsuarioDispositivoRes> = send(pet) { enc, json -> service.registroUsuarioDispositivo(enc, json) }
 
-    fun setPresencialCoger(pet: SetPresencialCogerPet): Call<SetPresencialCogerRes> {
-        val json = jsonOf(pet)
-        return service.setPresencialCoger(enc(json), json)
-    }
+    fun setPresencialCoger(pet: SetPresencialCogerPet): Call<SetPresencialCogerRes> = send(pet) { enc, json -> service.setPresencialCoger(enc, json) }
 
-    fun setUsuarioConversacionLeida(pet: SetUsuarioConversacionLeidaPet): Call<Res> {
-        val json = jsonOf(pet)
-        return service.setUsuarioConversacionLeida(enc(json), json)
-    }
+    fun setUsuarioConversacionLeida(pet: SetUsuarioConversacionLeidaPet): Call<Res> = send(pet) { enc, json -> service.setUsuarioConversacionLeida(enc, json) }
 
-    fun setUsuarioDescargaEliminar(pet: SetUsuarioDescargaEliminarPet): Call<Res> {
-        val json = jsonOf(pet)
-        return service.setUsuarioDescargaEliminar(enc(json), json)
-    }
+    fun setUsuarioDescargaEliminar(pet: SetUsuarioDescargaEliminarPet): Call<Res> = send(pet) { enc, json -> service.setUsuarioDescargaEliminar(enc, json) }
 
-    fun setUsuarioImgAvatar(pet: SetUsuarioImgAvatarPet): Call<SetUsuarioImgAvatarRes> {
-        val json = jsonOf(pet)
-        return service.setUsuarioImgAvatar(enc(json), json)
-    }
+    fun setUsuarioImgAvatar(pet: SetUsuarioImgAvatarPet): Call<SetUsuarioImgAvatarRes> = send(pet) { enc, json -> service.setUsuarioImgAvatar(enc, json) }
 
     /**
      * The other reply envelope: success, estado and a map of field errors. Res(ApiResponse) turns

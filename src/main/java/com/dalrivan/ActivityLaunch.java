@@ -150,36 +150,6 @@ public final class ActivityLaunch extends AppCompatActivity implements ConfigCon
     //--------------------------------------------------------------------------------
     // default API
 
-    @Override
-    public void loadSettings(Context context, ProgressDialog dialog, ProgressBar bar) {
-        ConfigContract.DefaultImpls.loadSettings(this, context, dialog, bar);
-    }
-
-    @Override
-    public void showProgress(Context context, ProgressDialog dialog, ProgressBar bar) {
-        ConfigContract.DefaultImpls.showProgress(this, context, dialog, bar);
-    }
-
-    @Override
-    public void showError(Context context, String error) {
-        ConfigContract.DefaultImpls.showError(this, context, error);
-    }
-
-    @Override
-    public void processItem(String error) {
-        ConfigContract.DefaultImpls.processItem(this, error);
-    }
-
-    @Override
-    public void onAllLoaded() {
-        ConfigContract.DefaultImpls.onAllLoaded(this);
-    }
-
-    @Override
-    public void start() {
-        ConfigContract.DefaultImpls.start(this);
-    }
-
     /**
      * Every settings reply is in: the splash moves on.
      */

@@ -184,31 +184,6 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
         ConfigContract.DefaultImpls.showProgress(this, context);
     }
 
-    @Override
-    public void loadSettings(Context context, ProgressDialog progress, ProgressBar progress2) {
-        ConfigContract.DefaultImpls.loadSettings(this, context, progress, progress2);
-    }
-
-    @Override
-    public void showLoginProgress(Context context, ProgressDialog progress, ProgressBar progress2) {
-        ConfigContract.DefaultImpls.showLoginProgress(this, context, progress, progress2);
-    }
-
-    @Override
-    public void processItem(String msg) {
-        ConfigContract.DefaultImpls.processItem(this, msg);
-    }
-
-    @Override
-    public void onAllLoaded() {
-        ConfigContract.DefaultImpls.onAllLoaded(this);
-    }
-
-    @Override
-    public void start() {
-        ConfigContract.DefaultImpls.start(this);
-    }
-
     public void showProgress(Context context, ProgressDialog progress, ProgressBar progress2) {
         ConfigContract.DefaultImpls.showProgress(this, context, progress, progress2);
     }

@@ -106,12 +106,8 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ res: GetTiendaAnunciosRes ->
-                        for (oferta in res.ofertas) {
-                            // The shop comes from a separate request that may not have finished
-                            // yet. In that case the logo is null and the sector falls back to 0.
-                            oferta.tiendaLogo = tienda?.imageTienda
-                            oferta.tiendaSector = tienda?.sector ?: 0
-                        }
+                        // The shop's logo and sector are added in onAllLoaded, once the shop
+                        // reply is in too, whichever of the two came first.
                         ofertas = res.ofertas
                         onItemLoaded()
                     }, { e: Throwable ->
@@ -357,6 +353,10 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
                 ibContactoYoutube = ibContactoYoutube,
                 ibContactoInstagram = ibContactoInstagram)
 
+        for (oferta in ofertas ?: emptyList()) {
+            oferta.tiendaLogo = tienda?.imageTienda
+            oferta.tiendaSector = tienda?.sector ?: 0
+        }
         tienda?.bindNoticias(
                 activity = this,
                 llNoticias = llNoticias,

@@ -28,12 +28,10 @@ import android.widget.ImageView;
 import com.dalrivan.model.MiUsuario;
 import com.dalrivan.model.Usuario;
 import com.makeramen.roundedimageview.RoundedDrawable;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import java.io.File;
 import java.io.FileOutputStream;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,20 +50,9 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AvatarTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        MiUsuario.INSTANCE.setUsuario(new Usuario());
-        server = new StubServer(18080);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        FlowManager.destroy();
-    }
+    @Rule
+    public final Backend backend = new Backend();
+    private final StubServer server = backend.server;
 
     /**
      * The device's media store, as far as starting a camera needs it: for an app targeting API 28, Android has it scan

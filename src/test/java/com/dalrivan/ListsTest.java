@@ -13,18 +13,15 @@ import android.widget.TextView;
 import com.dalrivan.adapter.OfertaAdapter;
 import com.dalrivan.api.GetConfigPreferenciasPet;
 import com.dalrivan.api.RequestsManager;
-import com.dalrivan.model.MiUsuario;
 import com.dalrivan.model.Oferta;
 import com.dalrivan.model.Slider;
-import com.dalrivan.model.Usuario;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,20 +35,13 @@ public class ListsTest {
 
     private static final double LAT = 37.9838, LNG = -1.1299;
 
-    private StubServer server;
+    @Rule
+    public final Backend backend = new Backend();
+    private final StubServer server = backend.server;
 
     @Before
     public void setUp() {
-        MiUsuario.INSTANCE.setUsuario(new Usuario());
-        server = new StubServer(18080);
-        server.start();
         Screens.signIn("demo@dalrivan.test", "Demo1234");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        FlowManager.destroy();
     }
 
     /** Copies of a seed offer (same type, shop and flags) on the server, so the lists run past one page of 10. */

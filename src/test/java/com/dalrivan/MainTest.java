@@ -23,13 +23,10 @@ import com.dalrivan.db.models.Sector;
 import com.dalrivan.db.models.UsuarioConfig;
 import com.dalrivan.model.MiUsuario;
 import com.dalrivan.model.Oferta;
-import com.dalrivan.model.Usuario;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,20 +45,9 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        MiUsuario.INSTANCE.setUsuario(new Usuario());
-        server = new StubServer(18080);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        FlowManager.destroy();
-    }
+    @Rule
+    public final Backend backend = new Backend();
+    private final StubServer server = backend.server;
 
     /** Signs in, starts the app from the launcher and takes the main screen it opens after loading the settings. */
     static ActivityController<ActivityMain> startMain(boolean locationAllowed) throws Exception {

@@ -13,15 +13,12 @@ import android.widget.TextView;
 import com.dalrivan.api.GetUsuarioConversacionesPet;
 import com.dalrivan.api.RequestsManager;
 import com.dalrivan.model.Conversacion;
-import com.dalrivan.model.MiUsuario;
-import com.dalrivan.model.Usuario;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,13 +29,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
-    private StubServer server;
+    @Rule
+    public final Backend backend = new Backend();
+    private final StubServer server = backend.server;
 
     @Before
     public void setUp() {
-        MiUsuario.INSTANCE.setUsuario(new Usuario());
-        server = new StubServer(18080);
-        server.start();
         Screens.signIn("demo@dalrivan.test", "Demo1234");
         // The seed's conversation 1, on fixed days: the shop two days ago, then the user and the shop yesterday.
         JsonArray mensajes = conversation(0).getAsJsonArray("mensajes");
@@ -46,12 +42,6 @@ public class MessagesTest {
         for (int i = 0; i < 3; i++) {
             mensajes.get(i).getAsJsonObject().addProperty("fecha", fechas[i]);
         }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        FlowManager.destroy();
     }
 
     private static String at(int daysAgo, String time) {

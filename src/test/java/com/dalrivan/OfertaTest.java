@@ -18,17 +18,14 @@ import android.widget.TextView;
 import com.dalrivan.api.GetConfigPreferenciasPet;
 import com.dalrivan.api.RequestsManager;
 import com.dalrivan.model.Imagen;
-import com.dalrivan.model.MiUsuario;
-import com.dalrivan.model.Usuario;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,22 +39,15 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class OfertaTest {
 
-    private StubServer server;
+    @Rule
+    public final Backend backend = new Backend();
+    private final StubServer server = backend.server;
 
     @Before
     public void setUp() {
-        MiUsuario.INSTANCE.setUsuario(new Usuario());
-        server = new StubServer(18080);
-        server.start();
         Screens.signIn("demo@dalrivan.test", "Demo1234");
         // the sectors and subsectors the shop block names, stored as the app's settings load does
         new RequestsManager().getConfigPreferencias(new GetConfigPreferenciasPet()).blockingFirst();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        FlowManager.destroy();
     }
 
     static Intent byIds(String tipo, long id, long tienda) {

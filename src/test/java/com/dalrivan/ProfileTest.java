@@ -25,11 +25,10 @@ import com.dalrivan.db.models.UsuarioConfig;
 import com.dalrivan.model.MiUsuario;
 import com.dalrivan.model.Usuario;
 import com.google.gson.JsonObject;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import java.util.Calendar;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,20 +42,13 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    private StubServer server;
+    @Rule
+    public final Backend backend = new Backend();
+    private final StubServer server = backend.server;
 
     @Before
     public void setUp() {
-        MiUsuario.INSTANCE.setUsuario(new Usuario());
-        server = new StubServer(18080);
-        server.start();
         Screens.signIn("demo@dalrivan.test", "Demo1234");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        FlowManager.destroy();
     }
 
     private JsonObject user() {

@@ -20,10 +20,8 @@ import com.dalrivan.model.MiUsuario;
 import com.dalrivan.model.Usuario;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import java.util.Calendar;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,20 +34,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        MiUsuario.INSTANCE.setUsuario(new Usuario());
-        server = new StubServer(18080);
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        FlowManager.destroy();
-    }
+    @Rule
+    public final Backend backend = new Backend();
+    private final StubServer server = backend.server;
 
     private static void assertError(TextView field, int message) {
         assertEquals(field.getContext().getString(message), String.valueOf(field.getError()));

@@ -17,18 +17,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.dalrivan.api.GetConfigPreferenciasPet;
 import com.dalrivan.api.RequestsManager;
-import com.dalrivan.model.MiUsuario;
-import com.dalrivan.model.Usuario;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import java.time.Duration;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,21 +38,14 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class TiendaTest {
 
-    private StubServer server;
+    @Rule
+    public final Backend backend = new Backend();
+    private final StubServer server = backend.server;
 
     @Before
     public void setUp() {
-        MiUsuario.INSTANCE.setUsuario(new Usuario());
-        server = new StubServer(18080);
-        server.start();
         Screens.signIn("demo@dalrivan.test", "Demo1234");
         new RequestsManager().getConfigPreferencias(new GetConfigPreferenciasPet()).blockingFirst();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        FlowManager.destroy();
     }
 
     private static String text(Activity a, int id) {

@@ -10,15 +10,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 import com.dalrivan.adapter.DescargaAdapter;
-import com.dalrivan.model.MiUsuario;
-import com.dalrivan.model.Usuario;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,20 +26,13 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserListsTest {
 
-    private StubServer server;
+    @Rule
+    public final Backend backend = new Backend();
+    private final StubServer server = backend.server;
 
     @Before
     public void setUp() {
-        MiUsuario.INSTANCE.setUsuario(new Usuario());
-        server = new StubServer(18080);
-        server.start();
         Screens.signIn("demo@dalrivan.test", "Demo1234");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        FlowManager.destroy();
     }
 
     private static String daysAgo(int days) {

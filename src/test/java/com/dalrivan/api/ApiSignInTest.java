@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.dalrivan.Screens;
 import com.dalrivan.model.MiUsuario;
 import com.dalrivan.model.Usuario;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import es.lanriza.library.SharedPrefs;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -17,8 +16,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import org.junit.After;
 import org.junit.Before;
+import com.dalrivan.Backend;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,21 +30,14 @@ public class ApiSignInTest {
 
     private static final String SESSION_REFUSED = "Tu sesión ha caducado o no es válida. Vuelve a iniciar sesión.";
 
-    private StubServer server;
+    @Rule
+    public final Backend backend = new Backend();
+    private final StubServer server = backend.server;
     private RequestsManager api;
 
     @Before
     public void setUp() {
-        MiUsuario.INSTANCE.setUsuario(new Usuario());
-        server = new StubServer(18080);
-        server.start();
         api = new RequestsManager();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        FlowManager.destroy();
     }
 
     @Test

@@ -8,16 +8,15 @@ import com.dalrivan.db.models.Sector;
 import com.dalrivan.db.models.UsuarioConfig;
 import com.dalrivan.model.Conversacion;
 import com.dalrivan.model.Item;
-import com.dalrivan.model.MiUsuario;
 import com.dalrivan.model.Oferta;
 import com.dalrivan.model.Tienda;
 import com.dalrivan.model.Usuario;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
+import com.dalrivan.Backend;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,22 +26,15 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ApiSignedInTest {
 
-    private StubServer server;
+    @Rule
+    public final Backend backend = new Backend();
+    private final StubServer server = backend.server;
     private RequestsManager api;
 
     @Before
     public void setUp() {
-        MiUsuario.INSTANCE.setUsuario(new Usuario());
-        server = new StubServer(18080);
-        server.start();
         Screens.signIn("demo@dalrivan.test", "Demo1234");
         api = new RequestsManager();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        FlowManager.destroy();
     }
 
     private static List<Long> offers(List<? extends Item> items) {

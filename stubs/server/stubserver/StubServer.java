@@ -75,6 +75,7 @@ public final class StubServer {
         http.createContext("/bmn", this::bmn);
         http.createContext("/img/", this::image);
         http.createContext("/cupon/", this::coupon);
+        http.createContext("/terminos", ex -> page(ex, 200, "Términos", "<h1>Términos y condiciones</h1><p>Esta página sustituye a los términos del programa.</p>"));
         http.createContext("/", ex -> send(ex, 404, "text/plain", "not found".getBytes()));
         pool = Executors.newFixedThreadPool(8);
         http.setExecutor(pool);

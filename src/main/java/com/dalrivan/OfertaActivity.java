@@ -183,6 +183,7 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
         ViewPager viewPager = (ViewPager) findCachedView(R.id.pager);
         LinearLayout llButtons = (LinearLayout) findCachedView(R.id.llButtons);
         oferta.bindFotos(activity, llFotos, viewPager, llButtons);
+        oferta.bindShare(activity, (ImageView) findCachedView(R.id.ivShare));
 
       }
       // bindFotos decides whether the photo block is shown, so this visibility check must come
@@ -327,7 +328,7 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
       Oferta current = this.oferta;
       if (current != null) {
         Activity activity = this;
-        // Sharing is bound only here. A screen opened by ids alone never binds ivShare.
+        // A screen opened by ids binds ivShare in onAllLoaded instead.
         ImageView ivShare = (ImageView) findCachedView(R.id.ivShare);
         current.bindShare(activity, ivShare);
       }

@@ -109,6 +109,11 @@ public class OfertaTest {
         assertEquals(-1.128, markers.get(0).getPosition().longitude, 1e-4);
         assertEquals("La Huerta de Santa Eulalia", markers.get(0).getTitle());
 
+        a.findViewById(R.id.ivShare).performClick();
+        Intent share = Screens.nextStarted(1000).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Mira esta oferta: Menú degustación 2x1 en La Huerta de Santa Eulalia."));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/11/presencial/108"));
+
         // two photos, one dot each, the first lit; a tap opens the viewer at that photo
         LinearLayout dots = a.findViewById(R.id.llButtons);
         assertEquals(2, dots.getChildCount());

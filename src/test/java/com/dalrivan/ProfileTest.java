@@ -156,6 +156,7 @@ public class ProfileTest {
         Activity a = openProfile();
         type(a, R.id.etName, "Ana");
         type(a, R.id.etPhone, "968123456");
+        type(a, R.id.etBirthYear, "1984");
         select(a, R.id.sMunicipio, 1);   // Alcantarilla
         RecyclerView sectores = a.findViewById(R.id.recyclerView);
         sectores.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sc).performClick();   // Belleza y salud off
@@ -166,6 +167,7 @@ public class ProfileTest {
         assertEquals(a.getString(R.string.configuracion_save_ok), ShadowToast.getTextOfLatestToast());
         assertEquals("Ana", user().get("nombre").getAsString());
         assertEquals("968123456", user().get("telefono").getAsString());
+        assertEquals("1984", user().get("fecha_nacimiento").getAsString());
         assertEquals("30005", user().get("id_municipio").getAsString());
         assertEquals(3, user().getAsJsonArray("sectores_activos").size());
         assertFalse(user().getAsJsonArray("sectores_activos").toString().contains("4"));
@@ -175,6 +177,8 @@ public class ProfileTest {
         for (Sector s : SQLite.select().from(Sector.class).queryList()) {
             assertEquals(s.getNombre(), s.getSector() == 4 ? 0 : 1, s.getActivo());
         }
+        Activity reopened = Screens.launch(new Intent(RuntimeEnvironment.getApplication(), ConfiguracionActivity.class));
+        assertEquals("1984", text(reopened, R.id.etBirthYear));
     }
 
     @Test

@@ -80,7 +80,7 @@ data class UsuarioConfig(
     }
 
     /**
-     * usuario and fechaNacimiento are not touched and keep their current values. Null text fields
+     * usuario is not touched; fechaNacimiento keeps the year of the "01/01/YYYY" sent. Null text fields
      * become "" and null ids become 0.
      */
     fun fillWith(pet: SetConfigGeneralPet, saveInBD: Boolean = false) {
@@ -101,6 +101,8 @@ data class UsuarioConfig(
         municipio = pet.id_municipio ?: 0
 
         telefono = pet.telefono ?: ""
+
+        fechaNacimiento = pet.fecha_nacimiento?.substringAfterLast('/') ?: fechaNacimiento
 
         // Goes through save(), so truncate() runs before this row is written.
         if (saveInBD) save(this)

@@ -37,6 +37,7 @@ import es.lanriza.library.FontUtils
 import es.lanriza.library.keyboard.KeyboardUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_main.*
@@ -59,6 +60,8 @@ class ActivityMain : BaseActivity2(), TextWatcher, GoogleApiClient.ConnectionCal
 
     private val disposables: CompositeDisposable = CompositeDisposable()
     override fun getDisposables() = disposables
+    // The pending search request; a newer search or clearing the text drops it.
+    private val searchRequest = SerialDisposable()
 
     override fun onConnected(bundle: Bundle?) {
 
@@ -67,6 +70,9 @@ class ActivityMain : BaseActivity2(), TextWatcher, GoogleApiClient.ConnectionCal
     fun getApiClient(): GoogleApiClient? {
         return apiClient
     }
+
+    // Without the location permission there is no last location: the lookup would throw SecurityException.
+    fun lastLocation() = if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) LocationServices.FusedLocationApi.getLastLocation(apiClient) else null
 
     override fun onConnectionSuspended(cause: Int) {
 
@@ -268,6 +274,7 @@ class ActivityMain : BaseActivity2(), TextWatcher, GoogleApiClient.ConnectionCal
         val wrapped = DrawableCompat.wrap(drawable)
 
         DrawableCompat.setTint(wrapped, color)
+        button.setCompoundDrawablesWithIntrinsicBounds(null, wrapped, null, null)
 
         button.setTextColor(color)
     }
@@ -288,15 +295,16 @@ class ActivityMain : BaseActivity2(), TextWatcher, GoogleApiClient.ConnectionCal
         // Empty text, including the reset from toggleSearchBar, clears both compact lists and
         // hides the full-results button. No request is made.
         if (TextUtils.isEmpty(text)) {
+            searchRequest.set(null)
             ofertasAdapter?.clearItems()
             tiendasAdapter?.clearItems()
             ivSearchFull.visibility = View.GONE
         } else {
             // getLastLocation can return null, for example when the client is not connected or has
             // no fix, so latitude and longitude are sent as nullable.
-            val location = LocationServices.FusedLocationApi.getLastLocation(apiClient)
+            val location = lastLocation()
 
-            disposables.add(RequestsManager()
+            searchRequest.set(RequestsManager()
                     .getBusquedaPredictiva(GetBusquedaPredictivaPet("todos", text, location?.latitude, location?.longitude))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -460,7 +468,7 @@ class ActivityMain : BaseActivity2(), TextWatcher, GoogleApiClient.ConnectionCal
         selectPieTab(2)
         popBackStack()
 
-        val location = LocationServices.FusedLocationApi.getLastLocation(apiClient)
+        val location = lastLocation()
         // Without a last known location the fragment gets 0.0, 0.0.
         val fragment = ComerciosFragment.newInstance(location?.latitude ?: 0.0, location?.longitude ?: 0.0)
         val trans = supportFragmentManager.beginTransaction()
@@ -518,7 +526,7 @@ class ActivityMain : BaseActivity2(), TextWatcher, GoogleApiClient.ConnectionCal
             "tiendas" -> rv = rvSearchComerciosFull
         }
 
-        val location = LocationServices.FusedLocationApi.getLastLocation(apiClient)
+        val location = lastLocation()
 
         // the current item count is sent as the offset of the next page
         disposables.add(RequestsManager()

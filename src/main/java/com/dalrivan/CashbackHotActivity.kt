@@ -35,10 +35,10 @@ class CashbackHotActivity : BaseActivity(), ProgressView {
 
     override fun initViews(savedInstanceState: Bundle?) {
         // Requires extras, so the activity must be started with them, as createIntent does. A null
-        // coordinate comes back as the default 0.0.
+        // coordinate stays null, so the request carries no location.
         val b = intent.extras!!
-        latitude =  b.getDouble("latitude", 0.0)
-        longitude = b.getDouble("longitude", 0.0)
+        latitude =  b.getSerializable("latitude") as Double?
+        longitude = b.getSerializable("longitude") as Double?
 
         super.initViews(savedInstanceState)
     }

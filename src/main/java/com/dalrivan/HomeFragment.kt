@@ -15,7 +15,6 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.gms.location.LocationServices
 import com.dalrivan.adapter.OfertaAdapter
 import com.dalrivan.api.GetHomeOfertasCashbackPet
 import com.dalrivan.api.GetHomePet
@@ -72,7 +71,7 @@ class HomeFragment : Fragment(), ProgressHost {
             bindSectorButtons()
 
             // getLastLocation can return null. Latitude and longitude are then passed as null.
-            val location = LocationServices.FusedLocationApi.getLastLocation(parentActivity.apiClient)
+            val location = parentActivity.lastLocation()
             startActivity(SectorActivity.newIntent(activity, location?.latitude, location?.longitude, sectorId))
         }
 
@@ -139,17 +138,17 @@ class HomeFragment : Fragment(), ProgressHost {
     }
 
     private fun openTopComercios() {
-        val location = LocationServices.FusedLocationApi.getLastLocation(parentActivity.apiClient)
+        val location = parentActivity.lastLocation()
         startActivity(TopComerciosActivity.newIntent(activity, location?.latitude, location?.longitude))
     }
 
     private fun openOfertasDia() {
-        val location = LocationServices.FusedLocationApi.getLastLocation(parentActivity.apiClient)
+        val location = parentActivity.lastLocation()
         startActivity(OfertasDiaActivity.newIntent(activity, location?.latitude, location?.longitude))
     }
 
     private fun openCashbackHot() {
-        val location = LocationServices.FusedLocationApi.getLastLocation(parentActivity.apiClient)
+        val location = parentActivity.lastLocation()
         startActivity(CashbackHotActivity.newIntent(activity, location?.latitude, location?.longitude))
     }
 
@@ -187,7 +186,7 @@ class HomeFragment : Fragment(), ProgressHost {
     }
 
     fun loadOfertasCashback(initial: Boolean) {
-        val location = LocationServices.FusedLocationApi.getLastLocation(parentActivity.apiClient)
+        val location = parentActivity.lastLocation()
 
         // The paging offset is the number of offers already in the adapter. With 20 loaded, the
         // next request sends "20". An initial load sends "0".
@@ -215,6 +214,12 @@ class HomeFragment : Fragment(), ProgressHost {
         listener = null
     }
 
+    // The replies update this view, so requests still running when it goes are dropped.
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     fun updateCashbackUi(error: String? = null) {
         var d = homeData
         // On a request error, the UI is left as it was.
@@ -222,7 +227,7 @@ class HomeFragment : Fragment(), ProgressHost {
         if (d == null) return
 
         // An empty slider list shows the placeholder instead of the pager content.
-        if (homeData?.sliders?.size == 0) {
+        if (homeData?.sliders.isNullOrEmpty()) {
             ivViewPagerHide.visibility = View.VISIBLE
         } else {
             sliderAdapter?.setSliders(homeData?.sliders as ArrayList<Slider>); sliderAdapter?.notifyDataSetChanged()
@@ -307,7 +312,7 @@ class HomeFragment : Fragment(), ProgressHost {
         setupRecyclerView()
 
 
-        val location = LocationServices.FusedLocationApi.getLastLocation(parentActivity.apiClient)
+        val location = parentActivity.lastLocation()
         val pet = GetHomePet(location?.latitude, location?.longitude)
         disposables.add(RequestsManager().getHome(pet)
                 .subscribeOn(Schedulers.io())
@@ -345,7 +350,7 @@ class HomeFragment : Fragment(), ProgressHost {
 
         fun getSliderFragment(position: Int): SliderFragment {
             // The location is read each time a page fragment is created, not once per adapter.
-            val location = LocationServices.FusedLocationApi.getLastLocation(activity.apiClient)
+            val location = activity.lastLocation()
             return SliderFragment.newInstance(position, location?.latitude, location?.longitude, sliders[position])
         }
     }

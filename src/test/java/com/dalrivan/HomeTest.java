@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import com.dalrivan.api.ApiModelsKt;
+import com.dalrivan.api.GetHomeRes;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -19,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /** The home tab (sliders, sectors, cashback, cards, cashback offers) and the shops map tab. */
@@ -197,5 +201,39 @@ public class HomeTest {
             }
         }
         assertEquals(name, named);
+    }
+
+    @Test
+    public void leavingTheHomeBeforeItsReplyLeavesNoCallbackBehind() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ActivityMain main = MainTest.startMain(true).get();
+            main.findViewById(R.id.bPieBuzon).performClick();
+            assertTrue(MainTest.shown(main) instanceof BuzonFragment);
+            // The server holds the home's reply until the tab has been left again.
+            synchronized (ReflectionHelpers.getField(server, "store")) {
+                main.findViewById(R.id.bPieInicio).performClick();
+                assertTrue(MainTest.shown(main) instanceof HomeFragment);
+                main.findViewById(R.id.bPieBuzon).performClick();
+                assertTrue(MainTest.shown(main) instanceof BuzonFragment);
+            }
+            Screens.waitFor(() -> !errors.isEmpty(), 3000);
+            assertEquals(List.of(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void aHomeReplyWithoutSlidersShowsThePlaceholder() throws Exception {
+        ActivityMain main = MainTest.startMain(true).get();
+        HomeFragment home = (HomeFragment) MainTest.shown(main);
+        View view = home.getView();
+        assertTrue(Screens.waitFor(() -> MainTest.count(view.findViewById(R.id.recyclerView)) > 0, 10000));
+        GetHomeRes res = ApiModelsKt.createGson().fromJson("{\"estado\":1,\"array_sliders\":null}", GetHomeRes.class);
+        ReflectionHelpers.setField(home, "homeData", res);
+        home.updateCashbackUi(null);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.ivViewPagerHide).getVisibility());
     }
 }

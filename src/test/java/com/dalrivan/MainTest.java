@@ -292,4 +292,29 @@ public class MainTest {
         assertTrue(SQLite.select().from(UsuarioConfig.class).queryList().isEmpty());
         assertTrue(SQLite.select().from(Sector.class).queryList().isEmpty());
     }
+
+    @Test
+    public void withTheLocationRefusedSearchAndTheShopsTabStillWork() throws Exception {
+        ActivityController<ActivityMain> controller = startMain(false);
+        ActivityMain main = controller.get();
+        answerLocation(controller, PermissionRequestCodes.INSTANCE.homeLocationCode(), false);
+        assertTrue(shown(main) instanceof HomeFragment);
+
+        // Searching and paging the full results go without a location.
+        EditText etSearch = main.findViewById(R.id.etSearch);
+        etSearch.requestFocus();
+        etSearch.setText("a");
+        RecyclerView ofertas = main.findViewById(R.id.rvSearchOfertas);
+        assertTrue(Screens.waitFor(() -> count(ofertas) == 5, 10000));
+        main.findViewById(R.id.ivSearchFull).performClick();
+        RecyclerView ofertasFull = main.findViewById(R.id.rvSearchOfertasFull);
+        ShadowLooper.idleMainLooper();
+        ofertasFull.scrollBy(0, 2000);
+        assertTrue(Screens.waitFor(() -> count(ofertasFull) > 5, 10000));
+        main.onBackPressed();
+
+        main.findViewById(R.id.bPieComercios).performClick();
+        answerLocation(controller, PermissionRequestCodes.INSTANCE.comerciosLocationCode(), false);
+        assertTrue(shown(main) instanceof ComerciosFragment);
+    }
 }

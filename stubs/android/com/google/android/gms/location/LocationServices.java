@@ -7,11 +7,16 @@
 //     "none" = true for no fix);
 //  3. otherwise DEFAULT_LATITUDE, DEFAULT_LONGITUDE: the centre of Murcia, the app's own map
 //     fallback (ComerciosFragment).
+// As in the real API, getLastLocation throws SecurityException while the app holds neither
+// ACCESS_FINE_LOCATION nor ACCESS_COARSE_LOCATION.
 package com.google.android.gms.location;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Location;
+import android.os.Process;
 import android.os.SystemClock;
 
 import com.google.android.gms.common.api.Api;
@@ -25,6 +30,11 @@ public final class LocationServices {
         @Override
         public Location getLastLocation(GoogleApiClient client) {
             if (client == null || !client.isConnected()) return null;
+            Context c = client.getContext();
+            if (c.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED
+                    && c.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("Client must have ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION permission to perform any location operations.");
+            }
             return getDeviceLocation(client.getContext());
         }
     };

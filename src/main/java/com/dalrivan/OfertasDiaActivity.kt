@@ -44,9 +44,9 @@ class OfertasDiaActivity: BaseActivity(), ProgressView {
 
   override fun initViews(savedInstanceState: Bundle?) {
     val extras = intent.extras
-    // A missing or null coordinate is read back as 0.0.
-    latitude = extras.getDouble(ARG_LATITUDE, 0.0)
-    longitude = extras.getDouble(ARG_LONGITUDE, 0.0)
+    // A missing or null coordinate stays null, so the request carries no location.
+    latitude = extras.getSerializable(ARG_LATITUDE) as Double?
+    longitude = extras.getSerializable(ARG_LONGITUDE) as Double?
     titleText = getString(R.string.home_ofertas_dia)
     subtitle = getString(R.string.home_ofertas_dia_subtitle)
     // Title and subtitle are set before super.initViews runs.
@@ -112,7 +112,7 @@ class OfertasDiaActivity: BaseActivity(), ProgressView {
      */
     fun newIntent(activity: android.content.Context, latitude: Double?, longitude: Double?) : Intent {
       val intent = Intent(activity, OfertasDiaActivity::class.java)
-      // A null coordinate goes in as a null extra, which initViews reads as 0.0.
+      // A null coordinate goes in as a null extra, which initViews reads back as null.
       intent.putExtra(ARG_LATITUDE, latitude)
       intent.putExtra(ARG_LONGITUDE, longitude)
       return intent

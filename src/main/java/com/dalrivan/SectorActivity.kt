@@ -46,9 +46,9 @@ class SectorActivity : BaseActivity(), ProgressView {
 
   override fun initViews(savedInstanceState: Bundle?) {
     val extras = intent.extras
-    // A missing or null coordinate is read back as 0.0.
-    latitude = extras.getDouble(ARG_LATITUDE, 0.0)
-    longitude = extras.getDouble(ARG_LONGITUDE, 0.0)
+    // A missing or null coordinate stays null, so the request carries no location.
+    latitude = extras.getSerializable(ARG_LATITUDE) as Double?
+    longitude = extras.getSerializable(ARG_LONGITUDE) as Double?
     // A missing or null sector id becomes 0, and Sector.get may then return null, leaving the
     // title empty.
     sectorId = extras.getLong(ARG_SECTOR, 0)

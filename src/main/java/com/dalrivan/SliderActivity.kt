@@ -44,9 +44,9 @@ class SliderActivity: BaseActivity(), ProgressView {
 
   override fun initViews(savedInstanceState: Bundle?) {
     val extras = intent.extras
-    // A missing or null coordinate is read back as 0.0.
-    latitude = extras.getDouble(ARG_LATITUDE, 0.0)
-    longitude = extras.getDouble(ARG_LONGITUDE, 0.0)
+    // A missing or null coordinate stays null, so the request carries no location.
+    latitude = extras.getSerializable(ARG_LATITUDE) as Double?
+    longitude = extras.getSerializable(ARG_LONGITUDE) as Double?
     // The slider arrives as Gson JSON. A missing extra parses to null, leaving the title and
     // header image unset and the slider id at 0.
     slider = Gson().fromJson(extras.getString(ARG_SLIDER, null), Slider::class.java)

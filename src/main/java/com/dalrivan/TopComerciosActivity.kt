@@ -59,10 +59,10 @@ class TopComerciosActivity : BaseActivity(), ProgressView {
     override fun initViews(savedInstanceState: Bundle?) {
 
         val extras = intent.extras
-        // Bundle.getDouble returns 0.0 for a missing or null extra, so a null coordinate passed to
-        // newIntent arrives here as 0.0, never null.
-        latitude = extras.getDouble("latitude", 0.0)
-        longitude = extras.getDouble("longitude", 0.0)
+        // A null coordinate passed to newIntent goes in as a null extra and is read back as null,
+        // so the request carries no location.
+        latitude = extras.getSerializable("latitude") as Double?
+        longitude = extras.getSerializable("longitude") as Double?
 
         // Must be set before super.initViews, which writes titleText into tvTitle2.
         titleText = getString(R.string.home_top_comercios)

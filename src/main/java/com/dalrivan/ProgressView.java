@@ -33,6 +33,7 @@ public interface ProgressView {
 
     public final static class ProgressViewKt {
         public static void showProgress(ProgressView $receiver, Context context) {
+            dismissProgress($receiver);
             $receiver.setProgressDialog(Dialogs.instance.showProgressDialog(context, 0));
         }
 

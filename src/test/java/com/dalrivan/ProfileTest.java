@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
@@ -247,5 +249,16 @@ public class ProfileTest {
         assertFalse(a.isFinishing());
         a.findViewById(R.id.ivBack).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void doubleTappedActivateLeavesNoProgressOnScreen() throws Exception {
+        Activity a = openActivar();
+        activate(a, "TK-0000-NONE");
+        a.findViewById(R.id.bActivate).performClick();
+
+        assertTrue(Screens.waitFor(() -> shown(a, R.id.rlActivarKO), 10000));
+        assertTrue(Screens.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ProgressDialog && d.isShowing()), 5000));
     }
 }

@@ -185,4 +185,16 @@ public class UserListsTest {
             assertTrue(((com.dalrivan.model.Oferta) ((DescargaAdapter) list(again).getAdapter()).getItem(i)).getCupon() != 501);
         }
     }
+
+    @Test
+    public void deleteModeStaysWithItsRowWhenTheListScrolls() throws Exception {
+        moreDownloads();
+        Activity a = open(MisOfertasActivity.class);
+        assertTrue(rows(a, 10));
+        row(a, 0).findViewById(R.id.ivEliminar).performClick();
+
+        for (int position = 1; position < 10; position++) {
+            assertEquals(View.GONE, row(a, position).findViewById(R.id.bEliminar).getVisibility());
+        }
+    }
 }

@@ -41,6 +41,7 @@ class ConfiguracionSectorAdapter(private val items: List<Sector2>, private val l
     }
 
     override fun onPositionClick(view: View?, position: Int) {
+        if (position == RecyclerView.NO_POSITION) return
         val sector2 = getItem(position)
         // A switch click copies its checked state into isSelected before the listener runs, so the
         // listener sees the new value.

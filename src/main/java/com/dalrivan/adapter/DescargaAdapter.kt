@@ -35,9 +35,11 @@ class DescargaAdapter(private val itemClickListener: ViewCallbacks.ItemClickList
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         val oferta = getItem(position)
         oferta.bind(holder as ViewHolder, position)
+        holder.showNormalMode()
     }
 
     override fun onPositionClick(view: View?, position: Int) {
+        if (position == RecyclerView.NO_POSITION) return
         val oferta = getItem(position)
 
         // The card and the shop button open the offer screen. Any other forwarded view, in
@@ -130,7 +132,7 @@ class DescargaAdapter(private val itemClickListener: ViewCallbacks.ItemClickList
             deleteButton.visibility = View.VISIBLE
         }
 
-        private fun showNormalMode(){
+        fun showNormalMode(){
             layout.setBackgroundColor(ContextCompat.getColor(layout.context, R.color.colorPrimary))
             deleteIcon.visibility = View.VISIBLE
             deleteBackIcon.visibility = View.GONE

@@ -11,15 +11,7 @@ import com.dalrivan.contracts.ViewCallbacks.ItemClickListener
 import com.dalrivan.contracts.ViewCallbacks.PositionClickListener
 import es.lanriza.library.FontUtils
 
-internal class SectorAdapter : RecyclerView.Adapter<SectorAdapter.SectorHolder>(), PositionClickListener {
-
-    /**
-     * Must be assigned before the adapter is used. Reading it earlier throws
-     * UninitializedPropertyAccessException, for example from getItemCount.
-     */
-    private lateinit var items: List<SectorItem>
-
-    private lateinit var listener: ItemClickListener
+internal class SectorAdapter(private val items: List<SectorItem>, private val listener: ItemClickListener) : RecyclerView.Adapter<SectorAdapter.SectorHolder>(), PositionClickListener {
 
     override fun getItemCount(): Int {
         return items.size
@@ -34,6 +26,7 @@ internal class SectorAdapter : RecyclerView.Adapter<SectorAdapter.SectorHolder>(
     }
 
     override fun onPositionClick(view: View?, position: Int) {
+        if (position == RecyclerView.NO_POSITION) return
         val item = getItem(position)
         // The item and its position are passed on to the listener, which decides what a tap does.
         listener.onItemClick(view, item, position)
@@ -66,6 +59,7 @@ internal class SectorAdapter : RecyclerView.Adapter<SectorAdapter.SectorHolder>(
             nameText = v.findViewById(R.id.tv) as TextView
             FontUtils.setFont(nameText, "GothamBook.otf")
             toggle = v.findViewById(R.id.sc) as SwitchCompat
+            v.setOnClickListener(this)
         }
 
         override fun onClick(v: View?) {

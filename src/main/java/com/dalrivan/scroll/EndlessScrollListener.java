@@ -1,6 +1,7 @@
 package com.dalrivan.scroll;
 
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 
@@ -53,6 +54,8 @@ public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
 				this.firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
 			} else if (layoutManager instanceof StaggeredGridLayoutManager) {
 				this.firstVisibleItem = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions((int[]) null)[0];
+			} else if (layoutManager instanceof LinearLayoutManager) {
+				this.firstVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 			} else {
 				this.firstVisibleItem = 0;
 			}

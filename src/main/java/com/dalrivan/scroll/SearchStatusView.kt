@@ -18,12 +18,12 @@ internal class SearchStatusView(context: Context, view: View?) {
 
 
     init {
-        this.container = view?.findViewById<View>(R.id.rlNO) as RelativeLayout
-        this.messageView = view?.findViewById<View>(R.id.tvNO) as TextView
+        this.container = view?.findViewById<View>(R.id.rlNO) as RelativeLayout?
+        this.messageView = view?.findViewById<View>(R.id.tvNO) as TextView?
         if (this.messageView != null) {
             FontUtils.instance.setFont(this.messageView, "GothamBook.otf")
         }
-        this.progressBar = view?.findViewById<View>(R.id.pbNO) as ProgressBar
+        this.progressBar = view?.findViewById<View>(R.id.pbNO) as ProgressBar?
     }
 
     fun showLoading() {

@@ -11,7 +11,15 @@ import com.dalrivan.contracts.ViewCallbacks.ItemClickListener
 import com.dalrivan.contracts.ViewCallbacks.PositionClickListener
 import es.lanriza.library.FontUtils
 
-internal class SectorAdapter(private val items: List<SectorItem>, private val listener: ItemClickListener) : RecyclerView.Adapter<SectorAdapter.SectorHolder>(), PositionClickListener {
+internal class SectorAdapter : RecyclerView.Adapter<SectorAdapter.SectorHolder>(), PositionClickListener {
+
+    /**
+     * Must be assigned before the adapter is used. Reading it earlier throws
+     * UninitializedPropertyAccessException, for example from getItemCount.
+     */
+    lateinit var items: List<SectorItem>
+
+    lateinit var listener: ItemClickListener
 
     override fun getItemCount(): Int {
         return items.size

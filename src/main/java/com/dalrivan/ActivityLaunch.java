@@ -186,6 +186,7 @@ public final class ActivityLaunch extends AppCompatActivity implements ConfigCon
         // Example: 500 ms elapsed means the timer thread sleeps 1500 ms before navigating. At 2000
         // ms or more it navigates at once on the calling thread.
         if (elapsed < minSplashMillis) {
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -196,9 +197,10 @@ public final class ActivityLaunch extends AppCompatActivity implements ConfigCon
                         ie.printStackTrace();
                     }
                     navigateNext();
+                    timer.cancel();
                 }
             };
-            new Timer().schedule(task, 0L);
+            timer.schedule(task, 0L);
         } else {
             navigateNext();
         }

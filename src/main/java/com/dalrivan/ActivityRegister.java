@@ -18,7 +18,7 @@ import java.util.HashMap;
  */
 public final class ActivityRegister extends ActivityLogin {
     private HashMap _$_findViewCache;
-    private final String tag2 = ActivityLogin.class.getSimpleName();
+    private final String tag2 = ActivityRegister.class.getSimpleName();
 
     /**
      * Caches each view by id. A null lookup is stored but retried on the next call, because get

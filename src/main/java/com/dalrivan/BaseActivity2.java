@@ -50,17 +50,17 @@ public abstract class BaseActivity2 extends android.support.v7.app.AppCompatActi
         TextView titleView = (TextView) this.findViewById(R.id.tvTitle);
         if (titleView != null) {
             FontUtils.INSTANCE.setFont(titleView, "GothamBook.otf");
-            titleView.setText(this.titleText);
+            if (!this.titleText.isEmpty()) titleView.setText(this.titleText);
         }
 
         TextView subtitleView = (TextView) this.findViewById(R.id.tvSubtitle);
         if (subtitleView != null) {
             FontUtils.INSTANCE.setFont(subtitleView, "GothamBook.otf");
-            subtitleView.setText(this.subtitleText);
+            if (!this.subtitleText.isEmpty()) subtitleView.setText(this.subtitleText);
         }
 
         ImageView iconView = (ImageView) this.findViewById(R.id.ivIcon);
-        if (iconView != null) {
+        if (iconView != null && iconResId != 0) {
             iconView.setImageResource(iconResId);
         }
 

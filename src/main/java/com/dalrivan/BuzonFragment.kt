@@ -86,13 +86,14 @@ class BuzonFragment : Fragment(), ProgressView {
                 showError()
             }, Consumer<Throwable>
             { e ->
-                showError(e.message)
+                showError(RequestsManager.getMessage(e))
             })
         )
     }
 
-    // Errors are currently not shown to the user
+    // A failed request shows its message in the error dialog; null (a page that came) shows nothing
     fun showError(message: String? = null) {
+        if (message != null) showError(context, message)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -127,6 +128,7 @@ class BuzonFragment : Fragment(), ProgressView {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
     }
 
 }

@@ -330,7 +330,7 @@ class ComerciosFragment : Fragment(), GoogleMap.OnMapClickListener, GoogleMap.On
 
         // Initialize view pager
         pager.adapter =
-            ComerciosSliderPagerAdapter(fragmentManager, this)
+            ComerciosSliderPagerAdapter(childFragmentManager, this)
         pager.addOnPageChangeListener(this)
     }
 
@@ -345,6 +345,7 @@ class ComerciosFragment : Fragment(), GoogleMap.OnMapClickListener, GoogleMap.On
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
     }
 
     override fun onMarkerDrag(marker: Marker) {

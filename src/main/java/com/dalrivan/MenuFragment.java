@@ -67,6 +67,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
         private final MenuFragment menuFragment;
         private final Intent data;
         private final int cropSize;
+        private final Context context;
 
 
         @Override
@@ -81,7 +82,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
          */
         protected File doInBackground(Void... params) {
             Uri uri = (Uri) data.getData();
-            String realPath = ImageFiles.getRealPathFromUri(menuFragment.getContext(), uri);
+            String realPath = ImageFiles.getRealPathFromUri(context, uri);
             File file = null;
             if (realPath != null && ((CharSequence) realPath).length() != 0) {
                 file = new File(realPath);
@@ -89,7 +90,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
 
             if (file == null) {
 
-                file = ImageFiles.copyUriToFile(menuFragment.getContext(), uri, ImageFiles.getPictureFile(menuFragment.getContext(), false, false, CropActivity.navigator.buildFileName(cropSize, true)));
+                file = ImageFiles.copyUriToFile(context, uri, ImageFiles.getPictureFile(context, false, false, CropActivity.navigator.buildFileName(cropSize, true)));
 
             }
             return file;
@@ -107,10 +108,10 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
          */
         private void handleResult(File file) {
             ProgressDialog dialog = progressDialog;
-            if (dialog != null) {
+            if (dialog != null && dialog.getWindow().getDecorView().isAttachedToWindow()) {
                 dialog.dismiss();
             }
-            if (file != null) {
+            if (file != null && menuFragment.isAdded()) {
                 menuFragment.startCropActivity(CropActivity.navigator.getDefaultCampaignType(), file.getAbsolutePath());
             }
         }
@@ -120,6 +121,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
             this.menuFragment = menuFragment;
             this.data = data;
             this.cropSize = cropSize;
+            this.context = menuFragment.getContext().getApplicationContext();
         }
     }
 
@@ -284,6 +286,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
     /**
      * Sends the cropped image, and the subscription is kept in getDisposables(). On success the
      * avatar is redrawn from the current user. On error the message appears in a snackbar.
+     * The upload is left to finish when the menu is left; its reply then has no view to change.
      */
     private final void uploadAvatar(String filePath) {
 
@@ -295,7 +298,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
             public final void accept(SetUsuarioImgAvatarRes it) {
                 Usuario currentUser = MiUsuario.INSTANCE.getUsuario();
                 RoundedImageView avatarView = (RoundedImageView)MenuFragment.this.findViewCached(ResourceIds.Ids.ivAvatar);
-                currentUser.drawAvatar((ImageView)avatarView);
+                if (avatarView != null) currentUser.drawAvatar((ImageView)avatarView);
 
             }
         }, (io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Throwable>() {
@@ -304,7 +307,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
                 Throwable error = throwable;
                 String message = error.getMessage();
                 // A throwable with no message gives an empty snackbar text.
-                Snackbar.make((View)recyclerView, (CharSequence)(message != null ? (CharSequence)message : (CharSequence)""), 0).show();
+                if (recyclerView != null) Snackbar.make((View)recyclerView, (CharSequence)(message != null ? (CharSequence)message : (CharSequence)""), 0).show();
 
             }
         })));

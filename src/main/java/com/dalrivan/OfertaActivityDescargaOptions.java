@@ -56,6 +56,7 @@ public final class OfertaActivityDescargaOptions extends AppCompatActivity imple
                 .subscribe(new Consumer<SetPresencialCogerRes>() {
                     @Override
                     public final void accept(SetPresencialCogerRes data) {
+                        if (isDestroyed()) return; // left meanwhile: the offer is taken, nothing to show
                         MessageUtils.INSTANCE.show(OfertaActivityDescargaOptions.this, R.string.download_ok, false);
 
                         // Only option 1 opens the passbook URL, and only when it is non-empty.
@@ -69,6 +70,7 @@ public final class OfertaActivityDescargaOptions extends AppCompatActivity imple
                 }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable e) {
+                        if (isDestroyed()) return;
                         OfertaActivityDescargaOptions activity = OfertaActivityDescargaOptions.this;
                         Context context = OfertaActivityDescargaOptions.this;
                         RequestsManager.Companion companion = RequestsManager.Companion;

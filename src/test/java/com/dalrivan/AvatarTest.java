@@ -240,4 +240,38 @@ public class AvatarTest {
         assertEquals(150, cropIntent.getIntExtra("aspectRatioX", 0));
         assertFalse(main.isFinishing());
     }
+
+    /** Leaves the menu for the inbox at once, as a tap on its tab does. */
+    private static void leaveMenu(ActivityMain main) {
+        main.findViewById(R.id.bPieBuzon).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void avatarUploadFinishesAfterTheMenuIsLeft() throws Exception {
+        ActivityMain main = openMenu();
+        File cropped = new File(main.getFilesDir(), "Pictures/cropped.jpg");
+        writePicture(cropped);
+        MainTest.shown(main).onActivityResult(RequestCodes.instance.getCropRequest(), Activity.RESULT_OK,
+                new Intent().putExtra("filePath", cropped.getAbsolutePath()));
+        leaveMenu(main);
+        assertEquals("[]", MainTest.crashesWhile(() -> Screens.waitFor(() -> false, 1500)).toString());
+        assertFalse(MiUsuario.INSTANCE.getUsuario().getPerfil().getImagenAvatar().isEmpty());
+        assertTrue(MainTest.shown(main) instanceof BuzonFragment);
+    }
+
+    @Test
+    public void menuLeftWhileThePickedPictureIsCopiedOpensNoCropper() throws Exception {
+        ActivityMain main = openMenu();
+        File picked = new File(main.getFilesDir(), "DCIM/picked.jpg");
+        writePicture(picked);
+        MainTest.shown(main).onActivityResult(RequestCodes.instance.getGalleryRequest(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Screens.sleep(500); // the copy is done; its result waits for the main thread
+        leaveMenu(main);
+        Screens.waitFor(() -> false, 1000);
+        assertNull(nextForResult(main));
+        assertFalse(progress.isShowing());
+    }
 }

@@ -1,6 +1,7 @@
 package com.dalrivan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -197,5 +198,21 @@ public class HomeTest {
             }
         }
         assertEquals(name, named);
+    }
+
+    @Test
+    public void mapLeftKeepsNoShopPageBehind() throws Exception {
+        ActivityMain main = MainTest.startMain(true).get();
+        View home = MainTest.shown(main).getView();
+        assertTrue(Screens.waitFor(() -> home.findViewById(R.id.rlCashback).getVisibility() == View.VISIBLE, 10000));
+        main.findViewById(R.id.bPieComercios).performClick();
+        ViewPager pager = MainTest.shown(main).getView().findViewById(R.id.pager);
+        assertTrue(Screens.waitFor(() -> pager.getAdapter().getCount() > 0, 15000));
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.bPieBuzon).performClick();
+        assertTrue(MainTest.shown(main) instanceof BuzonFragment);
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            assertFalse(f.getClass().getSimpleName(), f instanceof ComercioSliderItemFragment);
+        }
     }
 }

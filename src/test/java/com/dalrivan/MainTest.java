@@ -292,4 +292,31 @@ public class MainTest {
         assertTrue(SQLite.select().from(UsuarioConfig.class).queryList().isEmpty());
         assertTrue(SQLite.select().from(Sector.class).queryList().isEmpty());
     }
+
+    /** What reaches the main thread's uncaught-exception handler while the steps run: on a device, the app's end. */
+    static java.util.List<Throwable> crashesWhile(Runnable steps) {
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            steps.run();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        return crashes;
+    }
+
+    @Test
+    public void inboxLeftWhileItsPageFailsShowsNothingAfterwards() throws Exception {
+        ActivityMain main = startMain(true).get();
+        View home = shown(main).getView();
+        assertTrue(Screens.waitFor(() -> home.findViewById(R.id.rlCashback).getVisibility() == View.VISIBLE, 10000));
+        server.stop(); // the network drops
+        main.findViewById(R.id.bPieBuzon).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.bPieMenu).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("[]", crashesWhile(() -> Screens.waitFor(() -> false, 1500)).toString());
+        assertTrue(shown(main) instanceof MenuFragment);
+    }
 }

@@ -14,6 +14,8 @@ import es.lanriza.library.AppContext
 import es.lanriza.library.SharedPrefs
 import es.lanriza.library.StringCipher
 import es.lanriza.library.ThemeConfig
+import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.plugins.RxJavaPlugins
 
 /**
  * Punto de partida de la aplicación.
@@ -35,6 +37,13 @@ class MyApplication: Application(), ProviderInstaller.ProviderInstallListener {
     val policy = StrictMode.VmPolicy.Builder().build()
     StrictMode.setVmPolicy(policy)
     AppContext.setContext(applicationContext)
+    // A screen drops its requests when its view goes; a failure that comes after that (the request
+    // interrupted, the network gone, the server's error) has no one to tell and is dropped. A fault
+    // in the app's own code still ends it, as before.
+    RxJavaPlugins.setErrorHandler { e ->
+      val cause = (e as? UndeliverableException)?.cause ?: e
+      if (cause is RuntimeException || cause is Error) Thread.currentThread().uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), cause)
+    }
     DatabaseInitializer.initDatabase(this)
     // Runs after database setup because it reads the cached profile, and before MiUsuario.load.
     restoreSession()

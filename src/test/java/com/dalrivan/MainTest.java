@@ -318,15 +318,18 @@ public class MainTest {
         assertTrue(shown(main) instanceof ComerciosFragment);
     }
 
-    /** What reaches the main thread's uncaught-exception handler while the steps run: on a device, the app's end. */
+    /** What reaches an uncaught-exception handler, on the main thread or a request's, while the steps run: on a device, the app's end. */
     static java.util.List<Throwable> crashesWhile(Runnable steps) {
         java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler beforeDefault = Thread.getDefaultUncaughtExceptionHandler();
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
         try {
             steps.run();
         } finally {
             Thread.currentThread().setUncaughtExceptionHandler(before);
+            Thread.setDefaultUncaughtExceptionHandler(beforeDefault);
         }
         return crashes;
     }
@@ -336,12 +339,19 @@ public class MainTest {
         ActivityMain main = startMain(true).get();
         View home = shown(main).getView();
         assertTrue(Screens.waitFor(() -> home.findViewById(R.id.rlCashback).getVisibility() == View.VISIBLE, 10000));
-        server.stop(); // the network drops
-        main.findViewById(R.id.bPieBuzon).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        main.findViewById(R.id.bPieMenu).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        assertEquals("[]", crashesWhile(() -> Screens.waitFor(() -> false, 1500)).toString());
+        // The server holds the inbox's page until the tab has been left, then the network drops.
+        java.util.List<Throwable> crashes = crashesWhile(() -> {
+            synchronized (ReflectionHelpers.getField(server, "store")) {
+                main.findViewById(R.id.bPieBuzon).performClick();
+                main.getSupportFragmentManager().executePendingTransactions();
+                Screens.waitFor(() -> false, 1000);
+                main.findViewById(R.id.bPieMenu).performClick();
+                main.getSupportFragmentManager().executePendingTransactions();
+                server.stop();
+            }
+            Screens.waitFor(() -> false, 1500);
+        });
+        assertEquals("[]", crashes.toString());
         assertTrue(shown(main) instanceof MenuFragment);
     }
 }

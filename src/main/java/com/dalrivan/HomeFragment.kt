@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.design.widget.Snackbar
 import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentStatePagerAdapter
 import android.support.v4.content.res.ResourcesCompat
 import android.support.v7.widget.LinearLayoutManager
@@ -259,7 +260,7 @@ class HomeFragment : Fragment(), ProgressHost {
 
         // The slider adapter is set before the home request starts, so updateCashbackUi finds
         // sliderAdapter non-null.
-        sliderAdapter = SliderPagerAdapter(parentActivity)
+        sliderAdapter = SliderPagerAdapter(parentActivity, childFragmentManager)
         pager.adapter = sliderAdapter
 
         FontUtils.instance.setFont(bSector1, "GothamBold.otf")
@@ -332,7 +333,7 @@ class HomeFragment : Fragment(), ProgressHost {
 
     // getCount follows the current sliders list. setSliders only swaps the reference, so callers
     // must call notifyDataSetChanged, as updateCashbackUi does.
-    class SliderPagerAdapter(private val activity: ActivityMain) : FragmentStatePagerAdapter(activity.supportFragmentManager) {
+    class SliderPagerAdapter(private val activity: ActivityMain, fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
         private var sliders: ArrayList<Slider> = arrayListOf()
 

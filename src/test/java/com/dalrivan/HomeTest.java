@@ -253,4 +253,15 @@ public class HomeTest {
             assertFalse(f.getClass().getSimpleName(), f instanceof ComercioSliderItemFragment);
         }
     }
+
+    @Test
+    public void mainScreenRecreatedAfterTheHomeWasLeftShowsTheHomeAgain() throws Exception {
+        org.robolectric.android.controller.ActivityController<ActivityMain> controller = MainTest.startMain(true);
+        View home = MainTest.shown(controller.get()).getView();
+        assertTrue(Screens.waitFor(() -> ((ViewPager) home.findViewById(R.id.pager)).getChildCount() > 0, 10000));
+        controller.get().findViewById(R.id.bPieBuzon).performClick();
+        ActivityMain again = controller.recreate().get();
+        View view = MainTest.shown(again).getView();
+        assertTrue(Screens.waitFor(() -> ((ViewPager) view.findViewById(R.id.pager)).getChildCount() > 0, 10000));
+    }
 }

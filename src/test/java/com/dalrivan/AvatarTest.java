@@ -201,11 +201,11 @@ public class AvatarTest {
         assertTrue(Screens.waitFor(() -> !MiUsuario.INSTANCE.getUsuario().getPerfil().getImagenAvatar().isEmpty(), 10000));
         String stored = server.data().getAsJsonArray("usuarios").get(0).getAsJsonObject().get("imagen_avatar").getAsString();
         assertTrue(MiUsuario.INSTANCE.getUsuario().getPerfil().getImagenAvatar().endsWith(stored));
-        // The menu shows the uploaded picture (150 x 150) in place of the default one.
+        // The menu shows the uploaded picture in place of the default one, fitted to the 72dp view (144 px).
         assertTrue(whileTimePasses(() -> avatar.getDrawable() != null && avatar.getDrawable() != before, 10000));
         Bitmap shown = ((RoundedDrawable) avatar.getDrawable()).getSourceBitmap();
-        assertEquals(150, shown.getWidth());
-        assertEquals(150, shown.getHeight());
+        assertEquals(144, shown.getWidth());
+        assertEquals(144, shown.getHeight());
     }
 
     @Test
@@ -239,5 +239,28 @@ public class AvatarTest {
         assertEquals(output.getPath(), cropIntent.getStringExtra("fileName"));
         assertEquals(150, cropIntent.getIntExtra("aspectRatioX", 0));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void croppedFileThatIsNoPictureIsNotUploaded() throws Exception {
+        // As on a device, a file that holds no picture decodes to none.
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false);
+        ActivityMain main = openMenu();
+        choose(main, 0);
+        answer(main, Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        Intent gallery = nextForResult(main, "gallery", 1000);
+        File picked = new File(main.getFilesDir(), "DCIM/picked.jpg");
+        writePicture(picked);
+        Shadows.shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent cropIntent = nextForResult(main, "crop", 10000);
+        // The crop's output came out empty.
+        File cropped = new File(main.getFilesDir(), "cropped.jpg");
+        cropped.createNewFile();
+
+        Shadows.shadowOf(main).receiveResult(cropIntent, Activity.RESULT_OK, new Intent().putExtra("filePath", cropped.getAbsolutePath()));
+        android.widget.TextView[] bar = new android.widget.TextView[1];
+        assertTrue(Screens.waitFor(() -> (bar[0] = main.findViewById(android.support.design.R.id.snackbar_text)) != null, 10000));
+        assertEquals("No se ha recibido ninguna imagen", bar[0].getText().toString());
+        assertTrue(MiUsuario.INSTANCE.getUsuario().getPerfil().getImagenAvatar().isEmpty());
     }
 }

@@ -62,7 +62,7 @@ public class TiendaTest {
         return a;
     }
 
-    /** A phone app and Google Maps, as on a device, so the call and navigation buttons have somewhere to go. */
+    /** A phone app, Google Maps and a browser, as on a device, so the call, navigation and web buttons have somewhere to go. */
     private static void installDialerAndMaps() {
         ShadowPackageManager pm = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.Dial");
@@ -77,6 +77,13 @@ public class TiendaTest {
         nav.addCategory(Intent.CATEGORY_DEFAULT);
         nav.addDataScheme("google.navigation");
         pm.addIntentFilterForActivity(maps, nav);
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.Browser");
+        pm.addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        pm.addIntentFilterForActivity(browser, web);
     }
 
     private void addOffers(long shop, int count) {
@@ -197,5 +204,23 @@ public class TiendaTest {
     public void shopWithoutIdCloses() throws Exception {
         Activity a = Screens.launch(TiendaActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), 0));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void shopWithNoPicturesAndALinkNoAppOpensStillShows() throws Exception {
+        // No picture at all, and a web link stored without its scheme, which no app on the device opens.
+        installDialerAndMaps();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        JsonObject shop = server.data().getAsJsonArray("tiendas").get(1).getAsJsonObject();
+        shop.remove("imagen");
+        shop.remove("imagen_cabecera");
+        shop.addProperty("web", "romea.example");
+        Activity a = openShop(12);
+
+        assertEquals("Café Romea", text(a, R.id.tvName));
+        assertFalse(shown(a.findViewById(R.id.llFotos)));
+        a.findViewById(R.id.ibContactoWeb).performClick();
+        assertEquals(null, Screens.nextStarted(500));
+        assertFalse(a.isFinishing());
     }
 }

@@ -31,7 +31,7 @@ public final class DateDeserializerYear implements JsonDeserializer<Date> {
     Intrinsics.checkParameterIsNotNull(type, "type");
     Intrinsics.checkParameterIsNotNull(context, "context");
     try {
-      return companion.getDateFormat().parse(element.getAsString());
+      return ((SimpleDateFormat) companion.getDateFormat().clone()).parse(element.getAsString());
     } catch (Exception e) {
       return null;
     }
@@ -54,6 +54,8 @@ public final class DateDeserializerYear implements JsonDeserializer<Date> {
   /**
    * Shared by every call. It is initialised after companion but only read inside deserialize, so
    * the order is harmless.
+   * Each call parses with its own clone: a SimpleDateFormat keeps its parsing state in itself and
+   * is not safe across threads.
    */
   private static final SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
 

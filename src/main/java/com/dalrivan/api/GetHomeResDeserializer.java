@@ -11,6 +11,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
+import java.util.Date;
 
 public final class GetHomeResDeserializer implements JsonDeserializer<GetHomeRes> {
     @Override public GetHomeRes deserialize(final JsonElement element, final Type type, final JsonDeserializationContext context) {
@@ -18,12 +19,14 @@ public final class GetHomeResDeserializer implements JsonDeserializer<GetHomeRes
 
         // LongDeserializer is registered for long and two further types. Any exception is logged
         // at debug level and leaves res null.
+        // DateDeserializer reads the offers' dates as the app's own Gson does.
         try {
             res = new com.google.gson.GsonBuilder()
                     .registerTypeAdapter((Type) JvmClassMappingKt.getJavaObjectType(Reflection.getOrCreateKotlinClass(long.class)), new LongDeserializer())
                     .registerTypeAdapter((Type) long.class, new LongDeserializer())
                     .registerTypeAdapter((Type) LongCompanionObject.INSTANCE.getClass(), new LongDeserializer())
-                    .create().fromJson("{\"cuantia\":\"\"}", GetHomeRes.class);
+                    .registerTypeAdapter((Type) Date.class, new DateDeserializer())
+                    .create().fromJson(element, GetHomeRes.class);
         } catch (final Exception e) {
             Log.d(ApiModelsKt.TAG, e.getMessage());
         }

@@ -17,6 +17,8 @@ public final class SetUsuarioImgAvatarPet extends PetSecure {
 
 	public final String bitmapToString(String filePath) {
 		Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+		// A path that does not decode to an image sends no file, and the server answers an error.
+		if (bitmap == null) return null;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		byte[] b = baos.toByteArray();

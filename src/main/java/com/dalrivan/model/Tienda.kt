@@ -93,7 +93,7 @@ class Tienda(
 
     val porcentajeS get() = PriceFormatter.formatPercent(cashback)
     val imageTienda: String?
-        get() = if (TextUtils.isEmpty(imagen)) if (imagenes.size > 0) imagenes[0].imagen else "" else imagen
+        get() = if (TextUtils.isEmpty(imagen)) if (imagenes.size > 0) imagenes[0].imagen else null else imagen
     // Queried once, on first read. Later changes to subsector do not refresh it. If no SubSector
     // row is found it is empty.
     val sectorNombre by lazy {
@@ -135,7 +135,7 @@ class Tienda(
     private fun toSocial(activity: AppCompatActivity, url: String) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
-        activity.startActivity(intent)
+        if (intent.resolveActivity(activity.packageManager) != null) activity.startActivity(intent)
     }
 
     override fun onClick(v: View) {}

@@ -52,7 +52,6 @@ public final class Usuario {
         // default picture is shown.
         if (!TextUtils.isEmpty(this.perfil.getImagenAvatar())) {
             Picasso.with(iv.getContext()).load(this.perfil.getImagenAvatar()).transform(new RoundedTransformationBuilder().build()).fit().centerCrop().into(iv);
-            Picasso.with(iv.getContext()).load(this.perfil.getImagenAvatar()).into(iv);
         } else {
             iv.setImageResource(R.drawable.user_default);
         }

@@ -148,4 +148,38 @@ public class ApiSignedInTest {
         assertEquals("El nombre no puede quedar vacío", Screens.errorOf(api.setConfigGeneral(new SetConfigGeneralPet(" ", "López",
                 "600111222", "00000001R", "1985", "mujer", "Calle Mayor 30", 30, 30201, 30016))));
     }
+
+    @Test
+    public void homeReplyThroughItsOwnAdapter() throws Exception {
+        // The Gson for calls parses the home reply through GetHomeResDeserializer.
+        ApiRequests service = new retrofit2.Retrofit.Builder().baseUrl(server.baseUrl())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(ApiModelsKt.createGsonCalls())).build().create(ApiRequests.class);
+        String json = ApiModelsKt.createGson().toJson(new GetHomePet());
+        GetHomeRes home = service.getHome(StubServer.encrypt(json, StubServer.DEFAULT_ENC_KEY), json, "APP001").execute().body();
+        assertEquals(7.3f, home.getCashback(), 0.001f);
+        assertEquals(2, home.getSliders().size());
+        assertEquals(7, home.getOfertas_cashback().getOfertas().size());
+    }
+
+    @Test
+    public void datesParsedOnSeveralThreadsAtOnce() throws Exception {
+        // Replies are parsed on the io threads, several at a time.
+        com.google.gson.Gson gson = ApiModelsKt.createGson();
+        java.util.concurrent.ExecutorService threads = java.util.concurrent.Executors.newFixedThreadPool(4);
+        List<java.util.concurrent.Future<Boolean>> runs = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            String text = "2024-0" + (t + 1) + "-1" + t + " 1" + t + ":30:00";
+            java.util.Date expected = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text);
+            runs.add(threads.submit(() -> {
+                for (int i = 0; i < 2000; i++) {
+                    if (!expected.equals(gson.fromJson("\"" + text + "\"", java.util.Date.class))) return false;
+                }
+                return true;
+            }));
+        }
+        for (java.util.concurrent.Future<Boolean> run : runs) {
+            assertTrue(run.get());
+        }
+        threads.shutdown();
+    }
 }

@@ -122,7 +122,7 @@ public final class NotificacionPush_Table extends ModelAdapter<NotificacionPush>
         if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
             notificacionPush.setNombre(cursor.getString(columnIndex2));
         } else {
-            notificacionPush.setNombre(null);
+            notificacionPush.setNombre("");
         }
         int columnIndex3 = cursor.getColumnIndex("activa");
         if (columnIndex3 == -1 || cursor.isNull(columnIndex3)) {

@@ -115,7 +115,7 @@ public final class Perfil_Table extends ModelAdapter<Perfil> {
         if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
             perfil.setKeyConexion(cursor.getString(columnIndex2));
         } else {
-            perfil.setKeyConexion(null);
+            perfil.setKeyConexion("");
         }
     }
 

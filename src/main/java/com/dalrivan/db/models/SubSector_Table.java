@@ -122,7 +122,7 @@ public final class SubSector_Table extends ModelAdapter<SubSector> {
 
   @Override
   public final void loadFromCursor(Cursor cursor, SubSector model) {
-    // If a column is missing (index -1) or NULL, the ids get 0 and nombre gets null.
+    // If a column is missing (index -1) or NULL, the ids get 0 and nombre gets "".
     int index_sector = cursor.getColumnIndex("sector");
     if(index_sector != -1 && !cursor.isNull(index_sector)) {
       model.setSector(cursor.getLong(index_sector));
@@ -133,7 +133,7 @@ public final class SubSector_Table extends ModelAdapter<SubSector> {
     if(index_nombre != -1 && !cursor.isNull(index_nombre)) {
       model.setNombre(cursor.getString(index_nombre));
     } else {
-      model.setNombre(null);
+      model.setNombre("");
     }
     int index_sectorPadre = cursor.getColumnIndex("sectorPadre");
     if(index_sectorPadre != -1 && !cursor.isNull(index_sectorPadre)) {

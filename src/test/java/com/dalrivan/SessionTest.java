@@ -151,4 +151,13 @@ public class SessionTest {
         assertTrue(provincias.contains("Zeta"));
         assertEquals(List.of("Municipio", "Alfa", "Beta"), municipios);
     }
+
+    /** A row read with only some of its columns (or with NULLs) loads, its texts empty. */
+    @Test
+    public void storedUserReadWithSomeColumnsLoadsWithEmptyTexts() {
+        signIn();
+        UsuarioConfig config = SQLite.select(com.dalrivan.db.models.UsuarioConfig_Table.usuario).from(UsuarioConfig.class).querySingle();
+        assertEquals(1001L, config.getUsuario());
+        assertEquals("", config.getNombre());
+    }
 }

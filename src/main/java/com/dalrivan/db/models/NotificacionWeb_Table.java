@@ -146,7 +146,7 @@ public final class NotificacionWeb_Table extends ModelAdapter<NotificacionWeb> {
         if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
             notificacionWeb.setNombre(cursor.getString(columnIndex2));
         } else {
-            notificacionWeb.setNombre(null);
+            notificacionWeb.setNombre("");
         }
         int columnIndex3 = cursor.getColumnIndex("activa");
         if (columnIndex3 != -1 && !cursor.isNull(columnIndex3)) {
@@ -159,13 +159,13 @@ public final class NotificacionWeb_Table extends ModelAdapter<NotificacionWeb> {
         if (columnIndex4 != -1 && !cursor.isNull(columnIndex4)) {
             notificacionWeb.setEstado(cursor.getString(columnIndex4));
         } else {
-            notificacionWeb.setEstado(null);
+            notificacionWeb.setEstado("");
         }
         int columnIndex5 = cursor.getColumnIndex("estadoNommbre");
         if (columnIndex5 != -1 && !cursor.isNull(columnIndex5)) {
             notificacionWeb.setEstadoNommbre(cursor.getString(columnIndex5));
         } else {
-            notificacionWeb.setEstadoNommbre(null);
+            notificacionWeb.setEstadoNommbre("");
         }
     }
 

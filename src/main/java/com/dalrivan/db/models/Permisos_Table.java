@@ -70,7 +70,7 @@ public final class Permisos_Table extends ModelAdapter<Permisos> {
     @Override
     public final void loadFromCursor(Cursor cursor, Permisos model) {
         // getColumnIndex gives -1 when a column is absent. An absent or NULL column resets the
-        // field to 0 or null, so a reused model never keeps a value from an earlier row.
+        // field to 0 or "", so a reused model never keeps a value from an earlier row.
         int index = cursor.getColumnIndex("permiso");
         if (index != -1 && !cursor.isNull(index)) {
             model.setPermiso(cursor.getLong(index));
@@ -82,7 +82,7 @@ public final class Permisos_Table extends ModelAdapter<Permisos> {
         if (index != -1 && !cursor.isNull(index)) {
             model.setNombre(cursor.getString(index));
         } else {
-            model.setNombre(null);
+            model.setNombre("");
         }
 
         index = cursor.getColumnIndex("nivel");

@@ -81,7 +81,7 @@ public final class Provincia_Table extends ModelAdapter<Provincia> {
         if (index != -1 && !cursor.isNull(index)) {
             model.setNombre(cursor.getString(index));
         } else {
-            model.setNombre(null);
+            model.setNombre("");
         }
 
         index = cursor.getColumnIndex("id_comunidad");

@@ -223,7 +223,7 @@ public final class UsuarioConfig_Table extends ModelAdapter<UsuarioConfig> {
   @Override
   public final void loadFromCursor(Cursor cursor, UsuarioConfig model) {
     // Every column is optional. An index of -1 or a NULL value leaves numeric fields at 0 and
-    // string fields at null, so a query that selects only some columns still loads without
+    // string fields at "", so a query that selects only some columns still loads without
     // throwing.
     int index_usuario = cursor.getColumnIndex("usuario");
     if(index_usuario != -1 && !cursor.isNull(index_usuario)) {
@@ -235,31 +235,31 @@ public final class UsuarioConfig_Table extends ModelAdapter<UsuarioConfig> {
     if(index_nombre != -1 && !cursor.isNull(index_nombre)) {
       model.setNombre(cursor.getString(index_nombre));
     } else {
-      model.setNombre(null);
+      model.setNombre("");
     }
     int index_apellidos = cursor.getColumnIndex("apellidos");
     if(index_apellidos != -1 && !cursor.isNull(index_apellidos)) {
       model.setApellidos(cursor.getString(index_apellidos));
     } else {
-      model.setApellidos(null);
+      model.setApellidos("");
     }
     int index_cp = cursor.getColumnIndex("cp");
     if(index_cp != -1 && !cursor.isNull(index_cp)) {
       model.setCp(cursor.getString(index_cp));
     } else {
-      model.setCp(null);
+      model.setCp("");
     }
     int index_sexo = cursor.getColumnIndex("sexo");
     if(index_sexo != -1 && !cursor.isNull(index_sexo)) {
       model.setSexo(cursor.getString(index_sexo));
     } else {
-      model.setSexo(null);
+      model.setSexo("");
     }
     int index_direccion = cursor.getColumnIndex("direccion");
     if(index_direccion != -1 && !cursor.isNull(index_direccion)) {
       model.setDireccion(cursor.getString(index_direccion));
     } else {
-      model.setDireccion(null);
+      model.setDireccion("");
     }
     int index_provincia = cursor.getColumnIndex("provincia");
     if(index_provincia != -1 && !cursor.isNull(index_provincia)) {
@@ -279,13 +279,13 @@ public final class UsuarioConfig_Table extends ModelAdapter<UsuarioConfig> {
     if(index_telefono != -1 && !cursor.isNull(index_telefono)) {
       model.setTelefono(cursor.getString(index_telefono));
     } else {
-      model.setTelefono(null);
+      model.setTelefono("");
     }
     int index_fechaNacimiento = cursor.getColumnIndex("fechaNacimiento");
     if(index_fechaNacimiento != -1 && !cursor.isNull(index_fechaNacimiento)) {
       model.setFechaNacimiento(cursor.getString(index_fechaNacimiento));
     } else {
-      model.setFechaNacimiento(null);
+      model.setFechaNacimiento("");
     }
   }
 

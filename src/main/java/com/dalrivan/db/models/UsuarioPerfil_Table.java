@@ -219,7 +219,7 @@ public final class UsuarioPerfil_Table extends ModelAdapter<UsuarioPerfil> {
       // cases use the backquoted form.
       int columnIndex = cursor.getColumnIndex("usuario");
       // A column missing from the cursor (index -1) and a SQL NULL are treated alike. Both leave
-      // the field at 0, 0.0 or null, so a row lacking a column cannot be told apart from one
+      // the field at 0, 0.0 or "", so a row lacking a column cannot be told apart from one
       // holding zero.
       if(columnIndex != -1 && !cursor.isNull(columnIndex)) {
          perfil.setUsuario(cursor.getLong(columnIndex));
@@ -241,7 +241,7 @@ public final class UsuarioPerfil_Table extends ModelAdapter<UsuarioPerfil> {
       if(columnIndex != -1 && !cursor.isNull(columnIndex)) {
          perfil.setDni(cursor.getString(columnIndex));
       } else {
-         perfil.setDni((String)null);
+         perfil.setDni("");
       }
 
       columnIndex = cursor.getColumnIndex("usuariosSeguidores");
@@ -255,7 +255,7 @@ public final class UsuarioPerfil_Table extends ModelAdapter<UsuarioPerfil> {
       if(columnIndex != -1 && !cursor.isNull(columnIndex)) {
          perfil.setImagenAvatar(cursor.getString(columnIndex));
       } else {
-         perfil.setImagenAvatar((String)null);
+         perfil.setImagenAvatar("");
       }
 
       columnIndex = cursor.getColumnIndex("usuariosSeguidos");

@@ -22,7 +22,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
-import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Rule;
 import org.junit.Test;
@@ -206,24 +205,17 @@ public class HomeTest {
 
     @Test
     public void leavingTheHomeBeforeItsReplyLeavesNoCallbackBehind() throws Exception {
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
-        try {
-            ActivityMain main = MainTest.startMain(true).get();
+        ActivityMain main = MainTest.startMain(true).get();
+        main.findViewById(R.id.bPieBuzon).performClick();
+        assertTrue(MainTest.shown(main) instanceof BuzonFragment);
+        // The server holds the home's reply until the tab has been left again.
+        synchronized (ReflectionHelpers.getField(server, "store")) {
+            main.findViewById(R.id.bPieInicio).performClick();
+            assertTrue(MainTest.shown(main) instanceof HomeFragment);
             main.findViewById(R.id.bPieBuzon).performClick();
             assertTrue(MainTest.shown(main) instanceof BuzonFragment);
-            // The server holds the home's reply until the tab has been left again.
-            synchronized (ReflectionHelpers.getField(server, "store")) {
-                main.findViewById(R.id.bPieInicio).performClick();
-                assertTrue(MainTest.shown(main) instanceof HomeFragment);
-                main.findViewById(R.id.bPieBuzon).performClick();
-                assertTrue(MainTest.shown(main) instanceof BuzonFragment);
-            }
-            Screens.waitFor(() -> !errors.isEmpty(), 3000);
-            assertEquals(List.of(), errors);
-        } finally {
-            RxJavaPlugins.reset();
         }
+        assertEquals("[]", MainTest.crashesWhile(() -> Screens.waitFor(() -> false, 3000)).toString());
     }
 
     @Test

@@ -292,7 +292,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
 
 
         io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
-        RequestsManager usuario = new RequestsManager(null, 1, null);
+        RequestsManager usuario = new RequestsManager();
 
         disposables.add(usuario.setUsuarioImgAvatar(new SetUsuarioImgAvatarPet(filePath)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<SetUsuarioImgAvatarRes>() {
             public final void accept(SetUsuarioImgAvatarRes it) {

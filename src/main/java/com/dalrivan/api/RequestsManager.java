@@ -49,11 +49,10 @@ public final class RequestsManager {
     private final Requests requests;
 
     /**
-     * Passes mask 1, so the three-argument constructor ignores the null and builds a fresh
-     * Requests.
+     * Builds a fresh Requests.
      */
     public RequestsManager() {
-        this(null, 1, null);
+        this(new Requests());
     }
 
     /**
@@ -63,15 +62,6 @@ public final class RequestsManager {
     public RequestsManager(Requests requests) {
         Intrinsics.checkParameterIsNotNull(requests, "requests");
         this.requests = requests;
-    }
-
-    /**
-     * Only bit 1 of mask is read. With mask 1 (or 3, 5, and so on) a new Requests is built and the
-     * given one is discarded. With mask 0 (or 2) the given one is used as is. The marker argument
-     * is never read.
-     */
-    public RequestsManager(Requests requests, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? new Requests() : requests);
     }
 
     /**
@@ -1622,8 +1612,8 @@ public final class RequestsManager {
                         // A timeout uses the same connection_error text as the failed-status
                         // fallback in the request methods, so a timeout and a refused request can
                         // show the same message.
-                        Context context2 = AppContext.instance.getContext();
-                        return context2 != null ? context2.getString(R.string.connection_error) : null;
+                        Context context = AppContext.instance.getContext();
+                        return context != null ? context.getString(R.string.connection_error) : null;
                     }
                     case "Exception":
                         return e.getMessage();

@@ -5,8 +5,6 @@ import com.google.gson.GsonBuilder;
 
 import java.util.Date;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class ApiModelsKt {
 
   static String TAG = "ApiModels";
@@ -17,7 +15,7 @@ public final class ApiModelsKt {
    * cover every field of those types.
    */
   public static final Gson createGson() {
-    Gson gson = new GsonBuilder()
+    return new GsonBuilder()
         .registerTypeAdapter(String.class, new StringDeserializer())
         .registerTypeAdapter(Byte.TYPE, new ByteDeserializer())
         .registerTypeAdapter(Integer.TYPE, new IntDeserializer())
@@ -27,8 +25,6 @@ public final class ApiModelsKt {
         .registerTypeAdapter(Boolean.TYPE, new BooleanDeserializer())
         .registerTypeAdapter(Date.class, new DateDeserializer())
         .create();
-    Intrinsics.checkExpressionValueIsNotNull((Object)gson, "GsonBuilder()\n          …())\n            .create()") ;
-    return gson;
   }
 
   /**
@@ -36,11 +32,9 @@ public final class ApiModelsKt {
    * defaults.
    */
   public static final Gson createGsonCalls() {
-    Gson gson = new GsonBuilder()
+    return new GsonBuilder()
         .registerTypeAdapter(Long.TYPE, new LongDeserializer())
         .registerTypeAdapter(GetHomeRes.class, new GetHomeResDeserializer())
         .create();
-    Intrinsics.checkExpressionValueIsNotNull((Object)gson, "GsonBuilder()\n          …())\n            .create()") ;
-    return gson;
   }
 }

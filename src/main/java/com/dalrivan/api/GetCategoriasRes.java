@@ -29,6 +29,6 @@ public final class GetCategoriasRes extends Res {
    * Starts as an empty list so callers can iterate at once; the setter rejects null.
    */
   public GetCategoriasRes() {
-    this.categorias = (List)(new LinkedList());
+    this.categorias = new LinkedList<>();
   }
 }

@@ -30,6 +30,6 @@ public final class GetConfigNotificacionesWebRes extends Res {
    * rejects null.
    */
   public GetConfigNotificacionesWebRes() {
-    this.notificacionesWeb = (List)(new LinkedList());
+    this.notificacionesWeb = new LinkedList<>();
   }
 }

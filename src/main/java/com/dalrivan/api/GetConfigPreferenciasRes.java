@@ -58,7 +58,7 @@ public final class GetConfigPreferenciasRes extends Res {
    * null.
    */
   public GetConfigPreferenciasRes() {
-    this.categorias = (List)(new LinkedList());
-    this.sectores = (List)(new LinkedList());
+    this.categorias = new LinkedList<>();
+    this.sectores = new LinkedList<>();
   }
 }

@@ -29,6 +29,6 @@ public final class GetConfigPrivacidadWebRes extends Res {
    * Starts as an empty list so callers can iterate at once; the setter rejects null.
    */
   public GetConfigPrivacidadWebRes() {
-    this.permisos = (List)(new LinkedList());
+    this.permisos = new LinkedList<>();
   }
 }

@@ -2,9 +2,7 @@ package com.dalrivan.api;
 
 import android.util.Log;
 
-import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.internal.LongCompanionObject;
-import kotlin.jvm.internal.Reflection;
 
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -22,10 +20,10 @@ public final class GetHomeResDeserializer implements JsonDeserializer<GetHomeRes
         // DateDeserializer reads the offers' dates as the app's own Gson does.
         try {
             res = new com.google.gson.GsonBuilder()
-                    .registerTypeAdapter((Type) JvmClassMappingKt.getJavaObjectType(Reflection.getOrCreateKotlinClass(long.class)), new LongDeserializer())
-                    .registerTypeAdapter((Type) long.class, new LongDeserializer())
-                    .registerTypeAdapter((Type) LongCompanionObject.INSTANCE.getClass(), new LongDeserializer())
-                    .registerTypeAdapter((Type) Date.class, new DateDeserializer())
+                    .registerTypeAdapter(Long.class, new LongDeserializer())
+                    .registerTypeAdapter(long.class, new LongDeserializer())
+                    .registerTypeAdapter(LongCompanionObject.class, new LongDeserializer())
+                    .registerTypeAdapter(Date.class, new DateDeserializer())
                     .create().fromJson(element, GetHomeRes.class);
         } catch (final Exception e) {
             Log.d(ApiModelsKt.TAG, e.getMessage());

@@ -9,7 +9,7 @@ import java.util.List;
 
 public final class GetUsuarioBuzonRes extends Res {
     @SerializedName("buzon")
-    private List<BuzonItem> items = ((List) new LinkedList());
+    private List<BuzonItem> items = new LinkedList<>();
 
     public final List<BuzonItem> getItems() {
         return this.items;

@@ -12,7 +12,7 @@ public final class GetUsuarioCashbackRes extends Res {
     @SerializedName("cashback_total")
     private float cashback;
     @SerializedName("cashback")
-    private List<Cashback> cashbacks = ((List) new LinkedList());
+    private List<Cashback> cashbacks = new LinkedList<>();
 
     public final float getCashback() {
         return this.cashback;

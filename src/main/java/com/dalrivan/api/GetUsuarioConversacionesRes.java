@@ -10,7 +10,7 @@ import java.util.List;
 
 public final class GetUsuarioConversacionesRes extends Res {
     @SerializedName("conversacion")
-    private List<Conversacion> conversaciones = ((List) new LinkedList());
+    private List<Conversacion> conversaciones = new LinkedList<>();
 
     public final List<Conversacion> getConversaciones() {
         return this.conversaciones;

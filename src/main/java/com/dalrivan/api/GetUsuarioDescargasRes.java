@@ -10,7 +10,7 @@ import java.util.List;
 
 public final class GetUsuarioDescargasRes extends Res {
     @SerializedName("descargas")
-    private List<Oferta> descargas = ((List) new LinkedList());
+    private List<Oferta> descargas = new LinkedList<>();
 
     public final List<Oferta> getDescargas() {
         return this.descargas;

@@ -10,7 +10,7 @@ import java.util.List;
 
 public final class GetUsuarioMisTiendasConCashbackRes extends Res {
     @SerializedName("array_tiendas")
-    private List<? extends Tienda> tiendas = ((List) new LinkedList());
+    private List<? extends Tienda> tiendas = new LinkedList<>();
 
     public final List<Tienda> getTiendas() {
         return (List<Tienda>) this.tiendas;

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class LocalesRes {
     @SerializedName("array_ofertas")
-    private List<Oferta> ofertas = ((List) new LinkedList());
+    private List<Oferta> ofertas = new LinkedList<>();
 
     public final List<Oferta> getOfertas() {
         return this.ofertas;

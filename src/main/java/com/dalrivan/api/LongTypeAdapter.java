@@ -28,7 +28,7 @@ public final class LongTypeAdapter extends TypeAdapter<Long> {
             }
             return result;
         }
-        return (Long) null;
+        return null;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class LongTypeAdapter extends TypeAdapter<Long> {
         if (value == null) {
             writer.nullValue();
         } else {
-            writer.value((long) value.longValue());
+            writer.value(value.longValue());
         }
     }
 }

@@ -74,7 +74,7 @@ public final class RequestsManager {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
         // Nothing is sent when this method is called. The request runs only when subscribe runs,
         // and again each time subscribe is called.
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 // This call blocks the thread that runs subscribe. An IOException from it is not
@@ -116,8 +116,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -126,7 +124,7 @@ public final class RequestsManager {
      */
     public final Observable<Res> api(final Pet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<Res> response = RequestsManager.this.requests.api(pet).execute();
@@ -143,8 +141,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(response.message()));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -153,7 +149,7 @@ public final class RequestsManager {
      */
     public final Observable<DoLoginRes> doLogin(final DoLoginPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<DoLoginRes> response = RequestsManager.this.requests.doLogin(pet).execute();
@@ -173,8 +169,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(response.message()));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -184,7 +178,7 @@ public final class RequestsManager {
      */
     public final Observable<DoLoginRes> doLoginBmnOnline(final DoLoginBmnOnlinePet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<DoLoginRes> response = RequestsManager.this.requests.doLoginBmnOnline(pet).execute();
@@ -214,8 +208,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -224,7 +216,7 @@ public final class RequestsManager {
      */
     public final Observable<DoLoginRes> doRegistro(final DoRegistroPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<DoLoginRes> response = RequestsManager.this.requests.doRegistro(pet).execute();
@@ -254,8 +246,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -264,7 +254,7 @@ public final class RequestsManager {
      */
     public final Observable<EnviarMensajeTiendaRes> enviarMensajeTienda(final EnviarMensajeTiendaPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<EnviarMensajeTiendaRes> response = RequestsManager.this.requests.enviarMensajeTienda(pet).execute();
@@ -291,8 +281,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -301,7 +289,7 @@ public final class RequestsManager {
      */
     public final Observable<GetBusquedaPredictivaRes> getBusquedaPredictiva(final GetBusquedaPredictivaPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetBusquedaPredictivaRes> response = RequestsManager.this.requests.getBusquedaPredictiva(pet).execute();
@@ -318,8 +306,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(response.message()));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -328,7 +314,7 @@ public final class RequestsManager {
      */
     public final Observable<GetCategoriasRes> getCategorias(final GetCategoriasPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetCategoriasRes> response = RequestsManager.this.requests.getCategorias(pet).execute();
@@ -348,8 +334,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(response.message()));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -357,7 +341,7 @@ public final class RequestsManager {
      */
     public final Observable<GetConfigGeneralRes> getConfigGeneral(final GetConfigGeneralPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetConfigGeneralRes> response = RequestsManager.this.requests.getConfigGeneral(pet).execute();
@@ -378,8 +362,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(response.message()));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -389,7 +371,7 @@ public final class RequestsManager {
     public final Observable<GetConfigNotificacionesWebRes> getConfigNotificacionesWeb(final GetConfigNotificacionesWebPet pet)
     {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetConfigNotificacionesWebRes> response = RequestsManager.this.requests.getConfigNotificacionesWeb(pet).execute();
@@ -409,8 +391,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(response.message()));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -419,7 +399,7 @@ public final class RequestsManager {
      */
     public final Observable<GetConfigPreferenciasRes> getConfigPreferencias(final GetConfigPreferenciasPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetConfigPreferenciasRes> response = RequestsManager.this.requests.getConfigPreferencias(pet).execute();
@@ -429,10 +409,9 @@ public final class RequestsManager {
                         emitter.onError(new Throwable(res.getMessage$app_release()));
                         return;
                     }
-                    SharedPrefs sharedPrefs = SharedPrefs.instance;
                     // Kept encrypted in SharedPrefs under the key preferencia.sexo. Code reading
                     // it back must use the same key and the matching encrypted getter.
-                    sharedPrefs.putEncryptedString("preferencia.sexo", res.getPreferenciaSexo());
+                    SharedPrefs.instance.putEncryptedString("preferencia.sexo", res.getPreferenciaSexo());
                     // Active categories and sectors are saved one after another, with no grouping.
                     // If one save throws, the ones before it stay written.
                     CategoriaActiva.Companion.save(res.getCategorias());
@@ -444,8 +423,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(response.message()));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -454,7 +431,7 @@ public final class RequestsManager {
      */
     public final Observable<GetConfigPrivacidadWebRes> getConfigPrivacidadWeb(final GetConfigPrivacidadWebPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetConfigPrivacidadWebRes> response = RequestsManager.this.requests.getConfigPrivacidadWeb(pet).execute();
@@ -474,8 +451,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(response.message()));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -484,7 +459,7 @@ public final class RequestsManager {
      */
     public final Observable<GetConversacionRes> getConversacion(final GetConversacionPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetConversacionRes> response = RequestsManager.this.requests.getConversacion(pet).execute();
@@ -511,8 +486,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -523,7 +496,7 @@ public final class RequestsManager {
     public final Observable<GetDispositivoConfiguracionRes> getDispositivoConfiguracion(final GetDispositivoConfiguracionPet pet)
     {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetDispositivoConfiguracionRes> response = RequestsManager.this.requests.getDispositivoConfiguracion(pet).execute();
@@ -543,8 +516,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(response.message()));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -553,7 +524,7 @@ public final class RequestsManager {
      */
     public final Observable<GetHomeRes> getHome(final GetHomePet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetHomeRes> response = RequestsManager.this.requests.getHome(pet).execute();
@@ -580,8 +551,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -590,7 +559,7 @@ public final class RequestsManager {
      */
     public final Observable<GetHomeHotCashbackRes> getHomeHotCashback(final GetHomeHotCashbackPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetHomeHotCashbackRes> response = RequestsManager.this.requests.getHomeHotCashback(pet).execute();
@@ -617,8 +586,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -626,7 +593,7 @@ public final class RequestsManager {
      */
     public final Observable<GetHomeOfertasCashbackRes> getHomeOfertasCashback(final GetHomeOfertasCashbackPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetHomeOfertasCashbackRes> response = RequestsManager.this.requests.getHomeOfertasCashback(pet).execute();
@@ -653,8 +620,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -662,7 +627,7 @@ public final class RequestsManager {
      */
     public final Observable<GetHomeOfertasDiaRes> getHomeOfertasDia(final GetHomeOfertasDiaPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetHomeOfertasDiaRes> response = RequestsManager.this.requests.getHomeOfertasDia(pet).execute();
@@ -689,8 +654,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -698,7 +661,7 @@ public final class RequestsManager {
      */
     public final Observable<GetHomeTopComerciosRes> getHomeTopComercios(final GetHomeTopComerciosPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetHomeTopComerciosRes> response = RequestsManager.this.requests.getHomeTopComercios(pet).execute();
@@ -725,8 +688,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -734,7 +695,7 @@ public final class RequestsManager {
      */
     public final Observable<GetOfertaRes> getOferta(final GetOfertaPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetOfertaRes> response = RequestsManager.this.requests.getOferta(pet).execute();
@@ -761,8 +722,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -770,7 +729,7 @@ public final class RequestsManager {
      */
     public final Observable<GetOfertasRes> getOfertas(final GetOfertasPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetOfertasRes> response = RequestsManager.this.requests.getOfertas(pet).execute();
@@ -797,8 +756,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -807,7 +764,7 @@ public final class RequestsManager {
      */
     public final Observable<GetPerfilUsuarioRes> getPerfilUsuario(final GetPerfilUsuarioPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetPerfilUsuarioRes> response = RequestsManager.this.requests.getPerfilUsuario(pet).execute();
@@ -827,8 +784,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(response.message()));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -837,7 +792,7 @@ public final class RequestsManager {
      */
     public final Observable<GetSectoresRes> getSectores(final GetSectoresPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetSectoresRes> response = RequestsManager.this.requests.getSectores(pet).execute();
@@ -857,8 +812,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(response.message()));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -866,7 +819,7 @@ public final class RequestsManager {
      */
     public final Observable<GetSliderElementosRes> getSliderElementos(final GetSliderElementosPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetSliderElementosRes> response = RequestsManager.this.requests.getSliderElementos(pet).execute();
@@ -893,8 +846,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -902,7 +853,7 @@ public final class RequestsManager {
      */
     public final Observable<GetTiendaRes> getTienda(final GetTiendaPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetTiendaRes> response = RequestsManager.this.requests.getTienda(pet).execute();
@@ -929,8 +880,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -939,7 +888,7 @@ public final class RequestsManager {
      */
     public final Observable<GetTiendaAnunciosRes> getTiendaAnuncios(final GetTiendaAnunciosPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetTiendaAnunciosRes> response = RequestsManager.this.requests.getTiendaAnuncios(pet).execute();
@@ -966,8 +915,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -976,7 +923,7 @@ public final class RequestsManager {
      */
     public final Observable<GetTiendaCashbackRes> getTiendaCashback(final GetTiendaCashbackPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetTiendaCashbackRes> response = RequestsManager.this.requests.getTiendaCashback(pet).execute();
@@ -1003,8 +950,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -1012,7 +957,7 @@ public final class RequestsManager {
      */
     public final Observable<GetTiendaOfertasRes> getTiendaOfertas(final GetTiendaOfertasPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetTiendaOfertasRes> response = RequestsManager.this.requests.getTiendaOfertas(pet).execute();
@@ -1039,8 +984,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -1048,7 +991,7 @@ public final class RequestsManager {
      */
     public final Observable<GetTiendasRes> getTiendas(final GetTiendasPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetTiendasRes> response = RequestsManager.this.requests.getTiendas(pet).execute();
@@ -1075,8 +1018,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -1084,7 +1025,7 @@ public final class RequestsManager {
      */
     public final Observable<GetUsuarioBuzonRes> getUsuarioBuzon(final GetUsuarioBuzonPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetUsuarioBuzonRes> response = RequestsManager.this.requests.getUsuarioBuzon(pet).execute();
@@ -1117,8 +1058,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -1127,7 +1066,7 @@ public final class RequestsManager {
      */
     public final Observable<GetUsuarioCashbackRes> getUsuarioCashback(final GetUsuarioCashbackPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetUsuarioCashbackRes> response = RequestsManager.this.requests.getUsuarioCashback(pet).execute();
@@ -1154,8 +1093,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -1164,7 +1101,7 @@ public final class RequestsManager {
      */
     public final Observable<GetUsuarioConversacionesRes> getUsuarioConversaciones(final GetUsuarioConversacionesPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetUsuarioConversacionesRes> response = RequestsManager.this.requests.getUsuarioConversaciones(pet).execute();
@@ -1191,8 +1128,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -1201,7 +1136,7 @@ public final class RequestsManager {
      */
     public final Observable<GetUsuarioDescargasRes> getUsuarioDescargas(final GetUsuarioDescargasPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetUsuarioDescargasRes> response = RequestsManager.this.requests.getUsuarioDescargas(pet).execute();
@@ -1228,8 +1163,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -1238,7 +1171,7 @@ public final class RequestsManager {
      */
     public final Observable<GetUsuarioListasRes> getUsuarioListas(final GetUsuarioListasPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetUsuarioListasRes> response = RequestsManager.this.requests.getUsuarioListas(pet).execute();
@@ -1255,8 +1188,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(response.message()));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -1264,7 +1195,7 @@ public final class RequestsManager {
      */
     public final Observable<GetUsuarioMisTiendasRes> getUsuarioMisTiendas(final GetUsuarioMisTiendasPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetUsuarioMisTiendasRes> response = RequestsManager.this.requests.getUsuarioMisTiendas(pet).execute();
@@ -1291,8 +1222,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -1302,7 +1231,7 @@ public final class RequestsManager {
     public final Observable<GetUsuarioMisTiendasConCashbackRes> getUsuarioMisTiendasConCashback(final GetUsuarioMisTiendasConCashbackPet pet)
     {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<GetUsuarioMisTiendasConCashbackRes> response = RequestsManager.this.requests.getUsuarioMisTiendasConCashback(pet).execute();
@@ -1329,8 +1258,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -1340,7 +1267,7 @@ public final class RequestsManager {
     public final Observable<RegistroUsuarioDispositivoRes> registroUsuarioDispositivo(final RegistroUsuarioDispositivoPet pet)
     {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<RegistroUsuarioDispositivoRes> response = RequestsManager.this.requests.registroUsuarioDispositivo(pet).execute();
@@ -1357,8 +1284,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(response.message()));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -1367,7 +1292,7 @@ public final class RequestsManager {
      */
     public final Observable<Res> setConfigGeneral(final SetConfigGeneralPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 // Goes through the generic api call rather than a call of its own, so the reply is
@@ -1391,8 +1316,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(response.message()));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -1401,7 +1324,7 @@ public final class RequestsManager {
      */
     public final Observable<SetPresencialCogerRes> setPresencialCoger(final SetPresencialCogerPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<SetPresencialCogerRes> response = RequestsManager.this.requests.setPresencialCoger(pet).execute();
@@ -1428,8 +1351,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -1438,7 +1359,7 @@ public final class RequestsManager {
      */
     public final Observable<Res> setUsuarioConversacionLeida(final SetUsuarioConversacionLeidaPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<Res> response = RequestsManager.this.requests.setUsuarioConversacionLeida(pet).execute();
@@ -1465,8 +1386,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -1475,7 +1394,7 @@ public final class RequestsManager {
      */
     public final Observable<Res> setUsuarioDescargaEliminar(final SetUsuarioDescargaEliminarPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<Res> response = RequestsManager.this.requests.setUsuarioDescargaEliminar(pet).execute();
@@ -1502,8 +1421,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(message));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -1512,7 +1429,7 @@ public final class RequestsManager {
      */
     public final Observable<SetUsuarioImgAvatarRes> setUsuarioImgAvatar(final SetUsuarioImgAvatarPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 Response<SetUsuarioImgAvatarRes> response = RequestsManager.this.requests.setUsuarioImgAvatar(pet).execute();
@@ -1525,15 +1442,11 @@ public final class RequestsManager {
                     // TextUtils.isEmpty is true for both null and "". With either, the stored
                     // avatar is kept and the profile is not saved, yet the call still counts as a
                     // success.
-                    if (!TextUtils.isEmpty((CharSequence) res.getImagen_url())) {
+                    if (!TextUtils.isEmpty(res.getImagen_url())) {
                         UsuarioPerfil perfil = MiUsuario.INSTANCE.getUsuario().getPerfil();
-                        String imagen_url = res.getImagen_url();
-                        if (imagen_url == null) {
-                            Intrinsics.throwNpe();
-                        }
                         // The new URL is set first and then the profile is saved, so the stored
                         // profile and the one in memory stay the same.
-                        perfil.setImagenAvatar(imagen_url);
+                        perfil.setImagenAvatar(res.getImagen_url());
                         MiUsuario.INSTANCE.getUsuario().getPerfil().save();
                     }
                     emitter.onNext(res);
@@ -1543,8 +1456,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(response.message()));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**
@@ -1553,7 +1464,7 @@ public final class RequestsManager {
      */
     public final Observable<Res> setUsuarioPreferenciaSectores(final SetUsuarioPreferenciaSectoresPet pet) {
         Intrinsics.checkParameterIsNotNull(pet, "pet");
-        Observable observable = Observable.create((ObservableOnSubscribe) new ObservableOnSubscribe() {
+        return Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter emitter) throws IOException {
                 // Like setConfigGeneral, this goes through the generic api call, so the reply is a
@@ -1575,8 +1486,6 @@ public final class RequestsManager {
                 emitter.onError(new Throwable(response.message()));
             }
         });
-        Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.create {\n    \u2026)\n            }\n        }");
-        return observable;
     }
 
     /**

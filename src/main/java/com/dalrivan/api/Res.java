@@ -7,7 +7,6 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 public class Res {
@@ -28,18 +27,18 @@ public class Res {
         // message is filled only when there is exactly one error entry, and it stays null with
         // zero or several entries.
         if (apiResponse.getErrors().size() == 1) {
-            Iterable<Map.Entry<String, String>> iterable = (Iterable) apiResponse.getErrors().entrySet();
+            Iterable<Map.Entry<String, String>> iterable = apiResponse.getErrors().entrySet();
             Collection filtered = new ArrayList();
             for (Object item : iterable) {
                 Map.Entry entry = (Map.Entry) item;
                 // An entry whose value is the literal "[]" is skipped, so a single entry like that
                 // leaves message null.
-                if (!Intrinsics.areEqual((Object) (String) entry.getValue(), (Object) "[]")) {
+                if (!Intrinsics.areEqual(entry.getValue(), "[]")) {
                     filtered.add(item);
                 }
             }
             // The message is taken from the error entry that carries an actual value.
-            Iterator iterator = ((List) filtered).iterator();
+            Iterator iterator = filtered.iterator();
             while (iterator.hasNext()) {
                 Map.Entry kept = (Map.Entry) iterator.next();
                 this.message = (String) kept.getValue();

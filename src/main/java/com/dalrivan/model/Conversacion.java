@@ -1,6 +1,7 @@
 package com.dalrivan.model;
 
 import android.support.v4.content.ContextCompat;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -79,21 +80,21 @@ public final class Conversacion {
 
     /**
      * Each branch sets background, name colour and badge visibility. A reused holder therefore
-     * never keeps the other state's look. Visibility 8 is GONE and 0 is VISIBLE.
+     * never keeps the other state's look.
      */
     private final void bindNumber(TextView tvNombre, RelativeLayout rlNum, RelativeLayout rlNumber, TextView tvNumber) {
         // Zero or a negative count is shown as fully read.
         if (this.num_mensajes_no_leidos <= 0) {
             rlNum.setBackgroundColor(ContextCompat.getColor(tvNombre.getContext(), android.R.color.white));
             tvNombre.setTextColor(ContextCompat.getColor(tvNombre.getContext(), R.color.colorPrimary));
-            rlNumber.setVisibility(8);
+            rlNumber.setVisibility(View.GONE);
             return;
         }
         rlNum.setBackgroundColor(ContextCompat.getColor(tvNombre.getContext(), R.color.colorPrimary));
         tvNombre.setTextColor(ContextCompat.getColor(tvNombre.getContext(), android.R.color.white));
         // The count is shown as a plain decimal with no upper cap, e.g. 150 shows "150".
         tvNumber.setText(String.valueOf(this.num_mensajes_no_leidos));
-        rlNumber.setVisibility(0);
+        rlNumber.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.dalrivan.model;
 
-import android.content.Context;
-import android.widget.TextView;
+import android.view.View;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -158,49 +157,43 @@ public final class Mensaje {
         // formatDay.
         if (this.nuevodia) {
             holder.getTvDia().setText(DateFormatter.INSTANCE.formatDay(this.fecha));
-            holder.getTvDia().setVisibility(0);
+            holder.getTvDia().setVisibility(View.VISIBLE);
         } else {
-            holder.getTvDia().setVisibility(8);
+            holder.getTvDia().setVisibility(View.GONE);
         }
         // Other party's message: its text is always shown, but its date and indicator only on the
         // ultimo message. Every own-side view is hidden.
         if (!getMio()) {
             holder.getTvDeOtroTexto().setText(this.texto);
-            holder.getTvDeOtroTexto().setVisibility(0);
+            holder.getTvDeOtroTexto().setVisibility(View.VISIBLE);
             if (this.ultimo) {
-                holder.getIndicadorDeOtro().setVisibility(0);
-                holder.getTvDeOtroFecha().setVisibility(0);
-                TextView tvFecha = holder.getTvDeOtroFecha();
-                DateFormatter formatter = DateFormatter.INSTANCE;
-                Context context = holder.getTvDeOtroFecha().getContext();
-                tvFecha.setText(formatter.format(context, this.fecha));
+                holder.getIndicadorDeOtro().setVisibility(View.VISIBLE);
+                holder.getTvDeOtroFecha().setVisibility(View.VISIBLE);
+                holder.getTvDeOtroFecha().setText(DateFormatter.INSTANCE.format(holder.getTvDeOtroFecha().getContext(), this.fecha));
             } else {
-                holder.getIndicadorDeOtro().setVisibility(8);
-                holder.getTvDeOtroFecha().setVisibility(8);
+                holder.getIndicadorDeOtro().setVisibility(View.GONE);
+                holder.getTvDeOtroFecha().setVisibility(View.GONE);
             }
-            holder.getIndicadorMio().setVisibility(8);
-            holder.getTvMioTexto().setVisibility(8);
-            holder.getTvMioFecha().setVisibility(8);
+            holder.getIndicadorMio().setVisibility(View.GONE);
+            holder.getTvMioTexto().setVisibility(View.GONE);
+            holder.getTvMioFecha().setVisibility(View.GONE);
             return;
         }
-        holder.getIndicadorDeOtro().setVisibility(8);
-        holder.getTvDeOtroTexto().setVisibility(8);
-        holder.getTvDeOtroFecha().setVisibility(8);
+        holder.getIndicadorDeOtro().setVisibility(View.GONE);
+        holder.getTvDeOtroTexto().setVisibility(View.GONE);
+        holder.getTvDeOtroFecha().setVisibility(View.GONE);
         holder.getTvMioTexto().setText(this.texto);
-        holder.getTvMioTexto().setVisibility(0);
+        holder.getTvMioTexto().setVisibility(View.VISIBLE);
         // The own date is made visible here but hidden again below when ultimo is false. Net
         // effect: the date shows only on the last message.
-        holder.getTvMioFecha().setVisibility(0);
+        holder.getTvMioFecha().setVisibility(View.VISIBLE);
         if (this.ultimo) {
-            holder.getIndicadorMio().setVisibility(0);
-            holder.getTvMioFecha().setVisibility(0);
-            TextView tvFecha = holder.getTvMioFecha();
-            DateFormatter formatter = DateFormatter.INSTANCE;
-            Context context = holder.getTvDeOtroFecha().getContext();
-            tvFecha.setText(formatter.format(context, this.fecha));
+            holder.getIndicadorMio().setVisibility(View.VISIBLE);
+            holder.getTvMioFecha().setVisibility(View.VISIBLE);
+            holder.getTvMioFecha().setText(DateFormatter.INSTANCE.format(holder.getTvDeOtroFecha().getContext(), this.fecha));
             return;
         }
-        holder.getIndicadorMio().setVisibility(8);
-        holder.getTvMioFecha().setVisibility(8);
+        holder.getIndicadorMio().setVisibility(View.GONE);
+        holder.getTvMioFecha().setVisibility(View.GONE);
     }
 }

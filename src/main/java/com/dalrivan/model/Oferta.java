@@ -23,8 +23,6 @@ import es.lanriza.library.FontUtils;
 import es.lanriza.library.ScreenUtils;
 import es.lanriza.library.ShareUtils;
 
-import java.util.Arrays;
-
 import org.sufficientlysecure.htmltextview.HtmlHttpImageGetter;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
@@ -95,7 +93,7 @@ public final class Oferta extends Item {
         // shop, campaign type, then the campaign id as a string.
         Object[] args = {getNombre(), getTiendaNombre(), "www.store.example", getTienda(), getCampagnaTipo(), String.valueOf(getCampagna())};
         // Passing the array as the varargs parameter makes each element its own format argument.
-        String text = String.format(format, Arrays.copyOf(args, args.length));
+        String text = String.format(format, args);
         ShareUtils.share(context,title,subject,text);
     }
 
@@ -126,7 +124,7 @@ public final class Oferta extends Item {
 
     public void bindShare(Activity activity,ImageView ivShare)
     {
-        ivShare.setOnClickListener(view -> toShare((Context)activity));
+        ivShare.setOnClickListener(view -> toShare(activity));
     }
     public void bindFotos(Activity activity, View llFotos, ViewPager pager, LinearLayout llButtons)
     {

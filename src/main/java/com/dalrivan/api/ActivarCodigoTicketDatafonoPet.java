@@ -9,7 +9,7 @@ public final class ActivarCodigoTicketDatafonoPet extends PetSecure {
     private final String codigo;
 
     public ActivarCodigoTicketDatafonoPet(String codigo) {
-        super(null, 1, null);
+        super();
         Intrinsics.checkParameterIsNotNull(codigo, "codigo");
         this.codigo = codigo;
         setAction("activarCodigoTicketDatafono");

@@ -37,7 +37,7 @@ public final class DoLoginBmnOnlinePet extends Pet {
    * all can be changed after construction.
    */
   public DoLoginBmnOnlinePet(String idsession, String llamada, String idioma) {
-    super(null, null, null, null, null, 31, null);
+    super();
 
     this.idsession = idsession;
     this.llamada = llamada;

@@ -20,7 +20,7 @@ public final class DoLoginPet extends Pet {
      * base constructor runs.
      */
     public DoLoginPet(String email, String password) {
-        super(null, null, null, null, null, 31, null);
+        super();
         Intrinsics.checkParameterIsNotNull(email, "email");
         Intrinsics.checkParameterIsNotNull(password, "password");
         this.email = email;

@@ -1,6 +1,5 @@
 package com.dalrivan.api;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -122,7 +121,7 @@ public final class DoRegistroPet extends Pet {
   }
 
   public DoRegistroPet(String nombre, String apellidos, String email, String password, String tipo_registro, String id_externo, String url_img_avatar, String url_img_cabecera, String sexo, String cp, String fecha_nacimiento) {
-    super(null, null, null, null, null, 31, null);
+    super();
     // tipo_registro is the only argument checked. The check runs after super() and before any
     // field is set.
     Intrinsics.checkParameterIsNotNull(tipo_registro, "tipo_registro");
@@ -141,24 +140,14 @@ public final class DoRegistroPet extends Pet {
     setAction("doRegistro");
   }
 
-  // Aplica los valores por defecto indicados en la mascara
-  public DoRegistroPet(String nombre, String apellidos, String email, String password, String tipo_registro, String id_externo, String url_img_avatar, String url_img_cabecera, String sexo, String cp, String fecha_nacimiento, int mask, DefaultConstructorMarker marker) {
-    // Only bits 256, 512 and 1024 (the ninth to eleventh arguments) are read, defaulting sexo, cp
-    // and fecha_nacimiento to null. Lower bits have no effect; mask 1792 nulls all three.
-    this(nombre, apellidos, email, password, tipo_registro, id_externo, url_img_avatar, url_img_cabecera,
-        (mask & 256) != 0 ? null : sexo,
-        (mask & 512) != 0 ? null : cp,
-        (mask & 1024) != 0 ? null : fecha_nacimiento);
-  }
-
   // The trailing arguments a caller leaves out take their defaults (sexo, cp and
   // fecha_nacimiento null), as the Google and Facebook sign-ins do.
   public DoRegistroPet(String nombre, String apellidos, String email, String password, String tipo_registro, String id_externo, String url_img_avatar, String url_img_cabecera) {
-    this(nombre, apellidos, email, password, tipo_registro, id_externo, url_img_avatar, url_img_cabecera, null, null, null, 1792, null);
+    this(nombre, apellidos, email, password, tipo_registro, id_externo, url_img_avatar, url_img_cabecera, null, null, null);
   }
 
   public DoRegistroPet(String nombre, String apellidos, String email, String password, String tipo_registro, String id_externo, String url_img_avatar, String url_img_cabecera, String sexo) {
-    this(nombre, apellidos, email, password, tipo_registro, id_externo, url_img_avatar, url_img_cabecera, sexo, null, null, 1536, null);
+    this(nombre, apellidos, email, password, tipo_registro, id_externo, url_img_avatar, url_img_cabecera, sexo, null, null);
   }
 
 }

@@ -34,7 +34,7 @@ public final class EnviarMensajeTiendaPet extends PetSecure {
    * All three arguments must be non-null.
    */
   public EnviarMensajeTiendaPet(String id_conversacion, String texto, String id_tienda_enviar) {
-    super(null, 1, null);
+    super();
     Intrinsics.checkParameterIsNotNull(id_conversacion, "id_conversacion");
     Intrinsics.checkParameterIsNotNull(texto, "texto");
     Intrinsics.checkParameterIsNotNull(id_tienda_enviar, "id_tienda_enviar");

@@ -2,7 +2,6 @@ package com.dalrivan.api;
 
 import java.util.Date;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EnviarMensajeTiendaRes extends Res {
@@ -47,14 +46,5 @@ public final class EnviarMensajeTiendaRes extends Res {
     this.id_conversacion = id_conversacion;
     this.id_mensaje = id_mensaje;
     this.fecha = fecha;
-  }
-
-  // Aplica los valores por defecto indicados en la mascara
-  public EnviarMensajeTiendaRes(Long id_conversacion, Long id_mensaje, Date fecha, int mask, DefaultConstructorMarker marker) {
-    // Bit 1 nulls id_conversacion and bit 2 nulls id_mensaje. fecha has no default bit, so it must
-    // always be passed non-null.
-    this((mask & 1) != 0 ? (Long)null : id_conversacion,
-        (mask & 2) != 0 ? (Long)null : id_mensaje,
-        fecha);
   }
 }

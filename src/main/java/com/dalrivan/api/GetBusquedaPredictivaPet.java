@@ -61,8 +61,8 @@ public final class GetBusquedaPredictivaPet extends PetOffset {
         this((mask & 1) != 0?"todos":tipo_elemento, (mask & 2) != 0?null:busqueda, (mask & 4) != 0?Double.valueOf(0.0D):latitud, (mask & 8) != 0?Double.valueOf(0.0D):longitud, (mask & 16) != 0?"0":offset, (mask & 32) != 0?"5":max_resultados);
     }
 
-    // The trailing arguments a Kotlin caller leaves out take their defaults (offset "0", max_resultados "5").
+    // The first page of the default size: offset "0", max_resultados "5".
     public GetBusquedaPredictivaPet(String tipo_elemento, String busqueda, Double latitud, Double longitud) {
-        this(tipo_elemento, busqueda, latitud, longitud, null, null, 48, null);
+        this(tipo_elemento, busqueda, latitud, longitud, "0", "5");
     }
 }

@@ -14,7 +14,7 @@ public final class GetCategoriasPet extends PetSecure {
   }
 
   public GetCategoriasPet(int nivel) {
-    super(null,  1, null);
+    super();
     this.nivel = nivel;
     setAction("getCategorias");
   }

@@ -9,7 +9,7 @@ public final class GetConfigGeneralPet extends PetSecure {
    * Request with no parameters of its own; only the action is set.
    */
   public GetConfigGeneralPet() {
-    super(null, 1, null);
+    super();
     setAction("getConfigGeneral");
   }
 }

@@ -9,7 +9,7 @@ public final class GetConfigNotificacionesWebPet extends PetSecure {
    * Request with no parameters of its own; only the action is set.
    */
   public GetConfigNotificacionesWebPet() {
-      super(null, 1, null);
+      super();
         setAction("getConfigNotificacionesWeb");
     }
 }

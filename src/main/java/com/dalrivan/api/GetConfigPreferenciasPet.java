@@ -9,7 +9,7 @@ public final class GetConfigPreferenciasPet extends PetSecure {
    * Request with no parameters of its own; only the action is set.
    */
   public GetConfigPreferenciasPet() {
-      super(null, 1, null);
+      super();
         setAction("getConfigPreferencias");
     }
 }

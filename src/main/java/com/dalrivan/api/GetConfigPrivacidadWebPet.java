@@ -9,7 +9,7 @@ public final class GetConfigPrivacidadWebPet extends PetSecure {
    * Request with no parameters of its own; only the action is set.
    */
   public GetConfigPrivacidadWebPet() {
-      super(null, 1, null);
+      super();
         setAction("getConfigPrivacidadWeb");
     }
 }

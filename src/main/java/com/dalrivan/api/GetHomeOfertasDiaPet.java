@@ -1,7 +1,5 @@
 package com.dalrivan.api;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import lombok.Getter;
 
 public final class GetHomeOfertasDiaPet extends PetOffset {
@@ -28,17 +26,9 @@ public final class GetHomeOfertasDiaPet extends PetOffset {
         setAction("getHomeOfertasDia");
     }
 
-    // Cada bit de mask indica un parámetro omitido que toma su valor por defecto
-    public GetHomeOfertasDiaPet(final Double latitud, final Double longitud, final String offset, final String max_resultados, final int mask, final DefaultConstructorMarker marker) {
-        // Bits: 1 latitud, 2 longitud, 4 offset, 8 max_resultados. Example: mask 3 keeps paging
-        // and sets both coordinates to 0.0.
-        this((mask & 1) != 0 ? Double.valueOf(0.0) : latitud, (mask & 2) != 0 ? Double.valueOf(0.0) : longitud,
-                (mask & 4) != 0 ? "0" : offset, (mask & 8) != 0 ? "10" : max_resultados);
-    }
-
-    // The trailing arguments a Kotlin caller leaves out take their defaults (max_resultados "10").
+    // A page of the default size, max_resultados "10".
     public GetHomeOfertasDiaPet(final Double latitud, final Double longitud, final String offset) {
-        this(latitud, longitud, offset, null, 8, null);
+        this(latitud, longitud, offset, "10");
     }
     //endregion
 }

@@ -1,7 +1,5 @@
 package com.dalrivan.api;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import lombok.Getter;
 
 public final class GetHomePet extends PetSecure {
@@ -24,13 +22,6 @@ public final class GetHomePet extends PetSecure {
         this.longitud = longitud;
 
         setAction("getHome");
-    }
-
-    // Cada bit de mask indica un parámetro omitido que toma su valor por defecto
-    public GetHomePet(final Double latitud, final Double longitud, final int mask, final DefaultConstructorMarker marker) {
-        // Bit 1 resets latitud and bit 2 resets longitud, each to 0.0. Mask 3 gives the same
-        // request as the no-argument constructor.
-        this((mask & 1) != 0 ? Double.valueOf(0.0) : latitud, (mask & 2) != 0 ? Double.valueOf(0.0) : longitud);
     }
     //endregion
 }

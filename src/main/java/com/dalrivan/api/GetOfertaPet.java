@@ -1,7 +1,5 @@
 package com.dalrivan.api;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import lombok.Getter;
 
 public final class GetOfertaPet extends PetSecure {
@@ -27,13 +25,6 @@ public final class GetOfertaPet extends PetSecure {
         this.id_tienda = id_tienda;
 
         setAction("getOferta");
-    }
-
-    // Cada bit de mask indica un parámetro omitido que toma su valor por defecto
-    public GetOfertaPet(final String id_campania, final String tipo_campania, final String id_tienda, final int mask, final DefaultConstructorMarker marker) {
-        // Bit 1 id_campania, bit 2 tipo_campania, bit 4 id_tienda; a set bit forces null. Example:
-        // mask 5 keeps only tipo_campania.
-        this((mask & 1) != 0 ? null : id_campania, (mask & 2) != 0 ? null : tipo_campania, (mask & 4) != 0 ? null : id_tienda);
     }
     //endregion
 }

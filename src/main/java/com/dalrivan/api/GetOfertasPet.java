@@ -1,7 +1,5 @@
 package com.dalrivan.api;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import lombok.Getter;
 
 public final class GetOfertasPet extends PetOffset {
@@ -34,18 +32,9 @@ public final class GetOfertasPet extends PetOffset {
         setAction("getOfertas");
     }
 
-    // Cada bit de mask indica un parámetro omitido que toma su valor por defecto
-    public GetOfertasPet(final Double latitud, final Double longitud, final String sector, final String tipo_oferta, final String offset, final String max_resultados, final int mask, final DefaultConstructorMarker marker) {
-        // Bits: 1 latitud, 2 longitud, 4 sector, 8 tipo_oferta, 0x10 offset, 0x20 max_resultados.
-        // Example: mask 0x3C keeps only the given coordinates.
-        this((mask & 1) != 0 ? Double.valueOf(0.0) : latitud, (mask & 2) != 0 ? Double.valueOf(0.0) : longitud,
-                (mask & 4) != 0 ? null : sector, (mask & 8) != 0 ? null : tipo_oferta, (mask & 0x10) != 0 ? "0" : offset,
-                (mask & 0x20) != 0 ? "10" : max_resultados);
-    }
-
-    // The trailing arguments a Kotlin caller leaves out take their defaults (max_resultados "10").
+    // A page of the default size, max_resultados "10".
     public GetOfertasPet(final Double latitud, final Double longitud, final String sector, final String tipo_oferta, final String offset) {
-        this(latitud, longitud, sector, tipo_oferta, offset, null, 0x20, null);
+        this(latitud, longitud, sector, tipo_oferta, offset, "10");
     }
     //endregion
 }

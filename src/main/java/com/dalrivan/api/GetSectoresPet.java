@@ -1,7 +1,5 @@
 package com.dalrivan.api;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import lombok.Getter;
 
 public final class GetSectoresPet extends PetSecure {
@@ -24,13 +22,6 @@ public final class GetSectoresPet extends PetSecure {
         this.mostrar_subsectores = mostrar_subsectores;
 
         setAction("getSectores");
-    }
-
-    // Cada bit de mask indica un parámetro omitido que toma su valor por defecto
-    public GetSectoresPet(int mostrar_sectores, int mostrar_subsectores, int mask, DefaultConstructorMarker marker) {
-        // Bit 1 resets mostrar_sectores and bit 2 resets mostrar_subsectores, each to 1. Mask 0
-        // keeps both arguments.
-        this((mask & 1) != 0 ? 1 : mostrar_sectores, (mask & 2) != 0 ? 1 : mostrar_subsectores);
     }
     //endregion
 }

@@ -1,7 +1,5 @@
 package com.dalrivan.api;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import lombok.Getter;
 
 public final class GetTiendaAnunciosPet extends PetOffset {
@@ -20,16 +18,9 @@ public final class GetTiendaAnunciosPet extends PetOffset {
         setAction("getTiendaAnuncios");
     }
 
-    // Cada bit de mask indica un parámetro omitido que toma su valor por defecto
-    public GetTiendaAnunciosPet(final String id_tienda, final String offset, final String max_resultados, final int mask, final DefaultConstructorMarker marker) {
-        // id_tienda is always passed through; bit 1 is not checked. Bit 2 sets offset to "0", and
-        // bit 4 sets max_resultados to "10".
-        this(id_tienda, (mask & 2) != 0 ? "0" : offset, (mask & 4) != 0 ? "10" : max_resultados);
-    }
-
-    // The trailing arguments a Kotlin caller leaves out take their defaults (offset "0", max_resultados "10").
+    // The first page of the default size: offset "0", max_resultados "10".
     public GetTiendaAnunciosPet(final String id_tienda) {
-        this(id_tienda, null, null, 6, null);
+        this(id_tienda, "0", "10");
     }
     //endregion
 }

@@ -15,7 +15,7 @@ public final class GetTiendaPet extends PetSecure {
 
     public GetTiendaPet(String id_tienda) {
         Intrinsics.checkParameterIsNotNull(id_tienda, "id_tienda");
-        super(null, 1, null);
+        super();
         this.id_tienda = id_tienda;
         setAction("getTienda2");
     }

@@ -26,8 +26,8 @@ public final class GetUsuarioDescargasPet extends PetOffset {
         this(offset, max_resultados);
     }
 
-    // The trailing arguments a Kotlin caller leaves out take their defaults (max_resultados "10").
+    // A page of the default size, max_resultados "10".
     public GetUsuarioDescargasPet(String offset) {
-        this(offset, null, 2, null);
+        this(offset, "10");
     }
 }

@@ -11,8 +11,8 @@ public abstract class PetOffset extends PetSecure {
     }
 
     public PetOffset(String offset, String max_resultados) {
-        // Mask 1 makes PetSecure take secure_usuario from the current user.
-        super(null, 1, null);
+        // PetSecure takes secure_usuario from the current user.
+        super();
         this.offset = offset;
         this.max_resultados = max_resultados;
     }

@@ -12,9 +12,9 @@ public abstract class PetSecure extends Pet {
     }
 
     public PetSecure(String secure_usuario) {
-        // Mask 31 gives Pet all its defaults: empty action, controller "movil", formato "json",
+        // Pet takes all its defaults: empty action, controller "movil", formato "json",
         // lang "es".
-        super(null, null, null, null, null, 31, null);
+        super();
         this.secure_usuario = secure_usuario;
     }
 

@@ -1,7 +1,5 @@
 package com.dalrivan.api;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Request for "setConfigGeneral". Every field may be null, and fecha_nacimiento is the only field
  * that can change after construction.
@@ -19,8 +17,8 @@ public final class SetConfigGeneralPet extends PetSecure {
     private final Integer id_municipio;
 
     public SetConfigGeneralPet(String nombre, String apellidos, String telefono, String dni, String fecha_nacimiento, String sexo, String direccion, Integer id_provincia, Integer cp, Integer id_municipio) {
-        // Mask 1 fills secure_usuario from the current user before these fields are assigned.
-        super(null, 1, null);
+        // PetSecure fills secure_usuario from the current user before these fields are assigned.
+        super();
         this.nombre = nombre;
         this.apellidos = apellidos;
         this.telefono = telefono;
@@ -32,15 +30,6 @@ public final class SetConfigGeneralPet extends PetSecure {
         this.cp = cp;
         this.id_municipio = id_municipio;
         setAction("setConfigGeneral");
-    }
-
-    public SetConfigGeneralPet(String nombre, String apellidos, String telefono, String dni, String fecha_nacimiento, String sexo, String direccion, Integer id_provincia, Integer cp, Integer id_municipio, int mask, DefaultConstructorMarker marker) {
-        // Bit 16 matches the fifth argument, fecha_nacimiento (bits 1, 2, 4 and 8 would be the
-        // first four). No other argument has a default, so other bits are ignored.
-        if ((mask & 16) != 0) {
-            fecha_nacimiento = (String) null;
-        }
-        this(nombre, apellidos, telefono, dni, fecha_nacimiento, sexo, direccion, id_provincia, cp, id_municipio);
     }
 
     public final String getApellidos() {

@@ -11,7 +11,7 @@ public final class SetPresencialCogerPet extends PetSecure {
 
     public SetPresencialCogerPet(String id_campania_presencial) {
         Intrinsics.checkParameterIsNotNull(id_campania_presencial, "id_campania_presencial");
-        super(null, 1, null);
+        super();
         this.id_campania_presencial = id_campania_presencial;
         setAction("setPresencialCoger");
     }

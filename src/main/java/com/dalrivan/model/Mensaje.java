@@ -2,7 +2,6 @@ package com.dalrivan.model;
 
 import android.view.View;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.dalrivan.adapter.MensajeAdapter;
@@ -140,12 +139,6 @@ public final class Mensaje {
     /** A text message: es_imagen and ruta_imagen stay null. */
     public Mensaje(Long id_mensaje, String texto, Long id_emisor, Long id_receptor, String tipo_emisor, String tipo_receptor, Date fecha) {
         this(id_mensaje, texto, id_emisor, id_receptor, tipo_emisor, tipo_receptor, fecha, null, null);
-    }
-
-    // Default-arguments constructor: each bit set in mask replaces that parameter with null; fecha has no default.
-    public Mensaje(Long id_mensaje, String texto, Long id_emisor, Long id_receptor, String tipo_emisor, String tipo_receptor, Date fecha, Byte es_imagen, String ruta_imagen, int mask, DefaultConstructorMarker marker) {
-        // Bit 64 is never tested.
-        this((mask & 1) != 0 ? (Long) null : id_mensaje, (mask & 2) != 0 ? (String) null : texto, (mask & 4) != 0 ? (Long) null : id_emisor, (mask & 8) != 0 ? (Long) null : id_receptor, (mask & 16) != 0 ? (String) null : tipo_emisor, (mask & 32) != 0 ? (String) null : tipo_receptor, fecha, (mask & 128) != 0 ? (Byte) null : es_imagen, (mask & 256) != 0 ? (String) null : ruta_imagen);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-import com.dalrivan.api.ApiModelsKt;
+import com.dalrivan.api.ApiModels;
 import com.dalrivan.api.GetHomeRes;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -224,7 +224,7 @@ public class HomeTest {
         HomeFragment home = (HomeFragment) MainTest.shown(main);
         View view = home.getView();
         assertTrue(Screens.waitFor(() -> MainTest.count(view.findViewById(R.id.recyclerView)) > 0, 10000));
-        GetHomeRes res = ApiModelsKt.createGson().fromJson("{\"estado\":1,\"array_sliders\":null}", GetHomeRes.class);
+        GetHomeRes res = ApiModels.createGson().fromJson("{\"estado\":1,\"array_sliders\":null}", GetHomeRes.class);
         ReflectionHelpers.setField(home, "homeData", res);
         home.updateCashbackUi(null);
         assertEquals(View.VISIBLE, view.findViewById(R.id.ivViewPagerHide).getVisibility());

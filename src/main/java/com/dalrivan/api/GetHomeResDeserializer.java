@@ -26,7 +26,7 @@ public final class GetHomeResDeserializer implements JsonDeserializer<GetHomeRes
                     .registerTypeAdapter(Date.class, new DateDeserializer())
                     .create().fromJson(element, GetHomeRes.class);
         } catch (final Exception e) {
-            Log.d(ApiModelsKt.TAG, e.getMessage());
+            Log.d(ApiModels.TAG, e.getMessage());
         }
 
         // Null when parsing failed; callers must handle it.

@@ -22,7 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class Requests {
 
     /** Serializes the Pets and parses the replies with the app's tolerant adapters. */
-    private val gson: Gson = ApiModelsKt.createGson()
+    private val gson: Gson = ApiModels.createGson()
 
     private val key: String
 

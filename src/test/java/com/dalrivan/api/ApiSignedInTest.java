@@ -153,8 +153,8 @@ public class ApiSignedInTest {
     public void homeReplyThroughItsOwnAdapter() throws Exception {
         // The Gson for calls parses the home reply through GetHomeResDeserializer.
         ApiRequests service = new retrofit2.Retrofit.Builder().baseUrl(server.baseUrl())
-                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(ApiModelsKt.createGsonCalls())).build().create(ApiRequests.class);
-        String json = ApiModelsKt.createGson().toJson(new GetHomePet());
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(ApiModels.createGsonCalls())).build().create(ApiRequests.class);
+        String json = ApiModels.createGson().toJson(new GetHomePet());
         GetHomeRes home = service.getHome(StubServer.encrypt(json, StubServer.DEFAULT_ENC_KEY), json, "APP001").execute().body();
         assertEquals(7.3f, home.getCashback(), 0.001f);
         assertEquals(2, home.getSliders().size());
@@ -164,7 +164,7 @@ public class ApiSignedInTest {
     @Test
     public void datesParsedOnSeveralThreadsAtOnce() throws Exception {
         // Replies are parsed on the io threads, several at a time.
-        com.google.gson.Gson gson = ApiModelsKt.createGson();
+        com.google.gson.Gson gson = ApiModels.createGson();
         java.util.concurrent.ExecutorService threads = java.util.concurrent.Executors.newFixedThreadPool(4);
         List<java.util.concurrent.Future<Boolean>> runs = new ArrayList<>();
         for (int t = 0; t < 4; t++) {

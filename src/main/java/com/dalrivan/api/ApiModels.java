@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder;
 
 import java.util.Date;
 
-public final class ApiModelsKt {
+public final class ApiModels {
 
   static String TAG = "ApiModels";
 

@@ -10,7 +10,6 @@ import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,8 +17,6 @@ import kotlin.jvm.internal.Intrinsics;
  */
 @SuppressLint("SimpleDateFormat")
 public final class DateDeserializerYear implements JsonDeserializer<Date> {
-
-  public static final Companion companion = new Companion(null);
 
   /**
    * Expects "dd/MM/yyyy", read as midnight in the default time zone. Any other shape gives null
@@ -31,29 +28,14 @@ public final class DateDeserializerYear implements JsonDeserializer<Date> {
     Intrinsics.checkParameterIsNotNull(type, "type");
     Intrinsics.checkParameterIsNotNull(context, "context");
     try {
-      return ((SimpleDateFormat) companion.getDateFormat().clone()).parse(element.getAsString());
+      return ((SimpleDateFormat) dateFormat.clone()).parse(element.getAsString());
     } catch (Exception e) {
       return null;
     }
   }
 
-  public static final class Companion {
-
-    private Companion() {
-    }
-
-    public Companion(DefaultConstructorMarker marker) {
-      this();
-    }
-
-    private final SimpleDateFormat getDateFormat() {
-      return dateFormat;
-    }
-  }
-
   /**
-   * Shared by every call. It is initialised after companion but only read inside deserialize, so
-   * the order is harmless.
+   * Shared by every call.
    * Each call parses with its own clone: a SimpleDateFormat keeps its parsing state in itself and
    * is not safe across threads.
    */

@@ -36,7 +36,7 @@ public final class GetTiendasPet extends PetOffsetOrden {
         if ((mask & 2) != 0) {
             max_resultados = "10";
         }
-        this(offset, max_resultados, (mask & 4) != 0 ? (String) null : orden);
+        this(offset, max_resultados, (mask & 4) != 0 ? null : orden);
     }
 
     public final Integer getConcashback() {

@@ -21,10 +21,10 @@ public abstract class PetOffset extends PetSecure {
         // Both defaults here are null; the concrete requests apply "0" and "10" themselves before
         // reaching the two-argument constructor.
         if ((mask & 1) != 0) {
-            offset = (String) null;
+            offset = null;
         }
         if ((mask & 2) != 0) {
-            max_resultados = (String) null;
+            max_resultados = null;
         }
         this(offset, max_resultados);
     }

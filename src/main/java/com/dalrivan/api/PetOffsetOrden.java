@@ -18,13 +18,13 @@ public abstract class PetOffsetOrden extends PetOffset {
 
     public PetOffsetOrden(String offset, String max_resultados, String orden, int mask, DefaultConstructorMarker marker) {
         if ((mask & 1) != 0) {
-            offset = (String) null;
+            offset = null;
         }
         if ((mask & 2) != 0) {
-            max_resultados = (String) null;
+            max_resultados = null;
         }
         if ((mask & 4) != 0) {
-            orden = (String) null;
+            orden = null;
         }
         this(offset, max_resultados, orden);
     }

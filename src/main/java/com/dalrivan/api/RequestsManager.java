@@ -7,7 +7,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.dalrivan.R;
@@ -40,7 +39,7 @@ public final class RequestsManager {
      * Holds getMessage, which turns a Throwable into the text shown to the user. It needs no
      * RequestsManager instance.
      */
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
 
     /**
      * Every method sends its call through this one Requests. It is set once in the constructor and
@@ -1493,13 +1492,6 @@ public final class RequestsManager {
      */
     public static final class Companion {
         private Companion() {
-        }
-
-        /**
-         * Only forwards to the private constructor. The marker is never read.
-         */
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         // Maps network exceptions to a user-facing message; others keep their own message

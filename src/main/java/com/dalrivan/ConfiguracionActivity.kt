@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.AdapterView
 import com.dalrivan.adapter.ConfiguracionSectorAdapter
-import com.dalrivan.adapter.ConfiguracionSectorAdapter.Sector2
+import com.dalrivan.adapter.ConfiguracionSectorAdapter.SectorPreference
 import com.dalrivan.adapter.MunicipioAdapter
 import com.dalrivan.adapter.ProvinciaAdapter
 import com.dalrivan.adapter.SexAdapter
@@ -60,7 +60,7 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
         val items = SQLite.select()
                 .from(Sector::class.java)
                 .orderBy(Sector_Table.nombre.withTable(), true)
-                .queryCustomList(ConfiguracionSectorAdapter.Sector2::class.java)
+                .queryCustomList(ConfiguracionSectorAdapter.SectorPreference::class.java)
 
         val adapter = ConfiguracionSectorAdapter(items, null)
         recyclerView.adapter = adapter
@@ -247,9 +247,9 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
         if (!cancel) {
             val adapter = recyclerView.adapter as ConfiguracionSectorAdapter
             for (sector in adapter.getItems()) {
-                // The cast relies on the adapter holding only Sector2 items, as built in
+                // The cast relies on the adapter holding only SectorPreference items, as built in
                 // setupAdapter.
-                val sector1 = sector as Sector2
+                val sector1 = sector as SectorPreference
                 // Each sector is sent with its selected state as a byte: 1 when selected, 0
                 // otherwise.
                 sectores.add(Sector(sector1.id, null, null, 0.toByte(), (if (sector1.isSelected) 1 else 0).toByte(), ArrayList()))

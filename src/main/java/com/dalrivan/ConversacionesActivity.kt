@@ -46,7 +46,7 @@ class ConversacionesActivity : BaseActivity(), ViewCallbacks.ItemClickListener, 
     // The conversation is marked read on the server first. Only on success is the local flag
     // updated, the row redrawn and the conversation opened. On failure only a Snackbar is shown.
     override fun onItemClick(view: View, item: Any, position: Int) {
-        val conversacion = (recyclerView.adapter as ConversacionAdapter).getConversacion(position)
+        val conversacion = (recyclerView.adapter as ConversacionAdapter).getItem(position)
 
         disposables.add(
             RequestsManager()

@@ -575,7 +575,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
         recyclerView = (RecyclerView)this.findViewCached(ResourceIds.Ids.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
 
-        ArrayList<MenuAdapter.MenuItem2> menuItem = new ArrayList<>();
+        ArrayList<MenuAdapter.MenuOption> menuItem = new ArrayList<>();
 
         String[] options =  this.getResources().getStringArray(R.array.menu_options);
 
@@ -588,7 +588,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
 
         while(iterator.hasNext()) {
             int index = ((kotlin.collections.IntIterator)iterator).nextInt();
-            menuItem.add(new MenuAdapter.MenuItem2(options[index], icons[index], 0));
+            menuItem.add(new MenuAdapter.MenuOption(options[index], icons[index], 0));
         }
 
         MiUsuario.INSTANCE.getUsuario().getPerfil().getNumMensajesSinLeer();

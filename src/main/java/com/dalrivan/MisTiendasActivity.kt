@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.support.design.widget.Snackbar
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
-import com.dalrivan.adapter.TiendaHorizontalAdapter
+import com.dalrivan.adapter.TiendaAdapter
 import com.dalrivan.api.GetUsuarioMisTiendasConCashbackPet
 import com.dalrivan.api.GetUsuarioMisTiendasConCashbackRes
 import com.dalrivan.api.RequestsManager
@@ -58,9 +58,9 @@ class MisTiendasActivity : BaseActivity(), ProgressView {
                 .getUsuarioMisTiendasConCashback(GetUsuarioMisTiendasConCashbackPet(if (refresh) "0" else findViewById<RecyclerView>(R.id.recyclerView).adapter.itemCount.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<GetUsuarioMisTiendasConCashbackRes> { res -> if (refresh) (findViewById<RecyclerView>(R.id.recyclerView).adapter as TiendaHorizontalAdapter).clearItems()
+                .subscribe(Consumer<GetUsuarioMisTiendasConCashbackRes> { res -> if (refresh) (findViewById<RecyclerView>(R.id.recyclerView).adapter as TiendaAdapter).clearItems()
                     findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
-                    (findViewById<RecyclerView>(R.id.recyclerView).adapter as TiendaHorizontalAdapter).addTiendas(res.tiendas)
+                    (findViewById<RecyclerView>(R.id.recyclerView).adapter as TiendaAdapter).addTiendas(res.tiendas)
                     }, Consumer<Throwable> { e -> findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                     // The spinner is stopped on failure as well. Duration 0 is
                     // Snackbar.LENGTH_LONG, and an error without a message shows empty text.
@@ -75,7 +75,7 @@ class MisTiendasActivity : BaseActivity(), ProgressView {
     override fun setupAdapter() {
         // The adapter is created only when none is attached, so rows survive repeated setup.
         if (findViewById<RecyclerView>(R.id.recyclerView).adapter == null) {
-            findViewById<RecyclerView>(R.id.recyclerView).adapter = TiendaHorizontalAdapter(this)
+            findViewById<RecyclerView>(R.id.recyclerView).adapter = TiendaAdapter(this)
         }
     }
 

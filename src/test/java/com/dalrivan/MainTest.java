@@ -224,7 +224,7 @@ public class MainTest {
     /** The first inbox row that passes the test, or -1. */
     private static int findRow(BuzonAdapter adapter, java.util.function.Predicate<BuzonItem> test) {
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (test.test(adapter.getItem2(i))) {
+            if (test.test(adapter.getItem(i))) {
                 return i;
             }
         }

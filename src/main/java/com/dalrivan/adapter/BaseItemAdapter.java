@@ -19,13 +19,7 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
         this.notifyItemRangeRemoved(0, size);
     }
 
-    public Object getItem2( final int n) {
-        final Object value = this.items.get(n);
-        return value;
-    }
-
-    /** The name the Kotlin subclasses override and call. */
     public Object getItem(final int n) {
-        return getItem2(n);
+        return this.items.get(n);
     }
 }

@@ -19,39 +19,39 @@ class BuzonAdapter(private val activity: AppCompatActivity) : BaseItemAdapter(),
     }
 
     /**
-     * A null item gives type 0, which onCreateViewHolder sends to the OfertaHolder branch.
+     * A null item gives type 0, which onCreateViewHolder sends to the OfferViewHolder branch.
      */
     override fun getItemViewType(position: Int): Int {
-        return getItem2(position).item?.viewType ?: 0
+        return getItem(position).item?.viewType ?: 0
     }
 
-    override fun getItem2(position: Int): BuzonItem {
-        return super.getItem2(position) as BuzonItem
+    override fun getItem(position: Int): BuzonItem {
+        return super.getItem(position) as BuzonItem
     }
 
     /**
-     * This mapping has to match the casts in onBindViewHolder: 2 is NotificacionHolder, 3 is
-     * CashbackHolder, 4 is NoticiaHolder, and anything else is OfertaHolder. A mismatch throws
+     * This mapping has to match the casts in onBindViewHolder: 2 is InfoViewHolder, 3 is
+     * CongratulationViewHolder, 4 is SectorViewHolder, and anything else is OfferViewHolder. A mismatch throws
      * ClassCastException at bind time.
      */
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder? {
         return when(i) {
-            2 -> _onCreateStuffInfo(parent)
-            3 -> _onCreateStuffCongratulation(parent)
-            4 -> _onCreateSectorInfo(parent)
-            else -> _onCreateOfferViewHolder(parent)
+            2 -> createInfoHolder(parent)
+            3 -> createCongratulationHolder(parent)
+            4 -> createSectorHolder(parent)
+            else -> createOfferHolder(parent)
         }
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) {
         // When item is null nothing is bound, and the holder keeps its inflated or last recycled
         // content.
-        getItem2(position).item?.let {
+        getItem(position).item?.let {
             when(it.viewType) {
-                2 -> it.bind(viewHolder as NotificacionHolder, position)
-                3 -> it.bind(viewHolder as CashbackHolder, position, false)
-                4 -> it.bind(viewHolder as NoticiaHolder, activity)
-                else -> it.bind(viewHolder as OfertaHolder, position)
+                2 -> it.bind(viewHolder as InfoViewHolder, position)
+                3 -> it.bind(viewHolder as CongratulationViewHolder, position, false)
+                4 -> it.bind(viewHolder as SectorViewHolder, activity)
+                else -> it.bind(viewHolder as OfferViewHolder, position)
             }
         }
     }
@@ -62,7 +62,7 @@ class BuzonAdapter(private val activity: AppCompatActivity) : BaseItemAdapter(),
      * A null or empty campagnaTipo does nothing.
      */
     override fun onPositionClick(view: View?, position: Int) {
-        val buzonItem = getItem2(position)
+        val buzonItem = getItem(position)
         if (buzonItem.tipoElemento == "euros") {
             activity.startActivity(MiCashbackActivity.navigator.newIntent(activity))
         } else if (buzonItem.item?.campagnaTipo == "cashback") {
@@ -89,27 +89,27 @@ class BuzonAdapter(private val activity: AppCompatActivity) : BaseItemAdapter(),
      * Holders.
      */
 
-    private fun _onCreateStuffInfo(parent: ViewGroup): RecyclerView.ViewHolder? {
+    private fun createInfoHolder(parent: ViewGroup): RecyclerView.ViewHolder? {
         val v = LayoutInflater.from(parent.context).inflate(
                 R.layout.notificacion_item, parent, false)
-        return NotificacionHolder(v, this)
+        return InfoViewHolder(v, this)
     }
 
-    private fun _onCreateStuffCongratulation(parent: ViewGroup): RecyclerView.ViewHolder? {
+    private fun createCongratulationHolder(parent: ViewGroup): RecyclerView.ViewHolder? {
         val v = LayoutInflater.from(parent.context).inflate(
                 R.layout.cashback_item, parent, false)
-        return CashbackHolder(v, this)
+        return CongratulationViewHolder(v, this)
     }
 
-    private fun _onCreateSectorInfo(parent: ViewGroup): RecyclerView.ViewHolder? {
+    private fun createSectorHolder(parent: ViewGroup): RecyclerView.ViewHolder? {
         val v = LayoutInflater.from(parent.context).inflate(
                 R.layout.noticia_item, parent, false)
-        return NoticiaHolder(v, this)
+        return SectorViewHolder(v, this)
     }
 
-    private fun _onCreateOfferViewHolder(parent: ViewGroup): RecyclerView.ViewHolder? {
+    private fun createOfferHolder(parent: ViewGroup): RecyclerView.ViewHolder? {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.buzon_item, parent, false)
-        return OfertaHolder(v, this)
+        return OfferViewHolder(v, this)
     }
 
 }

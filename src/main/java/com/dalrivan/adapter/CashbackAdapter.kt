@@ -13,7 +13,7 @@ import com.dalrivan.model.Cashback
 
 /**
  * The layout defaults to cashback_item and is inflated for every row, always wrapped in a
- * CashbackHolder.
+ * CongratulationViewHolder.
  */
 class CashbackAdapter(private val activity: Activity, @LayoutRes private val layout: Int = R.layout.cashback_item) :
         BaseItemAdapter(), PositionClickListener {
@@ -22,18 +22,18 @@ class CashbackAdapter(private val activity: Activity, @LayoutRes private val lay
         return items.size
     }
 
-    override fun getItem2(position: Int): Cashback {
-        return super.getItem2(position) as Cashback
+    override fun getItem(position: Int): Cashback {
+        return super.getItem(position) as Cashback
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(layout, parent, false)
-        return CashbackHolder(v, this)
+        return CongratulationViewHolder(v, this)
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) {
-        getItem2(position)?.let {
-            it.bind(viewHolder as CashbackHolder, position)
+        getItem(position)?.let {
+            it.bind(viewHolder as CongratulationViewHolder, position)
         }
     }
 
@@ -41,7 +41,7 @@ class CashbackAdapter(private val activity: Activity, @LayoutRes private val lay
      * Whatever view id was clicked, the row opens TiendaActivity for its tienda.
      */
     override fun onPositionClick(view: View?, position: Int) {
-        getItem2(position)?.let {
+        getItem(position)?.let {
             when (view?.id) {
                 else -> activity.startActivity(TiendaActivity.newIntent(activity, it.tienda))
             }

@@ -18,8 +18,8 @@ class ComerciosSearchAdapter(private val activity: Activity) : BaseItemAdapter()
         return items.size
     }
 
-    override fun getItem2(position: Int): Tienda {
-        return super.getItem2(position) as Tienda
+    override fun getItem(position: Int): Tienda {
+        return super.getItem(position) as Tienda
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
@@ -27,14 +27,14 @@ class ComerciosSearchAdapter(private val activity: Activity) : BaseItemAdapter()
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) {
-        getItem2(position).bind(viewHolder as ViewHolder, position)
+        getItem(position).bind(viewHolder as ViewHolder, position)
     }
 
     /**
      * Opens TiendaActivity for the tapped row's tienda.
      */
     override fun onPositionClick(view: View?, position: Int) {
-        getItem2(position)?.let {
+        getItem(position)?.let {
             activity.startActivity(TiendaActivity.newIntent(activity, it.tienda))
         }
     }

@@ -12,10 +12,10 @@ import com.dalrivan.contracts.ViewCallbacks.PositionClickListener
 import es.lanriza.library.FontUtils
 
 /**
- * The items list is kept as given. Clicks change isSelected on its Sector2 objects in place, so
+ * The items list is kept as given. Clicks change isSelected on its SectorPreference objects in place, so
  * the caller's list carries the switch states.
  */
-class ConfiguracionSectorAdapter(private val items: List<Sector2>, private val listener: ItemClickListener?) : RecyclerView.Adapter<ConfiguracionSectorAdapter.SectorViewHolder>(), PositionClickListener {
+class ConfiguracionSectorAdapter(private val items: List<SectorPreference>, private val listener: ItemClickListener?) : RecyclerView.Adapter<ConfiguracionSectorAdapter.SectorViewHolder>(), PositionClickListener {
 
     override fun getItemCount(): Int {
         return items.size
@@ -24,11 +24,11 @@ class ConfiguracionSectorAdapter(private val items: List<Sector2>, private val l
     /**
      * Returns the same list the adapter holds, including the isSelected changes made by clicks.
      */
-    fun getItems(): List<Sector2> {
+    fun getItems(): List<SectorPreference> {
         return items
     }
 
-    fun getItem(position: Int): Sector2  {
+    fun getItem(position: Int): SectorPreference  {
         return items[position]
     }
 
@@ -42,13 +42,13 @@ class ConfiguracionSectorAdapter(private val items: List<Sector2>, private val l
 
     override fun onPositionClick(view: View?, position: Int) {
         if (position == RecyclerView.NO_POSITION) return
-        val sector2 = getItem(position)
+        val sector = getItem(position)
         // A switch click copies its checked state into isSelected before the listener runs, so the
         // listener sees the new value.
         if (view?.id == R.id.sc) {
-            sector2.isSelected = (view as SwitchCompat).isChecked
+            sector.isSelected = (view as SwitchCompat).isChecked
         }
-        listener?.onItemClick(view, sector2, position)
+        listener?.onItemClick(view, sector, position)
     }
 
     /**
@@ -66,7 +66,7 @@ class ConfiguracionSectorAdapter(private val items: List<Sector2>, private val l
         return SectorViewHolder(v, this)
     }
 
-    class Sector2(var id: Long = 0L, var nombre: String = "", var isSelected: Boolean = false)
+    class SectorPreference(var id: Long = 0L, var nombre: String = "", var isSelected: Boolean = false)
 
     class SectorViewHolder(v: View, viewHolderListener: PositionClickListener) : RecyclerView.ViewHolder(v), View.OnClickListener {
 

@@ -24,7 +24,7 @@ public final class CongratulationViewHolder extends RecyclerView.ViewHolder impl
 
     /**
      * Clicks go on only when a listener was given. The listener gets the clicked view and the
-     * value of d().
+     * value of getAdapterPosition().
      */
     @Override
     public void onClick(final View view) {

@@ -52,30 +52,21 @@ class ConversacionAdapter(private val itemClickListener: ViewCallbacks.ItemClick
         return super.getItem(position) as Conversacion
     }
 
-    fun getConversacion(position: Int): Conversacion = getItem(position)
-
     /*
     ViewHolder
     */
 
     class ViewHolder(view: View, private val viewHolderListener: ViewCallbacks.PositionClickListener) : RecyclerView.ViewHolder(view), View.OnClickListener {
 
-        val shopImage : ImageView = view.findViewById<View>(R.id.ivShop) as ImageView
-        val layout : RelativeLayout = view.findViewById<View>(R.id.rl) as RelativeLayout
-        val shopNameText : TextView = view.findViewById<View>(R.id.tvShop) as TextView
-        val numberLayout : RelativeLayout = view.findViewById<View>(R.id.rlNumber) as RelativeLayout
-        val numberText : TextView = view.findViewById<View>(R.id.tvNumber) as TextView
-
-        // The names Conversacion.bind reads them by.
-        val ivImagen get() = shopImage
-        val tvNombre get() = shopNameText
-        val rlNum get() = layout
-        val rlNumber get() = numberLayout
-        val tvNumber get() = numberText
+        val ivImagen : ImageView = view.findViewById<View>(R.id.ivShop) as ImageView
+        val rlNum : RelativeLayout = view.findViewById<View>(R.id.rl) as RelativeLayout
+        val tvNombre : TextView = view.findViewById<View>(R.id.tvShop) as TextView
+        val rlNumber : RelativeLayout = view.findViewById<View>(R.id.rlNumber) as RelativeLayout
+        val tvNumber : TextView = view.findViewById<View>(R.id.tvNumber) as TextView
 
         init {
-            FontUtils.setFont(shopNameText,"GothamBook.otf")
-            FontUtils.setFont(numberText,"GothamBook.otf")
+            FontUtils.setFont(tvNombre,"GothamBook.otf")
+            FontUtils.setFont(tvNumber,"GothamBook.otf")
 
             // Only the cv view forwards clicks, so the view handed on is that card, not the row
             // root.

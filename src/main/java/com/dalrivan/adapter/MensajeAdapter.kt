@@ -55,10 +55,10 @@ class MensajeAdapter(private val activity: Activity) : BaseItemAdapter() {
      * Bulk adds keep whatever ultimo and nuevodia flags the messages already carry. No flags are
      * recomputed here.
      */
-    fun addMensajes(Mensajes: List<Mensaje>) {
+    fun addMensajes(mensajes: List<Mensaje>) {
         val lastIndex = items.size
-        items.addAll(Mensajes)
-        this@MensajeAdapter.notifyItemRangeInserted(lastIndex, Mensajes.size)
+        items.addAll(mensajes)
+        this@MensajeAdapter.notifyItemRangeInserted(lastIndex, mensajes.size)
     }
 
     override fun getItem(position: Int): Mensaje {
@@ -71,31 +71,22 @@ class MensajeAdapter(private val activity: Activity) : BaseItemAdapter() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        val dateText : TextView = view.findViewById<View>(R.id.tvDate) as TextView
-        val myIcon : ImageView = view.findViewById<View>(R.id.ivDeMi) as ImageView
-        val myText : TextView = view.findViewById<View>(R.id.tvDeMi) as TextView
-        val myDateText : TextView = view.findViewById<View>(R.id.tvDeMiFecha) as TextView
-        val otherIcon : ImageView = view.findViewById<View>(R.id.ivDeOtro) as ImageView
-        val otherText : TextView = view.findViewById<View>(R.id.tvDeOtro) as TextView
-        val otherDateText : TextView = view.findViewById<View>(R.id.tvDeOtroFecha) as TextView
-
-        // The names Mensaje.bind reads them by.
-        val tvDia get() = dateText
-        val tvMioTexto get() = myText
-        val tvMioFecha get() = myDateText
-        val indicadorMio get() = myIcon
-        val tvDeOtroTexto get() = otherText
-        val tvDeOtroFecha get() = otherDateText
-        val indicadorDeOtro get() = otherIcon
+        val tvDia : TextView = view.findViewById<View>(R.id.tvDate) as TextView
+        val indicadorMio : ImageView = view.findViewById<View>(R.id.ivDeMi) as ImageView
+        val tvMioTexto : TextView = view.findViewById<View>(R.id.tvDeMi) as TextView
+        val tvMioFecha : TextView = view.findViewById<View>(R.id.tvDeMiFecha) as TextView
+        val indicadorDeOtro : ImageView = view.findViewById<View>(R.id.ivDeOtro) as ImageView
+        val tvDeOtroTexto : TextView = view.findViewById<View>(R.id.tvDeOtro) as TextView
+        val tvDeOtroFecha : TextView = view.findViewById<View>(R.id.tvDeOtroFecha) as TextView
 
         init {
-            FontUtils.setFont(dateText, "GothamLightItalic.otf")
+            FontUtils.setFont(tvDia, "GothamLightItalic.otf")
 
-            FontUtils.setFont(myText, "GothamBook.otf")
-            FontUtils.setFont(myDateText, "GothamLight.otf")
+            FontUtils.setFont(tvMioTexto, "GothamBook.otf")
+            FontUtils.setFont(tvMioFecha, "GothamLight.otf")
 
-            FontUtils.setFont(otherText, "GothamBook.otf")
-            FontUtils.setFont(otherDateText, "GothamLight.otf")
+            FontUtils.setFont(tvDeOtroTexto, "GothamBook.otf")
+            FontUtils.setFont(tvDeOtroFecha, "GothamLight.otf")
         }
     }
 }

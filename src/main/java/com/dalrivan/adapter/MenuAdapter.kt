@@ -16,7 +16,7 @@ import es.lanriza.library.FontUtils
  * The list is kept as passed, not copied. Changes by the caller show up once the adapter is
  * notified.
  */
-internal class MenuAdapter(private val items: ArrayList<MenuAdapter.MenuItem2>, private val recyclerViewListener: ItemClickListener) : RecyclerView.Adapter<MenuAdapter.MenuHolder>(), PositionClickListener {
+internal class MenuAdapter(private val items: ArrayList<MenuAdapter.MenuOption>, private val recyclerViewListener: ItemClickListener) : RecyclerView.Adapter<MenuAdapter.MenuHolder>(), PositionClickListener {
 
     override fun getItemCount(): Int {
         return items.size
@@ -53,7 +53,7 @@ internal class MenuAdapter(private val items: ArrayList<MenuAdapter.MenuItem2>, 
         return MenuHolder(v, this)
     }
 
-    fun getItem(position: Int): MenuItem2 {
+    fun getItem(position: Int): MenuOption {
         return items[position]
     }
 
@@ -81,7 +81,7 @@ internal class MenuAdapter(private val items: ArrayList<MenuAdapter.MenuItem2>, 
     /**
      * count is a var so a badge can change in place. text and icon are fixed.
      */
-    class MenuItem2(val text: String, val icon: String, var count: Int) {
+    class MenuOption(val text: String, val icon: String, var count: Int) {
 
     }
 

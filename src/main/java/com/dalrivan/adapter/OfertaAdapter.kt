@@ -25,9 +25,9 @@ class OfertaAdapter(private val activity: AppCompatActivity, private val layoutR
         val view = LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)
         // This mapping must match the one in onBindViewHolder, or the holder cast there fails.
         return when(layoutResId) {
-            R.layout.cashback_tienda_item -> CashbackTiendaHolder(view, this)
-            R.layout.noticia_item -> NoticiaHolder(view, this)
-            else -> OfertaHolder(view, this)
+            R.layout.cashback_tienda_item -> CashbackViewHolder(view, this)
+            R.layout.noticia_item -> SectorViewHolder(view, this)
+            else -> OfferViewHolder(view, this)
         }
     }
 
@@ -35,9 +35,9 @@ class OfertaAdapter(private val activity: AppCompatActivity, private val layoutR
         val oferta = getItem(position)
 
         when(layoutResId) {
-            R.layout.cashback_tienda_item -> oferta.bind(holder as CashbackTiendaHolder)
-            R.layout.noticia_item -> oferta.bind(holder as NoticiaHolder, activity)
-            else -> oferta.bind(holder as OfertaHolder, position)
+            R.layout.cashback_tienda_item -> oferta.bind(holder as CashbackViewHolder)
+            R.layout.noticia_item -> oferta.bind(holder as SectorViewHolder, activity)
+            else -> oferta.bind(holder as OfferViewHolder, position)
         }
     }
 

@@ -31,7 +31,7 @@ public final class OfferViewHolder extends RecyclerView.ViewHolder implements Vi
 
     /**
      * The offer button and the card both end up here. The listener gets the clicked view, so it
-     * can tell the two apart by id, together with the value of d().
+     * can tell the two apart by id, together with the value of getAdapterPosition().
      */
     @Override
     public void onClick(final View view) {

@@ -3,23 +3,23 @@ package com.dalrivan.adapter;
 import android.database.Cursor;
 
 /**
- * Loads ConfiguracionSectorAdapter.Sector2 rows from the sector, nombre and activo columns.
+ * Loads ConfiguracionSectorAdapter.SectorPreference rows from the sector, nombre and activo columns.
  */
 public final class SectorDbAdapter extends com.raizlabs.android.dbflow.structure.QueryModelAdapter {
 
-    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> sectorColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ConfiguracionSectorAdapter.Sector2.class, "sector");
-    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> nombreColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ConfiguracionSectorAdapter.Sector2.class, "nombre");
-    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Boolean> activoColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ConfiguracionSectorAdapter.Sector2.class, "activo");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Long> sectorColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ConfiguracionSectorAdapter.SectorPreference.class, "sector");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<String> nombreColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ConfiguracionSectorAdapter.SectorPreference.class, "nombre");
+    public static final com.raizlabs.android.dbflow.sql.language.property.Property<Boolean> activoColumn = new com.raizlabs.android.dbflow.sql.language.property.Property<>(ConfiguracionSectorAdapter.SectorPreference.class, "activo");
 
-    public final ConfiguracionSectorAdapter.Sector2 createModel() {
-        return new ConfiguracionSectorAdapter.Sector2();
+    public final ConfiguracionSectorAdapter.SectorPreference createModel() {
+        return new ConfiguracionSectorAdapter.SectorPreference();
     }
 
     /**
      * Each column is optional. A missing column or SQL NULL gives id 0, a null nombre and not
      * selected, so a cursor that lacks a column still loads.
      */
-    public final void loadModel(Cursor cursor, ConfiguracionSectorAdapter.Sector2 model) {
+    public final void loadModel(Cursor cursor, ConfiguracionSectorAdapter.SectorPreference model) {
 
         int colIndex = cursor.getColumnIndex("sector");
         if (colIndex != -1 && !cursor.isNull(colIndex)) {
@@ -43,13 +43,13 @@ public final class SectorDbAdapter extends com.raizlabs.android.dbflow.structure
     }
 
     @Override
-    public final Class<ConfiguracionSectorAdapter.Sector2> getModelClass() {
-        return ConfiguracionSectorAdapter.Sector2.class;
+    public final Class<ConfiguracionSectorAdapter.SectorPreference> getModelClass() {
+        return ConfiguracionSectorAdapter.SectorPreference.class;
     }
 
     @Override
     public void loadFromCursor(Cursor cursor, Object obj) {
-        loadModel(cursor, (ConfiguracionSectorAdapter.Sector2) obj);
+        loadModel(cursor, (ConfiguracionSectorAdapter.SectorPreference) obj);
     }
 
     @Override

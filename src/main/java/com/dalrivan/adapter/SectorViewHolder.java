@@ -61,7 +61,7 @@ public final class SectorViewHolder extends RecyclerView.ViewHolder implements V
 
     /**
      * The click goes on only when a listener was given. The listener gets the clicked view and the
-     * value of d().
+     * value of getAdapterPosition().
      */
     @Override
     public void onClick(final View view) {

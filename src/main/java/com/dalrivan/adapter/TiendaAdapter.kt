@@ -37,7 +37,7 @@ internal class TiendaAdapter(private val activity: Activity) : BaseItemAdapter()
         val lastPosition = items.size
         items.addAll(tiendas)
         // The old size is read before addAll, so it is the index of the first new item. For
-        // example, 10 items plus 5 new gives a(10, 5).
+        // example, 10 items plus 5 new gives notifyItemRangeInserted(10, 5).
         notifyItemRangeInserted(lastPosition, tiendas.size)
     }
 
@@ -46,13 +46,13 @@ internal class TiendaAdapter(private val activity: Activity) : BaseItemAdapter()
         return TiendaHolder(v, this)
     }
 
-    override fun getItem2(position: Int): Any {
+    override fun getItem(position: Int): Any {
         return getTienda(position)
     }
 
     fun getTienda(position: Int): Tienda {
-        // This calls the superclass getItem2, since the override above calls back into getTienda
+        // This calls the superclass getItem, since the override above calls back into getTienda
         // and would otherwise recurse forever.
-        return super.getItem2(position) as Tienda
+        return super.getItem(position) as Tienda
     }
 }

@@ -16,29 +16,29 @@ class TiendaOfertaAdapter(private val activity: Activity) : BaseItemAdapter(), P
         return items.size
     }
 
-    override fun getItem2(position: Int): Tienda {
-        return super.getItem2(position) as Tienda
+    override fun getItem(position: Int): Tienda {
+        return super.getItem(position) as Tienda
     }
 
     /**
-     * Every row uses oferta_tienda_item with an OfertaTiendaHolder, whatever the view type.
+     * Every row uses oferta_tienda_item with an ShopViewHolder, whatever the view type.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): OfertaTiendaHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ShopViewHolder {
         return createOfertaHolder(parent, i)
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, position: Int) {
-        // The cast holds because onCreateViewHolder only ever returns OfertaTiendaHolder.
-        getItem2(position).bind(viewHolder as OfertaTiendaHolder, position)
+        // The cast holds because onCreateViewHolder only ever returns ShopViewHolder.
+        getItem(position).bind(viewHolder as ShopViewHolder, position)
     }
 
     override fun onPositionClick(view: View?, position: Int) {
-        getItem2(position)?.let { activity.startActivity(TiendaActivity.newIntent(activity, it.tienda)) }
+        getItem(position)?.let { activity.startActivity(TiendaActivity.newIntent(activity, it.tienda)) }
     }
 
-    private fun createOfertaHolder(viewGroup: ViewGroup, i: Int): OfertaTiendaHolder {
+    private fun createOfertaHolder(viewGroup: ViewGroup, i: Int): ShopViewHolder {
         val v = LayoutInflater.from(viewGroup.context).inflate(R.layout.oferta_tienda_item, viewGroup, false)
-        return OfertaTiendaHolder(v, this)
+        return ShopViewHolder(v, this)
     }
 
     /**

@@ -51,8 +51,8 @@ public final class AppDatabaseDalriVan_Database extends DatabaseDefinition {
         putTable(holder, SubSector.class, new SubSector_Table(holder, this));
         putTable(holder, UsuarioConfig.class, new UsuarioConfig_Table(holder, this));
         putTable(holder, UsuarioPerfil.class, new UsuarioPerfil_Table(holder, this));
-        holder.putDatabaseForTable(ConfiguracionSectorAdapter.Sector2.class, this);
-        queryModelAdapterMap.put(ConfiguracionSectorAdapter.Sector2.class, new SectorDbAdapter(holder, this));
+        holder.putDatabaseForTable(ConfiguracionSectorAdapter.SectorPreference.class, this);
+        queryModelAdapterMap.put(ConfiguracionSectorAdapter.SectorPreference.class, new SectorDbAdapter(holder, this));
         holder.putDatabaseForTable(SectorAdapter.SectorItem.class, this);
         queryModelAdapterMap.put(SectorAdapter.SectorItem.class, new CategoryDbAdapter(holder, this));
     }

@@ -42,15 +42,15 @@ public final class CashbackViewHolder extends RecyclerView.ViewHolder implements
         this.cashbackView = (TextView) v.findViewById(R.id.tvCashbackCashback);
         FontUtils.setFont(this.cashbackView, "GothamBook.otf");
         this.cashbackButton = (Button) v.findViewById(R.id.bCashbackInfo);
-        FontUtils.setFont((TextView)this.cashbackButton, "GothamBook.otf");
+        FontUtils.setFont(this.cashbackButton, "GothamBook.otf");
         // Each click target is bound only if the layout has it. A layout without one of them just
         // loses that click.
         if (this.cashbackButton != null) {
-            this.cashbackButton.setOnClickListener((View.OnClickListener)this);
+            this.cashbackButton.setOnClickListener(this);
         }
         final View viewById = v.findViewById(R.id.cv);
         if (viewById != null) {
-            viewById.setOnClickListener((View.OnClickListener)this);
+            viewById.setOnClickListener(this);
         }
     }
 

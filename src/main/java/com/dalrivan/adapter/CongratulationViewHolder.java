@@ -47,7 +47,7 @@ public final class CongratulationViewHolder extends RecyclerView.ViewHolder impl
         // The card click is bound only when the layout contains R.id.cv. Without it, the row
         // cannot be clicked.
         if (viewById != null) {
-            viewById.setOnClickListener((View.OnClickListener)this);
+            viewById.setOnClickListener(this);
         }
     }
 

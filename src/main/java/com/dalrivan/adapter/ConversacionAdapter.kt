@@ -35,7 +35,7 @@ class ConversacionAdapter(private val itemClickListener: ViewCallbacks.ItemClick
 
     override fun onPositionClick(view: View?, position: Int) {
         val conversacion = getItem(position)
-        (itemClickListener)?.onItemClick(view, conversacion, position)
+        itemClickListener?.onItemClick(view, conversacion, position)
     }
 
     /**

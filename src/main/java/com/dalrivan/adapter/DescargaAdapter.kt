@@ -48,7 +48,7 @@ class DescargaAdapter(private val itemClickListener: ViewCallbacks.ItemClickList
         if (view?.id == R.id.cv || view?.id == R.id.bToShop) {
             activity.startActivity(OfertaActivity.newIntent(activity, oferta.campagnaTipo, oferta.campagna, oferta.tienda))
         } else {
-            (itemClickListener)?.onItemClick(view, oferta, position)
+            itemClickListener?.onItemClick(view, oferta, position)
         }
 
     }

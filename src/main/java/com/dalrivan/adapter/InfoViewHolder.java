@@ -33,7 +33,7 @@ public final class InfoViewHolder extends RecyclerView.ViewHolder implements Vie
         this.listener = listener;
         this.infoView = (TextView) v.findViewById(R.id.tvInfo);
         FontUtils.setFont(this.infoView, "GothamBook.otf");
-        v.findViewById(R.id.cv).setOnClickListener((View.OnClickListener)this);
+        v.findViewById(R.id.cv).setOnClickListener(this);
     }
 
     public final TextView getInfoView() {

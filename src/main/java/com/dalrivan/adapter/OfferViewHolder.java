@@ -62,17 +62,17 @@ public final class OfferViewHolder extends RecyclerView.ViewHolder implements Vi
         FontUtils.setFont(this.cashbackView, "GothamBook.otf");
         this.coinsImage = (ImageView) v.findViewById(R.id.ivMonedas);
         this.offerButton = (Button) v.findViewById(R.id.bViewOferta);
-        FontUtils.setFont((TextView)this.offerButton, "GothamBook.otf");
+        FontUtils.setFont(this.offerButton, "GothamBook.otf");
         // The button click is bound only when the layout has bViewOferta. Without it, only the
         // card reacts to clicks.
         if (this.offerButton != null) {
-            this.offerButton.setOnClickListener((View.OnClickListener)this);
+            this.offerButton.setOnClickListener(this);
         }
         // The card click is bound only if R.id.cv exists. A layout with neither id gives a card
         // that does not react to clicks.
         final View viewById = v.findViewById(R.id.cv);
         if (viewById != null) {
-            viewById.setOnClickListener((View.OnClickListener)this);
+            viewById.setOnClickListener(this);
         }
     }
 

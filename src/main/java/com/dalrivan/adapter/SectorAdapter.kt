@@ -41,7 +41,6 @@ internal class SectorAdapter : RecyclerView.Adapter<SectorAdapter.SectorHolder>(
     }
 
     private fun bindHolder(holder: SectorHolder, position: Int) {
-        val resources = holder.nameText.getContext()
         holder.nameText.text = items[position].nombre
         // The switch state is set on every bind because holders are reused. Otherwise a recycled
         // row would keep the previous item's state.

@@ -43,7 +43,7 @@ public final class SectorViewHolder extends RecyclerView.ViewHolder implements V
         FontUtils.setFont(this.dateView, "GothamBook.otf");
         final View viewById = v.findViewById(R.id.cv);
         if (viewById != null) {
-            viewById.setOnClickListener((View.OnClickListener)this);
+            viewById.setOnClickListener(this);
         }
     }
 

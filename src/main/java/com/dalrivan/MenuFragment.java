@@ -324,7 +324,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without a container nothing is inflated and null is returned.
-        return container != null ? ViewUtils.inflate2(container, R.layout.menu_fragment, false, 2, null):null;
+        return container != null ? ViewUtils.inflate(container, R.layout.menu_fragment):null;
     }
 
     @Override

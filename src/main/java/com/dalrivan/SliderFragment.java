@@ -73,7 +73,7 @@ public final class SliderFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return container != null ? ViewUtils.inflate2(container, R.layout.slider_fragment, false, 2, null):null;
+        return container != null ? ViewUtils.inflate(container, R.layout.slider_fragment):null;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -13,37 +13,20 @@ public final class ViewUtils {
 
     /**
      * Custom function of inflation.
-	 * @param $receiver ViewGroup
+	 * @param parent ViewGroup
 	 * @param layoutId Layout id
 	 * @param attachToRoot Attach to root
 	 */
-    public static final View inflate(final ViewGroup $receiver, final int layoutId, final boolean attachToRoot) {
-        LayoutInflater inflater = LayoutInflater.from($receiver.getContext());
-        View v = inflater.inflate(layoutId, $receiver, attachToRoot);
-        return v;
-    }
-
-    // attachToRoot falls back to false when bit 2 of mask is set
-    public static View inflate$default(
-    	final ViewGroup $receiver, final int layoutId, boolean attachToRoot, final int mask, final Object marker) {
-        if ((mask & 2) != 0) {
-            attachToRoot = false;
-        }
-        return inflate($receiver, layoutId, attachToRoot);
+    public static final View inflate(final ViewGroup parent, final int layoutId, final boolean attachToRoot) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        return inflater.inflate(layoutId, parent, attachToRoot);
     }
 
     /**
      * inflate with attachToRoot false.
      */
-    public static final View inflate(final ViewGroup $receiver, final int layoutId) {
-        return inflate($receiver, layoutId, false);
-    }
-
-    /**
-     * Same as inflate$default: attachToRoot falls back to false when bit 2 of mask is set.
-     */
-    public static View inflate2(final ViewGroup $receiver, final int layoutId, boolean attachToRoot, final int mask, final Object marker) {
-        return inflate$default($receiver, layoutId, attachToRoot, mask, marker);
+    public static final View inflate(final ViewGroup parent, final int layoutId) {
+        return inflate(parent, layoutId, false);
     }
 
 	/**

@@ -14,7 +14,7 @@ import com.dalrivan.api.ActivarCodigoTicketDatafonoPet;
 import com.dalrivan.api.ActivarCodigoTicketDatafonoRes;
 import com.dalrivan.api.RequestsManager;
 
-import es.lanriza.library.DialogFactory;
+import es.lanriza.library.DialogUtils;
 import es.lanriza.library.FontUtils;
 import es.lanriza.library.KeyboardUtils;
 import es.lanriza.library.network.NetworkChecker;
@@ -110,7 +110,7 @@ public final class ActivarActivity extends BaseActivity2 implements ProgressView
         if (findView(Views.Ids.rlActivarKO).getVisibility() == View.VISIBLE) {
             showEnterPanel();
         } else {
-            KeyboardUtils.INSTANCE.hide((EditText) findView(Views.Ids.etActivateCode));
+            KeyboardUtils.INSTANCE.hideKeyboard((EditText) findView(Views.Ids.etActivateCode));
             super.onBackClicked();
         }
     }
@@ -160,12 +160,12 @@ public final class ActivarActivity extends BaseActivity2 implements ProgressView
 
         // The keyboard is hidden in both branches, so the offline dialog and the result panels are
         // not covered by it.
-        KeyboardUtils.INSTANCE.hide((EditText) findView(Views.Ids.etActivateCode));
+        KeyboardUtils.INSTANCE.hideKeyboard((EditText) findView(Views.Ids.etActivateCode));
 
         // When offline, only a dialog appears. No progress is shown and the enter panel stays as
         // it is.
         if (!NetworkChecker.INSTANCE.isConnected(this, 0)) {
-            DialogFactory.INSTANCE.showErrorDialog(this, R.string.dlg_info_title, R.string.connection_needed,
+            DialogUtils.INSTANCE.showDialog(this, R.string.dlg_info_title, R.string.connection_needed,
                     R.string.dlg_accept, true);
         } else {
 

@@ -95,7 +95,7 @@ public final class ActivityBMN extends ActivityLogin {
 
     private void login(DoLoginBmnOnlinePet pet) {
 
-        KeyboardUtils.INSTANCE.hide(findView(Views.Ids.rootView));
+        KeyboardUtils.INSTANCE.hideKeyboard(findView(Views.Ids.rootView));
 
         showProgress(this);
         getDisposables().add(

@@ -104,7 +104,7 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
         ConfigContract.DefaultImpls.onLoadFinished(this);
 
         if (getMessage() != null) {
-            DialogUtils.instance.showDialog(this, R.string.dlg_info_title, getMessage(), R.string.dlg_accept, true);
+            DialogUtils.INSTANCE.showDialog(this, R.string.dlg_info_title, getMessage(), R.string.dlg_accept, true);
             return;
         }
 
@@ -257,8 +257,8 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
      * Ir a la pantalla BMN
      */
     private void goToBmn() {
-        if (!NetworkChecker.instance.isConnected(this, 0)) {
-            DialogUtils.instance.showDialog(this, R.string.dlg_info_title, R.string.connection_needed, R.string.dlg_accept, true);
+        if (!NetworkChecker.INSTANCE.isConnected(this, 0)) {
+            DialogUtils.INSTANCE.showDialog(this, R.string.dlg_info_title, R.string.connection_needed, R.string.dlg_accept, true);
             return;
         }
 
@@ -304,7 +304,7 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
             cancel = true;
         }
 
-        if (!cancel && !Validator.instance.isValidEmail(email)) {
+        if (!cancel && !Validator.INSTANCE.isValidEmail(email)) {
             ((EditText) findView(R.id.etEmail)).setError(getString(R.string.login_error_email_invalid));
             focusView = (EditText) findView(R.id.etEmail);
             cancel = true;
@@ -316,7 +316,7 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
             cancel = true;
         }
 
-        if (!cancel && Validator.instance.checkPassword(password, 5, false, false, false, false) != 1) {
+        if (!cancel && Validator.INSTANCE.checkPassword(password, 5, false, false, false, false) != 1) {
             ((EditText) findView(R.id.etPassword)).setError(getString(R.string.login_error_pass_invalid));
             focusView = (EditText) findView(R.id.etPassword);
             cancel = true;
@@ -337,11 +337,11 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
      * @param pet petición login
      */
     private void doLogin(DoLoginPet pet) {
-        KeyboardUtils.instance.hideKeyboard((RelativeLayout) findView(R.id.rootView));
+        KeyboardUtils.INSTANCE.hideKeyboard((RelativeLayout) findView(R.id.rootView));
 
-        boolean connected = (NetworkChecker.instance.isConnected(this, 0));
+        boolean connected = (NetworkChecker.INSTANCE.isConnected(this, 0));
         if (!connected) {
-            DialogUtils.instance.showDialog(this, R.string.dlg_info_title, R.string.connection_needed, R.string.dlg_accept, true);
+            DialogUtils.INSTANCE.showDialog(this, R.string.dlg_info_title, R.string.connection_needed, R.string.dlg_accept, true);
             return;
         }
 
@@ -382,10 +382,10 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
             ((EditText) findView(R.id.etPassword)).setError(null);
         }
 
-        KeyboardUtils.instance.hideKeyboard((RelativeLayout) findView(R.id.rootView));
-        boolean connected = (NetworkChecker.instance.isConnected(this, 0));
+        KeyboardUtils.INSTANCE.hideKeyboard((RelativeLayout) findView(R.id.rootView));
+        boolean connected = (NetworkChecker.INSTANCE.isConnected(this, 0));
         if (!connected) {
-            DialogUtils.instance.showDialog(this, R.string.dlg_info_title, R.string.connection_needed, R.string.dlg_accept, true);
+            DialogUtils.INSTANCE.showDialog(this, R.string.dlg_info_title, R.string.connection_needed, R.string.dlg_accept, true);
             return;
         }
 
@@ -404,10 +404,10 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
             ((EditText) findView(R.id.etPassword)).setError(null);
         }
 
-        KeyboardUtils.instance.hideKeyboard((RelativeLayout) findView(R.id.rootView));
-        boolean connected = (NetworkChecker.instance.isConnected(this, 0));
+        KeyboardUtils.INSTANCE.hideKeyboard((RelativeLayout) findView(R.id.rootView));
+        boolean connected = (NetworkChecker.INSTANCE.isConnected(this, 0));
         if (!connected) {
-            DialogUtils.instance.showDialog(this, R.string.dlg_info_title, R.string.connection_needed, R.string.dlg_accept, true);
+            DialogUtils.INSTANCE.showDialog(this, R.string.dlg_info_title, R.string.connection_needed, R.string.dlg_accept, true);
             return;
         }
 
@@ -422,10 +422,10 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
      * @param pet petición registro
      */
     protected final void doRegistro(DoRegistroPet pet) {
-        KeyboardUtils.instance.hideKeyboard((RelativeLayout) findView(R.id.rootView));
-        boolean connected = (NetworkChecker.instance.isConnected(this, 0));
+        KeyboardUtils.INSTANCE.hideKeyboard((RelativeLayout) findView(R.id.rootView));
+        boolean connected = (NetworkChecker.INSTANCE.isConnected(this, 0));
         if (!connected) {
-            DialogUtils.instance.showDialog(this, R.string.dlg_info_title, R.string.connection_needed, R.string.dlg_accept, true);
+            DialogUtils.INSTANCE.showDialog(this, R.string.dlg_info_title, R.string.connection_needed, R.string.dlg_accept, true);
             return;
         }
 
@@ -495,11 +495,11 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
     private void validateFacebookPet(DoRegistroPet pet) {
         if (pet == null) {
             logOutFacebook();
-            DialogUtils.instance.showDialog(this, R.string.dlg_info_title, R.string.facebook_falta_usuario, R.string.dlg_accept, false);
+            DialogUtils.INSTANCE.showDialog(this, R.string.dlg_info_title, R.string.facebook_falta_usuario, R.string.dlg_accept, false);
         }
         else if (TextUtils.isEmpty(pet.getEmail())) {
             logOutFacebook();
-            DialogUtils.instance.showDialog(this, R.string.dlg_info_title, R.string.facebook_falta_email, R.string.dlg_accept, false);
+            DialogUtils.INSTANCE.showDialog(this, R.string.dlg_info_title, R.string.facebook_falta_email, R.string.dlg_accept, false);
         }
         else {
             doRegistro(pet);
@@ -517,7 +517,7 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
 
         if (accessToken != null) {
             if (!accessToken.getPermissions().contains("email")) {
-                final AlertDialog.Builder dialog = DialogUtils.instance.createDialogBuilder(this, R.string.dlg_info_title, R.string.facebook_faltan_permisos, false);
+                final AlertDialog.Builder dialog = DialogUtils.INSTANCE.createDialogBuilder(this, R.string.dlg_info_title, R.string.facebook_faltan_permisos, false);
 
                 dialog.setPositiveButton(R.string.dlg_retry, new DialogInterface.OnClickListener() {
                     @Override
@@ -612,27 +612,27 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
         super.onCreate(savedInstanceState);
 
         if ((TextView) findView(R.id.tvEnter) != null) {
-            FontUtils.instance.setFont((TextView) findView(R.id.tvEnter), "GothamBook.otf");
+            FontUtils.INSTANCE.setFont((TextView) findView(R.id.tvEnter), "GothamBook.otf");
         }
 
         if ((TextView) findView(R.id.tvBMN) != null) {
-            FontUtils.instance.setFont((TextView) findView(R.id.tvBMN), "GothamBook.otf");
+            FontUtils.INSTANCE.setFont((TextView) findView(R.id.tvBMN), "GothamBook.otf");
         }
 
         if ((Button) findView(R.id.bFacebook) != null) {
-            FontUtils.instance.setFont((Button) findView(R.id.bFacebook), "GothamBook.otf");
+            FontUtils.INSTANCE.setFont((Button) findView(R.id.bFacebook), "GothamBook.otf");
         }
 
         if ((Button) findView(R.id.bGoogle) != null) {
-            FontUtils.instance.setFont((Button) findView(R.id.bGoogle), "GothamBook.otf");
+            FontUtils.INSTANCE.setFont((Button) findView(R.id.bGoogle), "GothamBook.otf");
         }
 
         if ((EditText) findView(R.id.etEmail) != null) {
-            FontUtils.instance.setFont((EditText) findView(R.id.etEmail), "GothamBook.otf");
+            FontUtils.INSTANCE.setFont((EditText) findView(R.id.etEmail), "GothamBook.otf");
         }
 
         if ((EditText) findView(R.id.etPassword) != null) {
-            FontUtils.instance.setFont((EditText) findView(R.id.etPassword), "GothamBook.otf");
+            FontUtils.INSTANCE.setFont((EditText) findView(R.id.etPassword), "GothamBook.otf");
         }
 
         if ((EditText) findView(R.id.etPassword) != null) {
@@ -640,11 +640,11 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
         }
 
         if ((Button) findView(R.id.bLogin) != null) {
-            FontUtils.instance.setFont((Button) findView(R.id.bLogin), "GothamBook.otf");
+            FontUtils.INSTANCE.setFont((Button) findView(R.id.bLogin), "GothamBook.otf");
         }
 
         if ((Button) findView(R.id.bLogin) != null) {
-            FontUtils.instance.setFont((Button) findView(R.id.bLogin), "GothamBook.otf");
+            FontUtils.INSTANCE.setFont((Button) findView(R.id.bLogin), "GothamBook.otf");
         }
 
         RelativeLayout bmn = ((RelativeLayout) findView(R.id.rlBMN));

@@ -32,9 +32,9 @@ import com.dalrivan.api.RequestsManager
 import com.dalrivan.model.Oferta
 import com.dalrivan.model.Tienda
 import com.dalrivan.scroll.EndlessScrollListener
-import es.lanriza.library.dialog.DialogUtils
+import es.lanriza.library.DialogUtils
 import es.lanriza.library.FontUtils
-import es.lanriza.library.keyboard.KeyboardUtils
+import es.lanriza.library.KeyboardUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.SerialDisposable
@@ -374,7 +374,7 @@ class ActivityMain : BaseActivity2(), TextWatcher, GoogleApiClient.ConnectionCal
             showHome()
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             // Cancelling the rationale dialog still opens home, without the location permission.
-            val dlg = DialogUtils.buildDialog(this, R.string.permission_title, R.string.permission_access_fine_txt, true)
+            val dlg = DialogUtils.createDialogBuilder(this, R.string.permission_title, R.string.permission_access_fine_txt, true)
             dlg.setPositiveButton(R.string.dlg_accept) { dialog, which -> requestLocationForHome() }
             dlg.setOnCancelListener { dialog -> showHome() }
             dlg.show()
@@ -397,7 +397,7 @@ class ActivityMain : BaseActivity2(), TextWatcher, GoogleApiClient.ConnectionCal
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             showComercios()
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-            val dlg = DialogUtils.buildDialog(this, R.string.permission_title, R.string.permission_access_fine_txt, true)
+            val dlg = DialogUtils.createDialogBuilder(this, R.string.permission_title, R.string.permission_access_fine_txt, true)
             dlg.setPositiveButton(R.string.dlg_accept) { dialog, which -> requestLocationForComercios() }
             dlg.setOnCancelListener { dialog -> showComercios() }
             dlg.show()

@@ -18,7 +18,7 @@ import com.dalrivan.api.DoRegistroPet;
 import com.dalrivan.ResourceIds.Ids;
 
 import es.lanriza.library.DateUtils;
-import es.lanriza.library.DialogHelper;
+import es.lanriza.library.DialogUtils;
 import es.lanriza.library.FontUtils;
 import es.lanriza.library.Validator;
 
@@ -204,7 +204,7 @@ public final class ActivityRegisterWithEmail extends ActivityLogin {
         if (!cancel && TextUtils.isEmpty(sexId)) {
             // Sex has no text field, so its error is shown as a dialog. focusView stays null, and
             // focus is left unchanged below.
-            DialogHelper.INSTANCE.showError(this, R.string.login_error_sex_void, false);
+            DialogUtils.INSTANCE.showDialog(this, R.string.login_error_sex_void, false);
             cancel = true;
         }
         // Check for a valid birth years.

@@ -18,9 +18,9 @@ import com.dalrivan.api.Res;
 import com.dalrivan.api.UsuarioRecordarPassPet;
 import com.dalrivan.ResourceIds.Ids;
 
-import es.lanriza.library.DialogHelper;
+import es.lanriza.library.DialogUtils;
 import es.lanriza.library.FontUtils;
-import es.lanriza.library.SoftKeyboard;
+import es.lanriza.library.KeyboardUtils;
 import es.lanriza.library.Validator;
 import es.lanriza.library.network.NetworkChecker;
 
@@ -133,7 +133,7 @@ public final class ActivityRemember extends ActivityLogin implements TextView.On
 
     private void sendRecoveryRequest(UsuarioRecordarPassPet recordarPassPet) {
         // Hidden before either outcome, including the no-connection dialog.
-        SoftKeyboard.INSTANCE.hideSoftKeyboard((EditText) findView(Ids.etEmail));
+        KeyboardUtils.INSTANCE.hideKeyboard((EditText) findView(Ids.etEmail));
         // Mostramos un dialogo de carga
         if (NetworkChecker.INSTANCE.isConnected(this, 0)) {
             showProgress(this);
@@ -149,8 +149,8 @@ public final class ActivityRemember extends ActivityLogin implements TextView.On
                         public void accept(Res result) {
                             // A null result shows no dialog at all.
                             if (result != null) {
-                                AlertDialog.Builder builder = DialogHelper.INSTANCE.
-                                        build(findView(Ids.etEmail).getContext(),
+                                AlertDialog.Builder builder = DialogUtils.INSTANCE.
+                                        createDialogBuilder(findView(Ids.etEmail).getContext(),
                                                 R.string.dlg_info_title,
                                                 result.getMessage$app_release(), true);
                                 // Both OK and cancelling call logInWithFacebook, which only goes
@@ -182,7 +182,7 @@ public final class ActivityRemember extends ActivityLogin implements TextView.On
                     }));
         } else {
             // With no connection, no request is made and no progress is shown.
-            DialogHelper.INSTANCE.showError(this, R.string.dlg_info_title,
+            DialogUtils.INSTANCE.showDialog(this, R.string.dlg_info_title,
                     R.string.connection_needed, R.string.dlg_accept, true);
         }
     }

@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso
 import com.dalrivan.contracts.OrientationLock
 import com.dalrivan.scroll.EndlessScrollListener
 import es.lanriza.library.FontUtils
-import es.lanriza.library.util.ScreenUtils
+import es.lanriza.library.ScreenUtils
 
 /**
  * Subclasses set the protected fields in init; onCreate then locks orientation, inflates layoutRes

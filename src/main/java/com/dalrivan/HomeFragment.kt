@@ -263,43 +263,43 @@ class HomeFragment : Fragment(), ProgressHost {
         sliderAdapter = SliderPagerAdapter(parentActivity, childFragmentManager)
         pager.adapter = sliderAdapter
 
-        FontUtils.instance.setFont(bSector1, "GothamBold.otf")
-        FontUtils.instance.setFont(bSector2, "GothamBold.otf")
-        FontUtils.instance.setFont(bSector3, "GothamBold.otf")
-        FontUtils.instance.setFont(bSector4, "GothamBold.otf")
+        FontUtils.setFont(bSector1, "GothamBold.otf")
+        FontUtils.setFont(bSector2, "GothamBold.otf")
+        FontUtils.setFont(bSector3, "GothamBold.otf")
+        FontUtils.setFont(bSector4, "GothamBold.otf")
         bindSectorButtons()
 
-        FontUtils.instance.setFont(bSectorMore, "GothamBold.otf")
+        FontUtils.setFont(bSectorMore, "GothamBold.otf")
         bSectorMore.setCompoundDrawablesWithIntrinsicBounds(null,
                 ResourcesCompat.getDrawable(resources, R.drawable.ic_home_sectores_more, null), null, null)
         bSectorMore.setOnClickListener {
             handleSectorSelected(0L)
         }
 
-        FontUtils.instance.setFont(tvCashbackNo1, "GothamBold.otf")
-        FontUtils.instance.setFont(tvCongratulation1, "GothamBold.otf")
-        FontUtils.instance.setFont(tvCongratulation2, "GothamBook.otf")
-        FontUtils.instance.setFont(tvCashback, "GothamBold.otf")
+        FontUtils.setFont(tvCashbackNo1, "GothamBold.otf")
+        FontUtils.setFont(tvCongratulation1, "GothamBold.otf")
+        FontUtils.setFont(tvCongratulation2, "GothamBook.otf")
+        FontUtils.setFont(tvCashback, "GothamBold.otf")
 
         cvHotCashback.setPreventCornerOverlap(false)
         cvHotCashback.setOnClickListener {
             openCashbackHot()
         }
-        FontUtils.instance.setFont(tvHot1, "GothamBook.otf")
-        FontUtils.instance.setFont(tvHot2, "GothamBook.otf")
-        FontUtils.instance.setFont(tvHotPercent, "GothamBold.otf")
+        FontUtils.setFont(tvHot1, "GothamBook.otf")
+        FontUtils.setFont(tvHot2, "GothamBook.otf")
+        FontUtils.setFont(tvHotPercent, "GothamBold.otf")
 
         cvOfertasDias.setPreventCornerOverlap(false)
         cvOfertasDias.setOnClickListener {
             openOfertasDia()
         }
-        FontUtils.instance.setFont(tvOfertasDias, "GothamLight.otf")
+        FontUtils.setFont(tvOfertasDias, "GothamLight.otf")
 
         cvTopComercios.setPreventCornerOverlap(false)
         cvTopComercios.setOnClickListener {
             openTopComercios()
         }
-        FontUtils.instance.setFont(tvTopComercios, "GothamLight.otf")
+        FontUtils.setFont(tvTopComercios, "GothamLight.otf")
 
         recyclerView.setHasFixedSize(true)
         // This gives two staggered columns scrolling vertically.

@@ -21,7 +21,7 @@ import com.google.gson.reflect.TypeToken
 import com.dalrivan.contracts.OrientationLock
 import com.dalrivan.model.Imagen
 import com.squareup.picasso.Picasso
-import es.lanriza.library.utils.ScreenUtils
+import es.lanriza.library.ScreenUtils
 
 /**
  * Full-screen pager over a list of image strings, with one indicator dot per image in llButtons;

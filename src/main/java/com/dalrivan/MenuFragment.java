@@ -32,7 +32,7 @@ import com.dalrivan.contracts.ViewCallbacks;
 import com.dalrivan.model.MiUsuario;
 import com.dalrivan.model.Usuario;
 import com.dalrivan.util.ViewUtils;
-import es.lanriza.library.Dialogs;
+import es.lanriza.library.DialogUtils;
 import es.lanriza.library.FontUtils;
 import es.lanriza.library.ImageFiles;
 
@@ -72,7 +72,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
 
         @Override
         protected void  onPreExecute() {
-            progressDialog = Dialogs.instance.showProgressDialog(menuFragment.getContext(), R.string.camera_getting_photo);
+            progressDialog = DialogUtils.INSTANCE.showProgressDialog(menuFragment.getContext(), R.string.camera_getting_photo);
         }
 
         /**
@@ -182,9 +182,9 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
             //check dynamic permission
             if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale((Activity) getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
 
-                Dialogs helper = Dialogs.instance;
+                DialogUtils helper = DialogUtils.INSTANCE;
                 FragmentActivity activity = getActivity();
-                AlertDialog.Builder dialog = helper.buildDialog((Context) activity, R.string.permission_title, R.string.gallery_permission_profile, true);
+                AlertDialog.Builder dialog = helper.createDialogBuilder((Context) activity, R.string.permission_title, R.string.gallery_permission_profile, true);
                 dialog.setPositiveButton(R.string.dlg_accept, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
                         MenuFragment.this.requestGalleryPermission();
@@ -235,9 +235,9 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
             //check dynamic permission
             if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale((Activity) getActivity(), "android.permission.CAMERA")) {
 
-                Dialogs helper = Dialogs.instance;
+                DialogUtils helper = DialogUtils.INSTANCE;
                 FragmentActivity activity = getActivity();
-                AlertDialog.Builder dialog = helper.buildDialog((Context) activity, R.string.permission_title, R.string.camera_permission_profile, true);
+                AlertDialog.Builder dialog = helper.createDialogBuilder((Context) activity, R.string.permission_title, R.string.camera_permission_profile, true);
 
                 dialog.setPositiveButton(R.string.dlg_accept, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
@@ -536,7 +536,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
         super.onActivityCreated(savedInstanceState);
 
 
-        FontUtils.instance.setFont((TextView)this.findViewCached(ResourceIds.Ids.tvUserName), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((TextView)this.findViewCached(ResourceIds.Ids.tvUserName), "GothamBook.otf");
         ((TextView)this.findViewCached(ResourceIds.Ids.tvUserName)).setText((CharSequence)MiUsuario.INSTANCE.getUsuario().getConfig().getNombre());
 
 

@@ -16,7 +16,7 @@ import com.dalrivan.api.Res
 import com.dalrivan.api.SetUsuarioDescargaEliminarPet
 import com.dalrivan.contracts.ViewCallbacks
 import com.dalrivan.model.Oferta
-import es.lanriza.library.messages.MessageHelper
+import es.lanriza.library.DialogUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -81,7 +81,7 @@ class MisOfertasActivity : BaseActivity(), ViewCallbacks.ItemClickListener, Prog
                                 (findViewById<RecyclerView>(R.id.recyclerView).adapter as DescargaAdapter).removeItem(position)
                             }, Consumer<Throwable> { e -> showError(this@MisOfertasActivity, RequestsManager.getMessage(e)) }))
                 }
-                else -> MessageHelper.show(this, item.campagna.toString(), false)
+                else -> DialogUtils.showToast(this, item.campagna.toString(), false)
             }
         }
     }

@@ -15,7 +15,7 @@ import com.dalrivan.api.SetPresencialCogerRes;
 import com.dalrivan.contracts.IntentUtils;
 import com.dalrivan.contracts.OrientationLock;
 import es.lanriza.library.FontUtils;
-import es.lanriza.library.MessageUtils;
+import es.lanriza.library.DialogUtils;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public final class OfertaActivityDescargaOptions extends AppCompatActivity imple
                     @Override
                     public final void accept(SetPresencialCogerRes data) {
                         if (isDestroyed()) return; // left meanwhile: the offer is taken, nothing to show
-                        MessageUtils.INSTANCE.show(OfertaActivityDescargaOptions.this, R.string.download_ok, false);
+                        DialogUtils.INSTANCE.showToast(OfertaActivityDescargaOptions.this, R.string.download_ok, false);
 
                         // Only option 1 opens the passbook URL, and only when it is non-empty.
                         // Both options then close the screen.

@@ -3,7 +3,7 @@ package com.dalrivan;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import es.lanriza.library.Dialogs;
+import es.lanriza.library.DialogUtils;
 
 /**
  * A screen that shows at most one tracked progress dialog and exposes a set of disposables.
@@ -34,7 +34,7 @@ public interface ProgressView {
     public final static class ProgressViewKt {
         public static void showProgress(ProgressView $receiver, Context context) {
             dismissProgress($receiver);
-            $receiver.setProgressDialog(Dialogs.instance.showProgressDialog(context, 0));
+            $receiver.setProgressDialog(DialogUtils.INSTANCE.showProgressDialog(context, 0));
         }
 
         /**
@@ -61,7 +61,7 @@ public interface ProgressView {
                 text = (CharSequence)"";
             }
 
-            Dialogs.instance.showMessageDialog(context, R.string.dlg_error_title, text, R.string.dlg_accept, true);
+            DialogUtils.INSTANCE.showDialog(context, R.string.dlg_error_title, text, R.string.dlg_accept, true);
         }
 
         /**
@@ -69,7 +69,7 @@ public interface ProgressView {
          */
         public static void showMessage(ProgressView $receiver, Context context, String message) {
             $receiver.hideProgress();
-            Dialogs.instance.showMessageDialog(context, R.string.dlg_info_title, message != null ? message : "", R.string.dlg_accept, true);
+            DialogUtils.INSTANCE.showDialog(context, R.string.dlg_info_title, message != null ? message : "", R.string.dlg_accept, true);
         }
     }
 }

@@ -148,7 +148,7 @@ public final class SliderFragment extends Fragment {
             }));
         }
 
-        FontUtils.instance.setFont((TextView)this.findViewCached(ResourceIds.Ids.tvTitle), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((TextView)this.findViewCached(ResourceIds.Ids.tvTitle), "GothamBook.otf");
         ((TextView)this.findViewCached(ResourceIds.Ids.tvTitle)).setText((CharSequence)(this.slider != null ? this.slider.getNombre() : null));
 
     }

@@ -25,7 +25,7 @@ import com.dalrivan.model.Oferta
 import com.dalrivan.model.Tienda
 import com.dalrivan.util.ViewUtils
 
-import es.lanriza.library.utils.getScreenSize
+import es.lanriza.library.ScreenUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -188,7 +188,7 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
 
     // This is lazy because the screen size is read through the activity, and only once a panel
     // first moves.
-    private val screenHeight: Float by lazy { getScreenSize(this).y.toFloat() }
+    private val screenHeight: Float by lazy { ScreenUtils.getScreenSize(this).y.toFloat() }
 
     private var expanded: Boolean = false
 

@@ -1,6 +1,6 @@
 package com.dalrivan.api;
 
-import es.lanriza.library.SecurePreferences;
+import es.lanriza.library.SharedPrefs;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,7 @@ public final class EnviarMensajeTiendaPet extends PetSecure {
     setAction("enviarMensajeTienda");
     // reg_id is read from stored preferences once, at construction, with an empty fallback. Later
     // changes to the stored value do not reach a request already built.
-    this.reg_id =  SecurePreferences.instance.getDecryptedString("gcm.id", "");
+    this.reg_id =  SharedPrefs.INSTANCE.getDecryptedString("gcm.id", "");
 
   }
 }

@@ -102,7 +102,7 @@ public final class RequestsManager {
                         // If AppContext holds no Context, the message stays null, so the Throwable
                         // carries a null message.
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -203,7 +203,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -243,7 +243,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -283,7 +283,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -439,7 +439,7 @@ public final class RequestsManager {
                         emitter.onError(new Throwable(res.getMessage$app_release()));
                         return;
                     }
-                    SharedPrefs sharedPrefs = SharedPrefs.instance;
+                    SharedPrefs sharedPrefs = SharedPrefs.INSTANCE;
                     // Kept encrypted in SharedPrefs under the key preferencia.sexo. Code reading
                     // it back must use the same key and the matching encrypted getter.
                     sharedPrefs.putEncryptedString("preferencia.sexo", res.getPreferenciaSexo());
@@ -503,7 +503,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -572,7 +572,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -609,7 +609,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -645,7 +645,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -681,7 +681,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -717,7 +717,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -753,7 +753,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -789,7 +789,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -885,7 +885,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -921,7 +921,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -958,7 +958,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -995,7 +995,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1031,7 +1031,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1067,7 +1067,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1103,7 +1103,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1146,7 +1146,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1183,7 +1183,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1220,7 +1220,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1283,7 +1283,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1321,7 +1321,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1420,7 +1420,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1457,7 +1457,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1494,7 +1494,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1615,14 +1615,14 @@ public final class RequestsManager {
                     case "java.net.ConnectException": {
                         // Without a Context there is no localized text, so null is returned
                         // instead of a message.
-                        Context context = AppContext.instance.getContext();
+                        Context context = AppContext.INSTANCE.getContext();
                         return context != null ? context.getString(R.string.connection_no_server) : null;
                     }
                     case "java.net.SocketTimeoutException": {
                         // A timeout uses the same connection_error text as the failed-status
                         // fallback in the request methods, so a timeout and a refused request can
                         // show the same message.
-                        Context context2 = AppContext.instance.getContext();
+                        Context context2 = AppContext.INSTANCE.getContext();
                         return context2 != null ? context2.getString(R.string.connection_error) : null;
                     }
                     case "Exception":

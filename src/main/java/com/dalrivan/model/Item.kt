@@ -87,7 +87,7 @@ open class Item {
         if (tiendaSector > 0) {
             holder.sectorImage?.setImageResource(activity.resources.getIdentifier("ic_sectores_anuncio_$tiendaSector", "drawable", activity.packageName))
         }
-        holder.dateView?.text = DateFormatter.formatDate(fecha)
+        holder.dateView?.text = DateFormatter.toShortDate(fecha)
     }
 
     fun bind(holder: InfoViewHolder, position: Int) {

@@ -135,8 +135,8 @@ public final class Oferta extends Item {
             // One params object is shared by every dot: an 8dp square with an 8dp left margin, so
             // the dots sit 8dp apart.
             LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            buttonLayoutParams.setMargins(ScreenUtils.Companion.dpToPx(activity, 8), 0, 0, 0);
-            buttonLayoutParams.width= ScreenUtils.Companion.dpToPx(activity, 8);
+            buttonLayoutParams.setMargins(ScreenUtils.INSTANCE.dpToPx(activity, 8), 0, 0, 0);
+            buttonLayoutParams.width= ScreenUtils.INSTANCE.dpToPx(activity, 8);
             buttonLayoutParams.height = buttonLayoutParams.width;
             // one indicator dot per image
             for (int n=0;n<getImagenes().size();n++)
@@ -160,19 +160,19 @@ public final class Oferta extends Item {
         if (TextUtils.isEmpty(getDescripcion()) && TextUtils.isEmpty(condiciones)) {
             llOferta.setVisibility(View.GONE);
         } else {
-            FontUtils.Companion.setFont(tvOfertaCaption,"GothamBook.otf");
+            FontUtils.INSTANCE.setFont(tvOfertaCaption,"GothamBook.otf");
             if (TextUtils.isEmpty(getDescripcion())) {
                 tvOfertaDescriptionCaption.setVisibility(View.GONE);
                 tvOfertaDescription.setVisibility(View.GONE);
             } else {
-                FontUtils.Companion.setFont(tvOfertaDescriptionCaption,"GothamBook.otf");
+                FontUtils.INSTANCE.setFont(tvOfertaDescriptionCaption,"GothamBook.otf");
                 tvOfertaDescription.setHtml(String.valueOf(getDescripcion()), new HtmlHttpImageGetter(tvOfertaDescription));
             }
             if (TextUtils.isEmpty(condiciones)) {
                 tvOfertaCondicionesCaption.setVisibility(View.GONE);
                 tvOfertaCondiciones.setVisibility(View.GONE);
             } else {
-                FontUtils.Companion.setFont(tvOfertaCondicionesCaption,"GothamBook.otf");
+                FontUtils.INSTANCE.setFont(tvOfertaCondicionesCaption,"GothamBook.otf");
                 tvOfertaCondiciones.setHtml(String.valueOf(condiciones), new HtmlHttpImageGetter(tvOfertaCondiciones));
             }
             // Visibility is set in both branches, so a block hidden by an earlier call is shown
@@ -189,12 +189,12 @@ public final class Oferta extends Item {
             if (!"presencial".equals(getCampagnaTipo())) {
                 llDescarga.setVisibility(View.GONE);
             } else {
-                FontUtils.Companion.setFont(tvDownloadCaption,"GothamBook.otf");
-                FontUtils.Companion.setFont(tvDownloadTitle,"GothamBook.otf");
+                FontUtils.INSTANCE.setFont(tvDownloadCaption,"GothamBook.otf");
+                FontUtils.INSTANCE.setFont(tvDownloadTitle,"GothamBook.otf");
                 tvDownloadTitle.setText(getNombre());
-                FontUtils.Companion.setFont(tvDownloadEuros,"GothamBook.otf");
+                FontUtils.INSTANCE.setFont(tvDownloadEuros,"GothamBook.otf");
                 bindEuros(tvDownloadEuros);
-                FontUtils.Companion.setFont(bDownload,"GothamBook.otf");
+                FontUtils.INSTANCE.setFont(bDownload,"GothamBook.otf");
                 // The click opens the download options screen for this offer's campaign.
                 bDownload.setOnClickListener(view ->toDescarga(context));
                 llDescarga.setVisibility(View.VISIBLE);

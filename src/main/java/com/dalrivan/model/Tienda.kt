@@ -129,7 +129,7 @@ class Tienda(
         val text = context.getString(R.string.share_tienda_text)
         // The argument order is name, province, site, store id. It must match the placeholders in
         // share_tienda_text.
-        ShareUtils.toShare(context, shareTitle, subject, String.format(text, nombre, provinciaNombre, "www.store.example", tienda))
+        ShareUtils.share(context, shareTitle, subject, String.format(text, nombre, provinciaNombre, "www.store.example", tienda))
     }
 
     private fun toSocial(activity: AppCompatActivity, url: String) {

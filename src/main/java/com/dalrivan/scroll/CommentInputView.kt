@@ -18,7 +18,7 @@ internal class CommentInputView(context: Context, view: View) {
 
     init {
         commentField = view.findViewById<View>(R.id.etComment) as EditText
-        FontUtils.instance.setFont(this.commentField, "GothamBook.otf")
+        FontUtils.setFont(this.commentField, "GothamBook.otf")
         sendButton = view.findViewById<View>(R.id.bSend) as ImageButton
     }
 
@@ -39,16 +39,16 @@ internal class CommentInputView(context: Context, view: View) {
         }
         // Checked only for non-empty text, so the field error and the connection dialog never show
         // together.
-        if (!cancel && !NetworkChecker.instance.isConnected(context, 0)) {
+        if (!cancel && !NetworkChecker.isConnected(context, 0)) {
             cancel = true
 
-            DialogUtils.instance.showDialog(context, R.string.dlg_info_title, R.string.connection_needed, R.string.dlg_accept, true)
+            DialogUtils.showDialog(context, R.string.dlg_info_title, R.string.connection_needed, R.string.dlg_accept, true)
         }
         if (cancel) {
             // focusView stays null on a connection failure, so focus is not moved then.
             focusView?.requestFocus()
         } else {
-            KeyboardUtils.instance.hideKeyboard(this.commentField)
+            KeyboardUtils.hideKeyboard(this.commentField)
             return msg
         }
 

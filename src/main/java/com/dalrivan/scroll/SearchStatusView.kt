@@ -21,7 +21,7 @@ internal class SearchStatusView(context: Context, view: View?) {
         this.container = view?.findViewById<View>(R.id.rlNO) as RelativeLayout?
         this.messageView = view?.findViewById<View>(R.id.tvNO) as TextView?
         if (this.messageView != null) {
-            FontUtils.instance.setFont(this.messageView, "GothamBook.otf")
+            FontUtils.setFont(this.messageView, "GothamBook.otf")
         }
         this.progressBar = view?.findViewById<View>(R.id.pbNO) as ProgressBar?
     }

@@ -7,9 +7,6 @@ import android.content.Context
  * thing in onCreate.
  */
 object AppContext {
-    @JvmField
-    val instance: AppContext = this
-
     @Volatile
     private var appContext: Context? = null
 

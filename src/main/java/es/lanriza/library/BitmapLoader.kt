@@ -7,9 +7,6 @@ import android.graphics.BitmapFactory
  * Loads images no larger than needed.
  */
 object BitmapLoader {
-    @JvmField
-    val instance: BitmapLoader = this
-
     /**
      * Decodes the image file subsampled by the largest power of two that keeps it at least
      * width x height, then scales it to exactly width x height. Throws IllegalArgumentException

@@ -10,17 +10,10 @@ import java.util.Locale
  * Dates as text, in the device's locale and time zone. A null date gives "".
  */
 object DateFormatter {
-    @JvmField
-    val instance: DateFormatter = this
-
     /** Day, month and year in digits, e.g. "03/06/2019". */
     @JvmStatic
     fun toShortDate(date: Date?): String =
         if (date == null) "" else SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(date)
-
-    /** Same as toShortDate. */
-    @JvmStatic
-    fun formatDate(date: Date?): String = toShortDate(date)
 
     /** The full day, e.g. "lunes, 3 de junio de 2019" in Spanish. */
     @JvmStatic

@@ -7,9 +7,6 @@ import java.util.Date
  * Calendar arithmetic, in the device's time zone.
  */
 object DateUtils {
-    @JvmField
-    val instance: DateUtils = this
-
     /** True when both dates are on the same calendar day; false when either is null. */
     @JvmStatic
     fun isSameDay(first: Date?, second: Date?): Boolean {

@@ -1,17 +1,15 @@
 package es.lanriza.library
 
 import android.app.AlertDialog
+import android.app.ProgressDialog
 import android.content.Context
 import android.support.annotation.StringRes
 import android.widget.Toast
 
 /**
- * Message dialogs and toasts. A title, message or button of 0 is left out.
+ * Message and progress dialogs and toasts. A title, message or button of 0 is left out.
  */
 object DialogUtils {
-    @JvmField
-    val instance: DialogUtils = this
-
     /**
      * A builder with the title and message set, cancelable or not; the caller adds its buttons.
      */
@@ -41,6 +39,26 @@ object DialogUtils {
     @JvmStatic
     fun showDialog(context: Context, @StringRes title: Int, @StringRes message: Int, @StringRes button: Int, cancelable: Boolean): AlertDialog =
         showDialog(context, title, if (message != 0) context.getString(message) else null, button, cancelable)
+
+    /** Shows a dialog with only a message and an OK button. */
+    @JvmStatic
+    fun showDialog(context: Context, @StringRes message: Int, cancelable: Boolean): AlertDialog =
+        showDialog(context, 0, message, android.R.string.ok, cancelable)
+
+    /**
+     * Shows an indeterminate progress dialog that the user can't cancel. A message of 0 shows
+     * none. The caller dismisses it.
+     */
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun showProgressDialog(context: Context, @StringRes message: Int): ProgressDialog {
+        val dialog = ProgressDialog(context)
+        dialog.isIndeterminate = true
+        dialog.setCancelable(false)
+        if (message != 0) dialog.setMessage(context.getString(message))
+        dialog.show()
+        return dialog
+    }
 
     /**
      * Shows a toast, long or short.

@@ -7,38 +7,27 @@ import android.widget.TextView
 /**
  * Typefaces from the app's assets, under "fonts/<name>" (e.g. "fonts/GothamBook.otf"). Each font
  * is read from the assets once and cached.
- *
- * Callers reach it as FontUtils.setFont(..) (Kotlin and Java static), FontUtils.INSTANCE /
- * FontUtils.instance (Java and Kotlin) and FontUtils.Companion (Java).
  */
-class FontUtils private constructor() {
+object FontUtils {
 
-    companion object {
-        @JvmField
-        val INSTANCE: Companion = this
+    private val cache = HashMap<String, Typeface>()
 
-        @JvmField
-        val instance: Companion = this
-
-        private val cache = HashMap<String, Typeface>()
-
-        /**
-         * The typeface of the asset "fonts/<fontName>", cached by name.
-         */
-        @JvmStatic
-        fun createTypeface(context: Context, fontName: String): Typeface {
-            synchronized(cache) {
-                return cache.getOrPut(fontName) { Typeface.createFromAsset(context.applicationContext.assets, "fonts/$fontName") }
-            }
+    /**
+     * The typeface of the asset "fonts/<fontName>", cached by name.
+     */
+    @JvmStatic
+    fun createTypeface(context: Context, fontName: String): Typeface {
+        synchronized(cache) {
+            return cache.getOrPut(fontName) { Typeface.createFromAsset(context.applicationContext.assets, "fonts/$fontName") }
         }
+    }
 
-        /**
-         * Sets the font on a TextView (or Button, EditText...). A null view is left alone.
-         */
-        @JvmStatic
-        fun setFont(textView: TextView?, fontName: String) {
-            if (textView == null) return
-            textView.typeface = createTypeface(textView.context, fontName)
-        }
+    /**
+     * Sets the font on a TextView (or Button, EditText...). A null view is left alone.
+     */
+    @JvmStatic
+    fun setFont(textView: TextView?, fontName: String) {
+        if (textView == null) return
+        textView.typeface = createTypeface(textView.context, fontName)
     }
 }

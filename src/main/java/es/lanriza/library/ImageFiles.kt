@@ -19,9 +19,6 @@ import java.util.Locale
  * Picture files: where they go, how picked images reach a file, and writing images out.
  */
 object ImageFiles {
-    @JvmField
-    val instance: ImageFiles = this
-
     /** An intent that lets the user pick an image (wrap it in a chooser). */
     @JvmStatic
     fun createImagePickIntent(): Intent {

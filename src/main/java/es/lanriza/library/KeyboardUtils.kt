@@ -9,9 +9,6 @@ import android.view.inputmethod.InputMethodManager
  * Hides the soft keyboard.
  */
 object KeyboardUtils {
-    @JvmField
-    val instance: KeyboardUtils = this
-
     /**
      * Hides the keyboard shown for the activity's focused view (or for its window when nothing
      * has the focus).
@@ -31,8 +28,4 @@ object KeyboardUtils {
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         imm?.hideSoftInputFromWindow(view.windowToken, 0)
     }
-
-    /** Same as hideKeyboard(View). */
-    @JvmStatic
-    fun hide(view: View?) = hideKeyboard(view)
 }

@@ -50,8 +50,8 @@ public final class MapHolder {
 
         // Fall back to the last stored camera target
         if (target == null) {
-            float lat = SharedPrefs.instance.getFloat("map.camera.target.latitude", 0.0F);
-            float lng = SharedPrefs.instance.getFloat("map.camera.target.longitude", 0.0F);
+            float lat = SharedPrefs.INSTANCE.getFloat("map.camera.target.latitude", 0.0F);
+            float lng = SharedPrefs.INSTANCE.getFloat("map.camera.target.longitude", 0.0F);
             // The stored coordinates default to 0, so a stored target of exactly 0,0 counts as
             // nothing stored and falls through to the bounds.
             if (lat != 0.0 || lng != 0.0) target = new LatLng(lat, lng);
@@ -61,9 +61,9 @@ public final class MapHolder {
         if (target != null) {
             // Each missing camera value comes from its stored value, else from a default: zoom 17,
             // tilt 90, bearing 0.
-            zoom = zoom == null ? SharedPrefs.instance.getFloat("map.camera.zoom", 17.0F) : zoom;
-            tilt = tilt == null ? SharedPrefs.instance.getFloat("map.camera.tilt", 90.0F) : tilt;
-            bearing = bearing == null ? SharedPrefs.instance.getFloat("map.camera.bearing", 0.0F) : bearing;
+            zoom = zoom == null ? SharedPrefs.INSTANCE.getFloat("map.camera.zoom", 17.0F) : zoom;
+            tilt = tilt == null ? SharedPrefs.INSTANCE.getFloat("map.camera.tilt", 90.0F) : tilt;
+            bearing = bearing == null ? SharedPrefs.INSTANCE.getFloat("map.camera.bearing", 0.0F) : bearing;
 
             com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                     .target(target)

@@ -6,30 +6,21 @@ import android.graphics.Point
 import android.util.TypedValue
 
 /**
- * Screen measures. Callers reach it as ScreenUtils.m(..) (Kotlin and Java static) and
- * ScreenUtils.Companion.m(..) (Java).
+ * Screen measures.
  */
-class ScreenUtils private constructor() {
+object ScreenUtils {
 
-    companion object {
-        @JvmField
-        val INSTANCE: Companion = this
+    /** dp to whole pixels, rounded, for the context's display density. */
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Int): Int =
+        Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics))
 
-        @JvmField
-        val instance: Companion = this
-
-        /** dp to whole pixels, rounded, for the context's display density. */
-        @JvmStatic
-        fun dpToPx(context: Context, dp: Int): Int =
-            Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics))
-
-        /** The size of the activity's display in pixels (x = width, y = height). */
-        @Suppress("DEPRECATION")
-        @JvmStatic
-        fun getScreenSize(activity: Activity): Point {
-            val size = Point()
-            activity.windowManager.defaultDisplay.getSize(size)
-            return size
-        }
+    /** The size of the activity's display in pixels (x = width, y = height). */
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun getScreenSize(activity: Activity): Point {
+        val size = Point()
+        activity.windowManager.defaultDisplay.getSize(size)
+        return size
     }
 }

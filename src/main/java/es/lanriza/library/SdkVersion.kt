@@ -6,9 +6,6 @@ import android.os.Build
  * Names of the platform release the app runs on.
  */
 object SdkVersion {
-    @JvmField
-    val instance: SdkVersion = this
-
     /**
      * The release's code name as in Build.VERSION_CODES (e.g. "VANILLA_ICE_CREAM" for API 35),
      * or "API_<n>" when the level has no name there (the first name in

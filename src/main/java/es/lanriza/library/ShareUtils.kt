@@ -8,9 +8,6 @@ import android.content.Intent
  * Sharing text with other apps.
  */
 object ShareUtils {
-    @JvmField
-    val instance: ShareUtils = this
-
     /**
      * Opens the system chooser (titled chooserTitle) to send a plain text with a subject.
      */
@@ -24,8 +21,4 @@ object ShareUtils {
         if (context !is Activity) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(chooser)
     }
-
-    /** Same as share. */
-    @JvmStatic
-    fun toShare(context: Context, chooserTitle: String?, subject: String?, text: String?) = share(context, chooserTitle, subject, text)
 }

@@ -9,9 +9,6 @@ import android.preference.PreferenceManager
  */
 @Suppress("DEPRECATION")
 object SharedPrefs {
-    @JvmField
-    val instance: SharedPrefs = this
-
     private val preferences: SharedPreferences
         get() = PreferenceManager.getDefaultSharedPreferences(
             AppContext.getContext() ?: throw IllegalStateException("SharedPrefs: AppContext has no context"))

@@ -16,9 +16,6 @@ import javax.crypto.spec.SecretKeySpec
  * (MiUsuario recomputes its session token and compares it with the stored one).
  */
 object StringCipher {
-    @JvmField
-    val instance: StringCipher = this
-
     private val SALT = "es.lanriza.library.StringCipher".toByteArray(Charsets.UTF_8)
     private const val ROUNDS = 1000
 

@@ -9,9 +9,6 @@ import android.support.v4.content.ContextCompat
  * Theme settings shared by the library's views: the accent colour.
  */
 object ThemeConfig {
-    @JvmField
-    val instance: ThemeConfig = this
-
     /** The accent colour as an ARGB value; 0 until setAccentColor runs. */
     @ColorInt
     @Volatile

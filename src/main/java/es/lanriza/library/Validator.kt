@@ -3,8 +3,6 @@ package es.lanriza.library
 import android.text.TextUtils
 
 object Validator {
-    @JvmField
-    val instance: Validator = this
 
     private val nifLetters = "TRWAGMYFPDXBNJZSQVHLCKE"
 

@@ -5,8 +5,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 
 object NetworkChecker {
-    @JvmField
-    val instance: NetworkChecker = this
 
     /**
      * A type of 0 accepts any connected network; any other value must equal the active network's

@@ -40,7 +40,7 @@ object MiUsuario {
      * reject that session.
      */
     private fun set() {
-        val codigo = SdkVersion.getVolumeName()
+        val codigo = SdkVersion.getReleaseName()
         var dataSec: String? = ""
         var usuarioSec = ""
         try {
@@ -61,7 +61,7 @@ object MiUsuario {
     fun isLogged() = usuario.getSecure().isNotEmpty()
 
     fun load() {
-        val codigo = SdkVersion.getVolumeName()
+        val codigo = SdkVersion.getReleaseName()
         val usuarioSec = SharedPrefs.getDecryptedString("usu.usu", "")
         val tokenSec = SharedPrefs.getDecryptedString("usu.data", "")
         var tokenUsu: String? = null

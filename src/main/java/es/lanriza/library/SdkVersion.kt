@@ -12,7 +12,7 @@ object SdkVersion {
      * alphabetical order when it has several). It is the same on every run on one device.
      */
     @JvmStatic
-    fun getVolumeName(): String {
+    fun getReleaseName(): String {
         val level = Build.VERSION.SDK_INT
         val names = Build.VERSION_CODES::class.java.fields
             .filter { it.type == Int::class.javaPrimitiveType && it.name != "CUR_DEVELOPMENT" && it.getInt(null) == level }

@@ -47,7 +47,7 @@ public final class ActivityLaunch extends AppCompatActivity implements ConfigCon
         super.onCreate(savedInstanceState);
 
         // Orientation is applied before the layout is inflated.
-        OrientationLock.INSTANCE.applyOrientation(this);
+        OrientationLock.applyOrientation(this);
 
         initLayout();
         checkSession();

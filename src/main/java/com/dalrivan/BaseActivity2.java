@@ -87,7 +87,7 @@ public abstract class BaseActivity2 extends android.support.v7.app.AppCompatActi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        OrientationLock.INSTANCE.applyOrientation(this);
+        OrientationLock.applyOrientation(this);
         // The subclass must set layoutId before this runs; it is 0 by default. Views are looked up
         // only after the content is set.
         this.setContentView(this.layoutId);

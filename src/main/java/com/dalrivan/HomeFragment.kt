@@ -237,7 +237,7 @@ class HomeFragment : Fragment(), ProgressHost {
 
         // The cast requires a non-null cashback in the home response.
         val cashback = homeData?.cashback as Float
-        tvCashback.text = PriceFormatter.formatCashback(cashback)
+        tvCashback.text = PriceFormatter.formatEuro(cashback)
 
         // The two panels are exclusive. A positive cashback shows rlCashback, and zero or negative
         // shows rlCashbackNo.

@@ -156,7 +156,7 @@ public final class OfertaActivityDescargaOptions extends AppCompatActivity imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        OrientationLock.INSTANCE.applyOrientation(this);
+        OrientationLock.applyOrientation(this);
         this.setContentView(R.layout.oferta_activity_descarga_options);
         Intent intent = this.getIntent();
         Bundle extras = intent.getExtras();

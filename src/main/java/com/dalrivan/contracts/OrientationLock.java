@@ -8,12 +8,6 @@ import com.dalrivan.R;
 public final class OrientationLock {
 
 	private OrientationLock() {
-		INSTANCE = this;
-	}
-
-	public static OrientationLock INSTANCE;
-	static {
-		new OrientationLock();
 	}
 
 	public static void applyOrientation(AppCompatActivity activity) {

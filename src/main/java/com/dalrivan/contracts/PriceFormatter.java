@@ -3,12 +3,6 @@ package com.dalrivan.contracts;
 public final class PriceFormatter {
 
 	private PriceFormatter() {
-		INSTANCE = this;
-	}
-
-	public static PriceFormatter INSTANCE;
-	static {
-		new PriceFormatter();
 	}
 
 	public static String formatEuro(Float value) {
@@ -38,12 +32,5 @@ public final class PriceFormatter {
 			}
 		}
 		return format;
-	}
-
-	/**
-	 * A cashback amount, in euros as formatEuro writes it.
-	 */
-	public static String formatCashback(Float value) {
-		return formatEuro(value);
 	}
 }

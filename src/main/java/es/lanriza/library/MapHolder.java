@@ -1,6 +1,7 @@
 package es.lanriza.library;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 
 import com.google.android.gms.maps.GoogleMapOptions;
@@ -23,9 +24,9 @@ public final class MapHolder {
     public final void configureMap(com.google.android.gms.maps.GoogleMap googleMap, Rect insets, boolean myLocationEnabled, boolean mapToolbarEnabled) {
         this.googleMap = googleMap;
         // Either fine or coarse location permission enables the location layer
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") != 0
-                && android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0
-                || android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                && android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                || android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             googleMap.setMyLocationEnabled(true);
         }
 
@@ -82,12 +83,5 @@ public final class MapHolder {
         return this.googleMap;
     }
 
-    public static final MapHolder.Companion Companion = new MapHolder.Companion();
     private static final String TAG = MapHolder.class.getName();
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-    }
 }

@@ -73,7 +73,7 @@ public final class SliderFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return container != null ? ViewUtils.inflate2(container, R.layout.slider_fragment, false, 2, null):null;
+        return container != null ? ViewUtils.inflate(container, R.layout.slider_fragment):null;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -148,7 +148,7 @@ public final class SliderFragment extends Fragment {
             }));
         }
 
-        FontUtils.instance.setFont((TextView)this.findViewCached(ResourceIds.Ids.tvTitle), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((TextView)this.findViewCached(ResourceIds.Ids.tvTitle), "GothamBook.otf");
         ((TextView)this.findViewCached(ResourceIds.Ids.tvTitle)).setText((CharSequence)(this.slider != null ? this.slider.getNombre() : null));
 
     }

@@ -31,7 +31,7 @@ public final class OfferViewHolder extends RecyclerView.ViewHolder implements Vi
 
     /**
      * The offer button and the card both end up here. The listener gets the clicked view, so it
-     * can tell the two apart by id, together with the value of d().
+     * can tell the two apart by id, together with the value of getAdapterPosition().
      */
     @Override
     public void onClick(final View view) {
@@ -62,17 +62,17 @@ public final class OfferViewHolder extends RecyclerView.ViewHolder implements Vi
         FontUtils.setFont(this.cashbackView, "GothamBook.otf");
         this.coinsImage = (ImageView) v.findViewById(R.id.ivMonedas);
         this.offerButton = (Button) v.findViewById(R.id.bViewOferta);
-        FontUtils.setFont((TextView)this.offerButton, "GothamBook.otf");
+        FontUtils.setFont(this.offerButton, "GothamBook.otf");
         // The button click is bound only when the layout has bViewOferta. Without it, only the
         // card reacts to clicks.
         if (this.offerButton != null) {
-            this.offerButton.setOnClickListener((View.OnClickListener)this);
+            this.offerButton.setOnClickListener(this);
         }
         // The card click is bound only if R.id.cv exists. A layout with neither id gives a card
         // that does not react to clicks.
         final View viewById = v.findViewById(R.id.cv);
         if (viewById != null) {
-            viewById.setOnClickListener((View.OnClickListener)this);
+            viewById.setOnClickListener(this);
         }
     }
 

@@ -91,7 +91,7 @@ public final class RequestsManager {
                         // If AppContext holds no Context, the message stays null, so the Throwable
                         // carries a null message.
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -186,7 +186,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -224,7 +224,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -262,7 +262,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -410,7 +410,7 @@ public final class RequestsManager {
                     }
                     // Kept encrypted in SharedPrefs under the key preferencia.sexo. Code reading
                     // it back must use the same key and the matching encrypted getter.
-                    SharedPrefs.instance.putEncryptedString("preferencia.sexo", res.getPreferenciaSexo());
+                    SharedPrefs.INSTANCE.putEncryptedString("preferencia.sexo", res.getPreferenciaSexo());
                     // Active categories and sectors are saved one after another, with no grouping.
                     // If one save throws, the ones before it stay written.
                     CategoriaActiva.Companion.save(res.getCategorias());
@@ -467,7 +467,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -532,7 +532,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -567,7 +567,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -601,7 +601,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -635,7 +635,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -669,7 +669,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -703,7 +703,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -737,7 +737,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -827,7 +827,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -861,7 +861,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -896,7 +896,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -931,7 +931,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -965,7 +965,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -999,7 +999,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1033,7 +1033,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1074,7 +1074,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1109,7 +1109,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1144,7 +1144,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1203,7 +1203,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1239,7 +1239,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1332,7 +1332,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1367,7 +1367,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1402,7 +1402,7 @@ public final class RequestsManager {
                     if (res.getEstado$app_release() != 1) {
                         String message = res.getMessage$app_release();
                         if (message == null) {
-                            Context context = AppContext.instance.getContext();
+                            Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
                                 message = context.getString(R.string.connection_error);
                             } else {
@@ -1506,14 +1506,14 @@ public final class RequestsManager {
                     case "java.net.ConnectException": {
                         // Without a Context there is no localized text, so null is returned
                         // instead of a message.
-                        Context context = AppContext.instance.getContext();
+                        Context context = AppContext.INSTANCE.getContext();
                         return context != null ? context.getString(R.string.connection_no_server) : null;
                     }
                     case "java.net.SocketTimeoutException": {
                         // A timeout uses the same connection_error text as the failed-status
                         // fallback in the request methods, so a timeout and a refused request can
                         // show the same message.
-                        Context context = AppContext.instance.getContext();
+                        Context context = AppContext.INSTANCE.getContext();
                         return context != null ? context.getString(R.string.connection_error) : null;
                     }
                     case "Exception":

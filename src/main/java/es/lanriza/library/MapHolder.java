@@ -1,6 +1,7 @@
 package es.lanriza.library;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 
 import com.google.android.gms.maps.GoogleMapOptions;
@@ -23,9 +24,9 @@ public final class MapHolder {
     public final void configureMap(com.google.android.gms.maps.GoogleMap googleMap, Rect insets, boolean myLocationEnabled, boolean mapToolbarEnabled) {
         this.googleMap = googleMap;
         // Either fine or coarse location permission enables the location layer
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") != 0
-                && android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == 0
-                || android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
+                && android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                || android.support.v4.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             googleMap.setMyLocationEnabled(true);
         }
 
@@ -50,8 +51,8 @@ public final class MapHolder {
 
         // Fall back to the last stored camera target
         if (target == null) {
-            float lat = SharedPrefs.instance.getFloat("map.camera.target.latitude", 0.0F);
-            float lng = SharedPrefs.instance.getFloat("map.camera.target.longitude", 0.0F);
+            float lat = SharedPrefs.INSTANCE.getFloat("map.camera.target.latitude", 0.0F);
+            float lng = SharedPrefs.INSTANCE.getFloat("map.camera.target.longitude", 0.0F);
             // The stored coordinates default to 0, so a stored target of exactly 0,0 counts as
             // nothing stored and falls through to the bounds.
             if (lat != 0.0 || lng != 0.0) target = new LatLng(lat, lng);
@@ -61,9 +62,9 @@ public final class MapHolder {
         if (target != null) {
             // Each missing camera value comes from its stored value, else from a default: zoom 17,
             // tilt 90, bearing 0.
-            zoom = zoom == null ? SharedPrefs.instance.getFloat("map.camera.zoom", 17.0F) : zoom;
-            tilt = tilt == null ? SharedPrefs.instance.getFloat("map.camera.tilt", 90.0F) : tilt;
-            bearing = bearing == null ? SharedPrefs.instance.getFloat("map.camera.bearing", 0.0F) : bearing;
+            zoom = zoom == null ? SharedPrefs.INSTANCE.getFloat("map.camera.zoom", 17.0F) : zoom;
+            tilt = tilt == null ? SharedPrefs.INSTANCE.getFloat("map.camera.tilt", 90.0F) : tilt;
+            bearing = bearing == null ? SharedPrefs.INSTANCE.getFloat("map.camera.bearing", 0.0F) : bearing;
 
             com.google.android.gms.maps.CameraUpdate cameraUpdate = com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                     .target(target)
@@ -82,12 +83,5 @@ public final class MapHolder {
         return this.googleMap;
     }
 
-    public static final MapHolder.Companion Companion = new MapHolder.Companion();
     private static final String TAG = MapHolder.class.getName();
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-    }
 }

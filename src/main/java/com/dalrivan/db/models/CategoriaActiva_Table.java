@@ -31,7 +31,7 @@ public final class CategoriaActiva_Table extends ModelAdapter<CategoriaActiva> {
 
     /**
      * Indices follow the column order of getCompiledStatementQuery, shifted by start. With start
-     * 0, categoria binds at 1 and activa at 2. A null categoria uses the one-argument call at the
+     * 0, categoria binds at 1 and activa at 2. A null categoria uses bindNull at the
      * same index.
      */
     @Override
@@ -95,10 +95,10 @@ public final class CategoriaActiva_Table extends ModelAdapter<CategoriaActiva> {
     }
 
     @Override
-    public final Property getProperty(String s) {
+    public final Property getProperty(String columnName) {
         Property property;
         // Only the two quoted column names are accepted; any other string throws.
-        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(s)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`categoria`":
                 property = categoria;
                 break;
@@ -120,16 +120,16 @@ public final class CategoriaActiva_Table extends ModelAdapter<CategoriaActiva> {
     public final void loadFromCursor(Cursor cursor, CategoriaActiva model) {
         // A missing column (-1) or SQL NULL gives null for categoria and 0 for activa. A stored 0
         // and a NULL activa therefore read back the same.
-        int columnIndex = cursor.getColumnIndex("categoria");
-        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            model.setCategoria(cursor.getLong(columnIndex));
+        int index_categoria = cursor.getColumnIndex("categoria");
+        if (index_categoria != -1 && !cursor.isNull(index_categoria)) {
+            model.setCategoria(cursor.getLong(index_categoria));
         } else {
             model.setCategoria(null);
         }
-        int columnIndex1 = cursor.getColumnIndex("activa");
-        if (columnIndex1 != -1 && !cursor.isNull(columnIndex1)) {
+        int index_activa = cursor.getColumnIndex("activa");
+        if (index_activa != -1 && !cursor.isNull(index_activa)) {
             // The cast keeps only the low 8 bits, so a stored 200 reads back as -56.
-            model.setActiva((byte) cursor.getInt(columnIndex1));
+            model.setActiva((byte) cursor.getInt(index_activa));
         } else {
             model.setActiva((byte) 0);
         }

@@ -109,10 +109,10 @@ public final class Categoria_Table extends ModelAdapter<Categoria> {
     }
 
     @Override
-    public final Property getProperty(String s) {
+    public final Property getProperty(String columnName) {
         Property property;
         // Only the five quoted column names are accepted; any other string throws.
-        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(s)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`categoria`":
                 property = categoria;
                 break;
@@ -143,34 +143,34 @@ public final class Categoria_Table extends ModelAdapter<Categoria> {
     public final void loadFromCursor(Cursor cursor, Categoria model) {
         // A missing column or SQL NULL falls back to 0, or to null for nombre. A NULL key
         // therefore reads back as 0.
-        int columnIndex = cursor.getColumnIndex("categoria");
-        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            model.setCategoria(cursor.getLong(columnIndex));
+        int index_categoria = cursor.getColumnIndex("categoria");
+        if (index_categoria != -1 && !cursor.isNull(index_categoria)) {
+            model.setCategoria(cursor.getLong(index_categoria));
         } else {
             model.setCategoria(0);
         }
-        int columnIndex1 = cursor.getColumnIndex("nombre");
-        if (columnIndex1 != -1 && !cursor.isNull(columnIndex1)) {
-            model.setNombre(cursor.getString(columnIndex1));
+        int index_nombre = cursor.getColumnIndex("nombre");
+        if (index_nombre != -1 && !cursor.isNull(index_nombre)) {
+            model.setNombre(cursor.getString(index_nombre));
         } else {
             model.setNombre(null);
         }
-        int columnIndex2 = cursor.getColumnIndex("categoriaPadre");
-        if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
-            model.setCategoriaPadre(cursor.getLong(columnIndex2));
+        int index_categoriaPadre = cursor.getColumnIndex("categoriaPadre");
+        if (index_categoriaPadre != -1 && !cursor.isNull(index_categoriaPadre)) {
+            model.setCategoriaPadre(cursor.getLong(index_categoriaPadre));
         } else {
             model.setCategoriaPadre(0);
         }
-        int columnIndex3 = cursor.getColumnIndex("nivel");
-        if (columnIndex3 != -1 && !cursor.isNull(columnIndex3)) {
+        int index_nivel = cursor.getColumnIndex("nivel");
+        if (index_nivel != -1 && !cursor.isNull(index_nivel)) {
             // The cast keeps only the low 8 bits, so a stored 300 reads back as 44.
-            model.setNivel((byte) cursor.getInt(columnIndex3));
+            model.setNivel((byte) cursor.getInt(index_nivel));
         } else {
             model.setNivel((byte) 0);
         }
-        int columnIndex4 = cursor.getColumnIndex("nHijos");
-        if (columnIndex4 != -1 && !cursor.isNull(columnIndex4)) {
-            model.setNHijos(cursor.getInt(columnIndex4));
+        int index_nHijos = cursor.getColumnIndex("nHijos");
+        if (index_nHijos != -1 && !cursor.isNull(index_nHijos)) {
+            model.setNHijos(cursor.getInt(index_nHijos));
         } else {
             model.setNHijos(0);
         }

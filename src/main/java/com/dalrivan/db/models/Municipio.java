@@ -72,7 +72,7 @@ public final class Municipio extends BaseModel {
 
         /**
          * The placeholder is added after the query, so it always sits at index 0, ahead of every
-         * queried row. This relies on the list returned by c() accepting add.
+         * queried row. This relies on the list returned by queryList() accepting add.
          */
         public final List<Municipio> get(int idProvincia, String showSelect) {
             List<com.dalrivan.db.models.Municipio> items = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])

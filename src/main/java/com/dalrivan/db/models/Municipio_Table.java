@@ -38,7 +38,7 @@ public final class Municipio_Table extends ModelAdapter<Municipio> {
     public final void bindToInsertStatement(DatabaseStatement statement, Municipio model, int start) {
         statement.bindLong(1 + start, model.getId_municipio());
 
-        // A null nombre uses the one-argument call at the same index; the two ids are primitives
+        // A null nombre uses bindNull at the same index; the two ids are primitives
         // and are always bound.
         if (model.getNombre() != null) {
             statement.bindString(2 + start, model.getNombre());
@@ -99,10 +99,10 @@ public final class Municipio_Table extends ModelAdapter<Municipio> {
     }
 
     @Override
-    public final Property getProperty(String s) {
+    public final Property getProperty(String columnName) {
         Property property;
         // Only the three quoted column names are accepted; any other string throws.
-        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(s)) {
+        switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id_municipio`":
                 property = id_municipio;
                 break;
@@ -127,21 +127,21 @@ public final class Municipio_Table extends ModelAdapter<Municipio> {
     public final void loadFromCursor(Cursor cursor, Municipio model) {
         // A missing column or SQL NULL falls back to 0 for the ids and to null for nombre. A NULL
         // id and a stored 0 therefore read back the same.
-        int columnIndex = cursor.getColumnIndex("id_municipio");
-        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            model.setId_municipio(cursor.getInt(columnIndex));
+        int index_id_municipio = cursor.getColumnIndex("id_municipio");
+        if (index_id_municipio != -1 && !cursor.isNull(index_id_municipio)) {
+            model.setId_municipio(cursor.getInt(index_id_municipio));
         } else {
             model.setId_municipio(0);
         }
-        int columnIndex1 = cursor.getColumnIndex("nombre");
-        if (columnIndex1 != -1 && !cursor.isNull(columnIndex1)) {
-            model.setNombre(cursor.getString(columnIndex1));
+        int index_nombre = cursor.getColumnIndex("nombre");
+        if (index_nombre != -1 && !cursor.isNull(index_nombre)) {
+            model.setNombre(cursor.getString(index_nombre));
         } else {
             model.setNombre(null);
         }
-        int columnIndex2 = cursor.getColumnIndex("id_provincia");
-        if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
-            model.setId_provincia(cursor.getInt(columnIndex2));
+        int index_id_provincia = cursor.getColumnIndex("id_provincia");
+        if (index_id_provincia != -1 && !cursor.isNull(index_id_provincia)) {
+            model.setId_provincia(cursor.getInt(index_id_provincia));
         } else {
             model.setId_provincia(0);
         }

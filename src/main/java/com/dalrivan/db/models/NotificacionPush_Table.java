@@ -73,25 +73,25 @@ public final class NotificacionPush_Table extends ModelAdapter<NotificacionPush>
     }
 
     @Override
-    public final void bindToInsertStatement(DatabaseStatement statement, NotificacionPush notificacionPush, int i) {
-        // Statement parameters are 1-based, so with offset i the columns bind to i+1, i+2 and i+3.
-        // bindToStatement passes i = 0.
-        statement.bindLong(i + 1, notificacionPush.getNotificacion());
+    public final void bindToInsertStatement(DatabaseStatement statement, NotificacionPush notificacionPush, int start) {
+        // Statement parameters are 1-based, so with offset start the columns bind to start+1, start+2 and start+3.
+        // bindToStatement passes start = 0.
+        statement.bindLong(start + 1, notificacionPush.getNotificacion());
         if (notificacionPush.getNombre() != null) {
-            statement.bindString(i + 2, notificacionPush.getNombre());
+            statement.bindString(start + 2, notificacionPush.getNombre());
         } else {
-            statement.bindNull(i + 2);
+            statement.bindNull(start + 2);
         }
-        statement.bindLong(i + 3, notificacionPush.getActiva());
+        statement.bindLong(start + 3, notificacionPush.getActiva());
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(NotificacionPush notificacionPush) {
-        OperatorGroup h = OperatorGroup.clause();
+        OperatorGroup clause = OperatorGroup.clause();
         // The condition uses notificacion alone, which matches PRIMARY KEY in getCreationQuery.
         // exists() relies on it.
-        h.and(notificacion.eq(Long.valueOf(notificacionPush.getNotificacion())));
-        return h;
+        clause.and(notificacion.eq(Long.valueOf(notificacionPush.getNotificacion())));
+        return clause;
     }
 
     @Override
@@ -112,32 +112,32 @@ public final class NotificacionPush_Table extends ModelAdapter<NotificacionPush>
     public final void loadFromCursor(Cursor cursor, NotificacionPush notificacionPush) {
         // getColumnIndex returns -1 when the cursor lacks the column. A missing column and SQL
         // NULL both give 0.
-        int columnIndex = cursor.getColumnIndex("notificacion");
-        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            notificacionPush.setNotificacion(cursor.getLong(columnIndex));
+        int index_notificacion = cursor.getColumnIndex("notificacion");
+        if (index_notificacion != -1 && !cursor.isNull(index_notificacion)) {
+            notificacionPush.setNotificacion(cursor.getLong(index_notificacion));
         } else {
             notificacionPush.setNotificacion(0);
         }
-        int columnIndex2 = cursor.getColumnIndex("nombre");
-        if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
-            notificacionPush.setNombre(cursor.getString(columnIndex2));
+        int index_nombre = cursor.getColumnIndex("nombre");
+        if (index_nombre != -1 && !cursor.isNull(index_nombre)) {
+            notificacionPush.setNombre(cursor.getString(index_nombre));
         } else {
             notificacionPush.setNombre("");
         }
-        int columnIndex3 = cursor.getColumnIndex("activa");
-        if (columnIndex3 == -1 || cursor.isNull(columnIndex3)) {
+        int index_activa = cursor.getColumnIndex("activa");
+        if (index_activa == -1 || cursor.isNull(index_activa)) {
             notificacionPush.setActiva((byte) 0);
         } else {
             // Narrowing to byte keeps only the low 8 bits, so a stored 300 reads back as 44.
-            notificacionPush.setActiva((byte) cursor.getInt(columnIndex3));
+            notificacionPush.setActiva((byte) cursor.getInt(index_activa));
         }
     }
 
     @Override
-    public final boolean exists(NotificacionPush notificacionPush, DatabaseWrapper hVar) {
+    public final boolean exists(NotificacionPush notificacionPush, DatabaseWrapper wrapper) {
         // Existence depends on the primary key only, so any object with the same notificacion
         // counts as present.
-        return SQLite.selectCountOf().from(NotificacionPush.class).where(new SQLOperator[]{getPrimaryConditionClause(notificacionPush)}).hasData(hVar);
+        return SQLite.selectCountOf().from(NotificacionPush.class).where(new SQLOperator[]{getPrimaryConditionClause(notificacionPush)}).hasData(wrapper);
     }
 
     public NotificacionPush_Table(DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {

@@ -88,34 +88,34 @@ public final class NotificacionWeb_Table extends ModelAdapter<NotificacionWeb> {
     }
 
     @Override
-    public final void bindToInsertStatement(DatabaseStatement statement, NotificacionWeb notificacionWeb, int i) {
-        // Statement parameters are 1-based, so with offset i the five columns bind to i+1 through
-        // i+5. bindToStatement passes i = 0.
-        statement.bindLong(i + 1, notificacionWeb.getNotificacion());
+    public final void bindToInsertStatement(DatabaseStatement statement, NotificacionWeb notificacionWeb, int start) {
+        // Statement parameters are 1-based, so with offset start the five columns bind to start+1 through
+        // start+5. bindToStatement passes start = 0.
+        statement.bindLong(start + 1, notificacionWeb.getNotificacion());
         if (notificacionWeb.getNombre() != null) {
-            statement.bindString(i + 2, notificacionWeb.getNombre());
+            statement.bindString(start + 2, notificacionWeb.getNombre());
         } else {
-            statement.bindNull(i + 2);
+            statement.bindNull(start + 2);
         }
-        statement.bindLong(i + 3, notificacionWeb.getActiva());
+        statement.bindLong(start + 3, notificacionWeb.getActiva());
         if (notificacionWeb.getEstado() != null) {
-            statement.bindString(i + 4, notificacionWeb.getEstado());
+            statement.bindString(start + 4, notificacionWeb.getEstado());
         } else {
-            statement.bindNull(i + 4);
+            statement.bindNull(start + 4);
         }
         if (notificacionWeb.getEstadoNommbre() != null) {
-            statement.bindString(i + 5, notificacionWeb.getEstadoNommbre());
+            statement.bindString(start + 5, notificacionWeb.getEstadoNommbre());
         } else {
-            statement.bindNull(i + 5);
+            statement.bindNull(start + 5);
         }
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(NotificacionWeb notificacionWeb) {
-        OperatorGroup h = OperatorGroup.clause();
+        OperatorGroup clause = OperatorGroup.clause();
         // The condition uses notificacion alone, which matches PRIMARY KEY in getCreationQuery.
-        h.and(notificacion.eq(Long.valueOf(notificacionWeb.getNotificacion())));
-        return h;
+        clause.and(notificacion.eq(Long.valueOf(notificacionWeb.getNotificacion())));
+        return clause;
     }
 
     @Override
@@ -136,44 +136,44 @@ public final class NotificacionWeb_Table extends ModelAdapter<NotificacionWeb> {
     public final void loadFromCursor(Cursor cursor, NotificacionWeb notificacionWeb) {
         // getColumnIndex returns -1 when the cursor lacks the column. A missing column and SQL
         // NULL both give 0.
-        int columnIndex = cursor.getColumnIndex("notificacion");
-        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            notificacionWeb.setNotificacion(cursor.getLong(columnIndex));
+        int index_notificacion = cursor.getColumnIndex("notificacion");
+        if (index_notificacion != -1 && !cursor.isNull(index_notificacion)) {
+            notificacionWeb.setNotificacion(cursor.getLong(index_notificacion));
         } else {
             notificacionWeb.setNotificacion(0);
         }
-        int columnIndex2 = cursor.getColumnIndex("nombre");
-        if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
-            notificacionWeb.setNombre(cursor.getString(columnIndex2));
+        int index_nombre = cursor.getColumnIndex("nombre");
+        if (index_nombre != -1 && !cursor.isNull(index_nombre)) {
+            notificacionWeb.setNombre(cursor.getString(index_nombre));
         } else {
             notificacionWeb.setNombre("");
         }
-        int columnIndex3 = cursor.getColumnIndex("activa");
-        if (columnIndex3 != -1 && !cursor.isNull(columnIndex3)) {
+        int index_activa = cursor.getColumnIndex("activa");
+        if (index_activa != -1 && !cursor.isNull(index_activa)) {
             // Narrowing to byte keeps only the low 8 bits, so a stored 300 reads back as 44.
-            notificacionWeb.setActiva((byte) cursor.getInt(columnIndex3));
+            notificacionWeb.setActiva((byte) cursor.getInt(index_activa));
         } else {
             notificacionWeb.setActiva((byte) 0);
         }
-        int columnIndex4 = cursor.getColumnIndex("estado");
-        if (columnIndex4 != -1 && !cursor.isNull(columnIndex4)) {
-            notificacionWeb.setEstado(cursor.getString(columnIndex4));
+        int index_estado = cursor.getColumnIndex("estado");
+        if (index_estado != -1 && !cursor.isNull(index_estado)) {
+            notificacionWeb.setEstado(cursor.getString(index_estado));
         } else {
             notificacionWeb.setEstado("");
         }
-        int columnIndex5 = cursor.getColumnIndex("estadoNommbre");
-        if (columnIndex5 != -1 && !cursor.isNull(columnIndex5)) {
-            notificacionWeb.setEstadoNommbre(cursor.getString(columnIndex5));
+        int index_estadoNommbre = cursor.getColumnIndex("estadoNommbre");
+        if (index_estadoNommbre != -1 && !cursor.isNull(index_estadoNommbre)) {
+            notificacionWeb.setEstadoNommbre(cursor.getString(index_estadoNommbre));
         } else {
             notificacionWeb.setEstadoNommbre("");
         }
     }
 
     @Override
-    public final boolean exists(NotificacionWeb notificacionWeb, DatabaseWrapper hVar) {
+    public final boolean exists(NotificacionWeb notificacionWeb, DatabaseWrapper wrapper) {
         // Existence depends on the primary key only, so any object with the same notificacion
         // counts as present.
-        return SQLite.selectCountOf().from(NotificacionWeb.class).where(new SQLOperator[]{getPrimaryConditionClause(notificacionWeb)}).hasData(hVar);
+        return SQLite.selectCountOf().from(NotificacionWeb.class).where(new SQLOperator[]{getPrimaryConditionClause(notificacionWeb)}).hasData(wrapper);
     }
 
     public NotificacionWeb_Table(DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {

@@ -68,23 +68,23 @@ public final class Perfil_Table extends ModelAdapter<Perfil> {
     }
 
     @Override
-    public final void bindToInsertStatement(DatabaseStatement statement, Perfil perfil, int i) {
-        // Statement parameters are 1-based, so with offset i the columns bind to i+1 and i+2.
-        // bindToStatement passes i = 0.
-        statement.bindLong(i + 1, perfil.getIdPerfil());
+    public final void bindToInsertStatement(DatabaseStatement statement, Perfil perfil, int start) {
+        // Statement parameters are 1-based, so with offset start the columns bind to start+1 and start+2.
+        // bindToStatement passes start = 0.
+        statement.bindLong(start + 1, perfil.getIdPerfil());
         if (perfil.getKeyConexion() != null) {
-            statement.bindString(i + 2, perfil.getKeyConexion());
+            statement.bindString(start + 2, perfil.getKeyConexion());
         } else {
-            statement.bindNull(i + 2);
+            statement.bindNull(start + 2);
         }
     }
 
     @Override
     public final OperatorGroup getPrimaryConditionClause(Perfil perfil) {
-        OperatorGroup h = OperatorGroup.clause();
+        OperatorGroup clause = OperatorGroup.clause();
         // The condition uses idPerfil alone, which matches PRIMARY KEY in getCreationQuery.
-        h.and(idPerfil.eq(Long.valueOf(perfil.getIdPerfil())));
-        return h;
+        clause.and(idPerfil.eq(Long.valueOf(perfil.getIdPerfil())));
+        return clause;
     }
 
     @Override
@@ -105,24 +105,24 @@ public final class Perfil_Table extends ModelAdapter<Perfil> {
     public final void loadFromCursor(Cursor cursor, Perfil perfil) {
         // getColumnIndex returns -1 when the cursor lacks the column. A missing column and SQL
         // NULL both give 0.
-        int columnIndex = cursor.getColumnIndex("idPerfil");
-        if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-            perfil.setIdPerfil(cursor.getLong(columnIndex));
+        int index_idPerfil = cursor.getColumnIndex("idPerfil");
+        if (index_idPerfil != -1 && !cursor.isNull(index_idPerfil)) {
+            perfil.setIdPerfil(cursor.getLong(index_idPerfil));
         } else {
             perfil.setIdPerfil(0);
         }
-        int columnIndex2 = cursor.getColumnIndex("keyConexion");
-        if (columnIndex2 != -1 && !cursor.isNull(columnIndex2)) {
-            perfil.setKeyConexion(cursor.getString(columnIndex2));
+        int index_keyConexion = cursor.getColumnIndex("keyConexion");
+        if (index_keyConexion != -1 && !cursor.isNull(index_keyConexion)) {
+            perfil.setKeyConexion(cursor.getString(index_keyConexion));
         } else {
             perfil.setKeyConexion("");
         }
     }
 
     @Override
-    public final boolean exists(Perfil perfil, DatabaseWrapper hVar) {
+    public final boolean exists(Perfil perfil, DatabaseWrapper wrapper) {
         // Existence depends on idPerfil only, so any Perfil with the same id counts as present.
-        return SQLite.selectCountOf().from(Perfil.class).where(new SQLOperator[]{getPrimaryConditionClause(perfil)}).hasData(hVar);
+        return SQLite.selectCountOf().from(Perfil.class).where(new SQLOperator[]{getPrimaryConditionClause(perfil)}).hasData(wrapper);
     }
 
     public Perfil_Table(DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {

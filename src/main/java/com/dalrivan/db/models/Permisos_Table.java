@@ -46,7 +46,7 @@ public final class Permisos_Table extends ModelAdapter<Permisos> {
     public final Property getProperty(String columnName) {
         Property property;
         // Case labels are back-quoted names. Any name that matches none of the three after the
-        // c_2.b call throws rather than returning null.
+        // quoteIfNeeded call throws rather than returning null.
         switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`permiso`":
                 property = permiso;
@@ -105,7 +105,7 @@ public final class Permisos_Table extends ModelAdapter<Permisos> {
         if (nombre != null) {
             statement.bindString(start + 2, nombre);
         } else {
-            // A null nombre takes the index-only call at the same position, so nivel still lands
+            // A null nombre takes bindNull at the same position, so nivel still lands
             // at start + 3.
             statement.bindNull(start + 2);
         }
@@ -142,8 +142,8 @@ public final class Permisos_Table extends ModelAdapter<Permisos> {
         return "INSERT INTO `Permisos`(`permiso`,`nombre`,`nivel`) VALUES (?,?,?)";
     }
 
-    public Permisos_Table(DatabaseHolder databaseHolder, com.raizlabs.android.dbflow.config.DatabaseDefinition modelContainerAdapter) {
-        super(modelContainerAdapter);
+    public Permisos_Table(DatabaseHolder databaseHolder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
+        super(databaseDefinition);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class Provincia_Table extends ModelAdapter<Provincia> {
     @Override
     public final Property getProperty(String columnName) {
         Property property;
-        // Only these three back-quoted names resolve. Any other name after the c_2.b call throws
+        // Only these three back-quoted names resolve. Any other name after the quoteIfNeeded call throws
         // IllegalArgumentException.
         switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id_provincia`":
@@ -102,7 +102,7 @@ public final class Provincia_Table extends ModelAdapter<Provincia> {
         if (nombre != null) {
             statement.bindString(start + 2, nombre);
         } else {
-            // The index-only call keeps position start + 2 filled when nombre is null, so
+            // bindNull keeps position start + 2 filled when nombre is null, so
             // id_comunidad stays at start + 3.
             statement.bindNull(start + 2);
         }
@@ -140,8 +140,8 @@ public final class Provincia_Table extends ModelAdapter<Provincia> {
         return "INSERT INTO `Provincia`(`id_provincia`,`nombre`,`id_comunidad`) VALUES (?,?,?)";
     }
 
-    public Provincia_Table(DatabaseHolder databaseHolder, com.raizlabs.android.dbflow.config.DatabaseDefinition modelContainerAdapter) {
-        super(modelContainerAdapter);
+    public Provincia_Table(DatabaseHolder databaseHolder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
+        super(databaseDefinition);
     }
 
     @Override

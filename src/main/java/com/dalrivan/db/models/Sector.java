@@ -81,7 +81,7 @@ public final class Sector extends BaseModel {
     }
 
     /**
-     * Returns null when nombreSeo is null, otherwise the result of i.b on it.
+     * Returns null when nombreSeo is null, otherwise nombreSeo capitalized.
      */
     public final String getName() {
         String seo = this.nombreSeo;

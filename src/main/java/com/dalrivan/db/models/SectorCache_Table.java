@@ -40,7 +40,7 @@ public final class SectorCache_Table extends ModelAdapter<SectorCache> {
 
     @Override
     public final Property getProperty(String columnName) {
-        // Typed b_2<Long> because both columns hold Long values.
+        // Typed Property<Long> because both columns hold Long values.
         Property<Long> property;
         switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`sector_id`":
@@ -52,7 +52,7 @@ public final class SectorCache_Table extends ModelAdapter<SectorCache> {
                 break;
 
             default:
-                // Any name other than the two back-quoted ones after the c_2.b call throws.
+                // Any name other than the two back-quoted ones after the quoteIfNeeded call throws.
                 throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table\'s column");
         }
 
@@ -113,8 +113,8 @@ public final class SectorCache_Table extends ModelAdapter<SectorCache> {
         return "INSERT INTO `SectorCache`(`sector_id`,`time`) VALUES (?,?)";
     }
 
-    public SectorCache_Table(DatabaseHolder databaseHolder, com.raizlabs.android.dbflow.config.DatabaseDefinition modelContainerAdapter) {
-        super(modelContainerAdapter);
+    public SectorCache_Table(DatabaseHolder databaseHolder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
+        super(databaseDefinition);
     }
 
     @Override

@@ -83,7 +83,7 @@ public final class Sector_Table extends ModelAdapter<Sector> {
     if (model.getNombre() != null) {
       statement.bindString(2 + start, model.getNombre());
     } else {
-      // A null nombre takes the one-argument form for this position instead of binding a string.
+      // A null nombre takes bindNull for this position instead of binding a string.
       statement.bindNull(2 + start);
     }
     if (model.getNombreSeo() != null) {

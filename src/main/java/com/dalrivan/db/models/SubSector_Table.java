@@ -74,7 +74,7 @@ public final class SubSector_Table extends ModelAdapter<SubSector> {
     if (model.getNombre() != null) {
       statement.bindString(2 + start, model.getNombre());
     } else {
-      // A null nombre uses the one-argument form at this position.
+      // A null nombre uses bindNull at this position.
       statement.bindNull(2 + start);
     }
     statement.bindLong(3 + start, model.getSectorPadre());

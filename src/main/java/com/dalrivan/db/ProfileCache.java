@@ -34,7 +34,7 @@ public final class ProfileCache {
     public final void loadProfile(Context context) {
         // Exceptions are swallowed. If the query fails, profile keeps its previous value, or null.
         try {
-            profile = (Perfil) SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])
+            profile = SQLite.select()
                     .from(Perfil.class)
                     .limit(1)
                     .querySingle();

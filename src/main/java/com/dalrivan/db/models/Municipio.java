@@ -2,7 +2,6 @@ package com.dalrivan.db.models;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -75,12 +74,12 @@ public final class Municipio extends BaseModel {
          * queried row. This relies on the list returned by queryList() accepting add.
          */
         public final List<Municipio> get(int idProvincia, String showSelect) {
-            List<com.dalrivan.db.models.Municipio> items = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])
+            List<Municipio> items = SQLite.select()
                     .from(Municipio.class)
                     .where(
-                            new SQLOperator[]{(SQLOperator) Municipio_Table.id_provincia.withTable().is(Integer.valueOf(idProvincia))}
+                            Municipio_Table.id_provincia.withTable().is(idProvincia)
                     )
-                    .orderBy((com.raizlabs.android.dbflow.sql.language.property.IProperty) Municipio_Table.nombre, true)
+                    .orderBy(Municipio_Table.nombre, true)
                     .queryList();
 
             // Mask 4 resets only id_provincia, which is already 0 here. showSelect is kept as the

@@ -7,7 +7,6 @@ import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -72,9 +71,8 @@ public final class NotificacionPush extends BaseModel {
         public final void save(List<NotificacionPush> list) {
             truncate();
             if (list != null) {
-                Iterator it = list.iterator();
-                while (it.hasNext()) {
-                    ((NotificacionPush) it.next()).save();
+                for (NotificacionPush item : list) {
+                    item.save();
                 }
             }
         }

@@ -7,7 +7,6 @@ import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -94,9 +93,8 @@ public final class NotificacionWeb extends BaseModel {
         public final void save(List<NotificacionWeb> list) {
             truncate();
             if (list != null) {
-                Iterator it = list.iterator();
-                while (it.hasNext()) {
-                    ((NotificacionWeb) it.next()).save();
+                for (NotificacionWeb item : list) {
+                    item.save();
                 }
             }
         }

@@ -7,7 +7,6 @@ import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -70,9 +69,8 @@ public final class Permisos extends BaseModel {
         public final void save(List<Permisos> list) {
             truncate();
             if (list != null) {
-                Iterator it = list.iterator();
-                while (it.hasNext()) {
-                    ((Permisos) it.next()).save();
+                for (Permisos item : list) {
+                    item.save();
                 }
             }
         }

@@ -69,8 +69,8 @@ public final class Provincia extends BaseModel {
          */
         public final List<Provincia> get(String showSelect) {
             Intrinsics.checkParameterIsNotNull(showSelect, "showSelect");
-            List items = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(Provincia.class)
-                    .orderBy((com.raizlabs.android.dbflow.sql.language.property.IProperty) Provincia_Table.nombre, true).queryList();
+            List<Provincia> items = SQLite.select().from(Provincia.class)
+                    .orderBy(Provincia_Table.nombre, true).queryList();
             // The placeholder has id_provincia 0, nombre showSelect and id_comunidad 0 (bit 4), so
             // callers can tell it apart by its id.
             items.add(0, new Provincia(0, showSelect, 0, 4, (DefaultConstructorMarker)null));

@@ -5,11 +5,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import com.google.gson.annotations.SerializedName;
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -115,8 +113,8 @@ public final class Sector extends BaseModel {
          * Matches on the sector column against sectorId.
          */
         public final Sector get(long sectorId) {
-            return (Sector)SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(Sector.class)
-                    .where(new SQLOperator[]{(SQLOperator)Sector_Table.sector.is(Long.valueOf(sectorId))}).querySingle();
+            return SQLite.select().from(Sector.class)
+                    .where(Sector_Table.sector.is(sectorId)).querySingle();
         }
 
         /**
@@ -128,16 +126,10 @@ public final class Sector extends BaseModel {
             SubSector.Companion.truncate();
             this.truncate();
             if (sectors != null) {
-                Iterator sectorIterator = ((Iterable)sectors).iterator();
-
-                while(sectorIterator.hasNext()) {
-                    Sector s = (Sector)sectorIterator.next();
+                for (Sector s : sectors) {
                     // Each sector is saved before its own subsectores.
                     s.save();
-                    Iterator subIterator = s.getSubsectores().iterator();
-
-                    while(subIterator.hasNext()) {
-                        SubSector ss = (SubSector)subIterator.next();
+                    for (SubSector ss : s.getSubsectores()) {
                         ss.save();
                     }
                 }
@@ -151,12 +143,9 @@ public final class Sector extends BaseModel {
          */
         public final void update(List<Sector> sectors) {
             if (sectors != null) {
-                Iterator sectorIterator = ((Iterable)sectors).iterator();
-
-                while(sectorIterator.hasNext()) {
-                    Sector s = (Sector)sectorIterator.next();
-                    SQLite.update(Sector.class).set((SQLOperator)Sector_Table.activo.eq(Byte.valueOf(s.getActivo())))
-                            .where(new SQLOperator[]{(SQLOperator)Sector_Table.sector.is(Long.valueOf(s.getSector()))}).execute();
+                for (Sector s : sectors) {
+                    SQLite.update(Sector.class).set(Sector_Table.activo.eq(s.getActivo()))
+                            .where(Sector_Table.sector.is(s.getSector())).execute();
                 }
             }
 

@@ -100,24 +100,11 @@ public final class UsuarioPerfil_Table extends ModelAdapter<UsuarioPerfil> {
    public final void bindToInsertValues(ContentValues values, UsuarioPerfil perfil) {
       // dni and imagenAvatar are put as null when the model holds null. All other fields are boxed
       // primitives and are never null.
-      String stored = null;
       values.put("`usuario`", Long.valueOf(perfil.getUsuario()));
       values.put("`blogger`", Byte.valueOf(perfil.getBlogger()));
-      String raw = perfil.getDni();
-      if(raw != null) {
-         stored = raw;
-      }
-
-      values.put("`dni`", stored);
+      values.put("`dni`", perfil.getDni());
       values.put("`usuariosSeguidores`", Integer.valueOf(perfil.getUsuariosSeguidores()));
-      stored = perfil.getImagenAvatar();
-      if(stored != null) {
-         raw = stored;
-      } else {
-         raw = null;
-      }
-
-      values.put("`imagenAvatar`", raw);
+      values.put("`imagenAvatar`", perfil.getImagenAvatar());
       values.put("`usuariosSeguidos`", Integer.valueOf(perfil.getUsuariosSeguidos()));
       values.put("`tiendasSeguidas`", Integer.valueOf(perfil.getTiendasSeguidas()));
       values.put("`sigueUsuario`", Byte.valueOf(perfil.getSigueUsuario()));

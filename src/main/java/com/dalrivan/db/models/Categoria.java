@@ -1,7 +1,5 @@
 package com.dalrivan.db.models;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
@@ -10,7 +8,7 @@ import java.util.List;
 
 public final class Categoria extends BaseModel {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     @SerializedName("id_categoria")
     private long categoria;
     @SerializedName("nombre")
@@ -23,11 +21,10 @@ public final class Categoria extends BaseModel {
     private int nHijos;
 
     /**
-     * Mask 31 (binary 11111) sets all five fields to their defaults, so nombre starts as "" rather
-     * than null.
+     * nombre starts as "" rather than null.
      */
     public Categoria() {
-        this(0, null, 0, (byte) 0, 0, 31, null);
+        this(0, "", 0, (byte) 0, 0);
     }
 
     public Categoria(long categoria, String nombre, long categoriaPadre, byte nivel, int nHijos) {
@@ -37,14 +34,6 @@ public final class Categoria extends BaseModel {
         this.categoriaPadre = categoriaPadre;
         this.nivel = nivel;
         this.nHijos = nHijos;
-    }
-
-    /**
-     * Each set mask bit replaces the matching argument with its default: 1 categoria, 2 nombre, 4
-     * categoriaPadre, 8 nivel, 16 nHijos. marker is ignored.
-     */
-    public Categoria(long categoria, String nombre, long categoriaPadre, byte nivel, int nHijos, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? 0 : categoria, (mask & 2) != 0 ? "" : nombre, (mask & 4) != 0 ? 0 : categoriaPadre, (mask & 8) != 0 ? (byte) 0 : nivel, (mask & 0x10) != 0 ? 0 : nHijos);
     }
 
     public final long getCategoria() {
@@ -90,10 +79,6 @@ public final class Categoria extends BaseModel {
     public static final class Companion {
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         /**

@@ -1,7 +1,5 @@
 package com.dalrivan.db.models;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import com.google.gson.annotations.SerializedName;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
@@ -10,28 +8,20 @@ import java.util.List;
 
 public final class CategoriaActiva extends BaseModel {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     @SerializedName("id_categoria")
     private Long categoria;
     @SerializedName("activa")
     private byte activa;
 
     public CategoriaActiva() {
-        // Mask 3 sets both fields to their defaults, so categoria becomes 0L, not the null passed
-        // here.
-        this(null, (byte) 0, 3, null);
+        // categoria starts as 0L, not null.
+        this(0L, (byte) 0);
     }
 
     public CategoriaActiva(Long categoria, byte activa) {
         this.categoria = categoria;
         this.activa = activa;
-    }
-
-    /**
-     * Bit 1 sets categoria to 0L and bit 2 sets activa to 0. marker is ignored.
-     */
-    public CategoriaActiva(Long categoria, byte activa, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? Long.valueOf(0L) : categoria, (mask & 2) != 0 ? (byte) 0 : activa);
     }
 
     public final byte getActiva() {
@@ -53,10 +43,6 @@ public final class CategoriaActiva extends BaseModel {
     public static final class Companion {
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         /**

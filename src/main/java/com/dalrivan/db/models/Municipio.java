@@ -1,7 +1,5 @@
 package com.dalrivan.db.models;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -9,16 +7,16 @@ import java.util.List;
 
 public final class Municipio extends BaseModel {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private int id_municipio;
     private String nombre;
     private int id_provincia;
 
     /**
-     * Mask 7 sets all three fields to their defaults, so nombre starts as "" rather than null.
+     * nombre starts as "" rather than null.
      */
     public Municipio() {
-        this(0, null, 0, 7, null);
+        this(0, "", 0);
     }
 
     public Municipio(int id_municipio, String nombre, int id_provincia) {
@@ -26,14 +24,6 @@ public final class Municipio extends BaseModel {
         this.id_municipio = id_municipio;
         this.nombre = nombre;
         this.id_provincia = id_provincia;
-    }
-
-    /**
-     * Each set mask bit replaces the matching argument with its default: 1 id_municipio, 2 nombre,
-     * 4 id_provincia. marker is ignored.
-     */
-    public Municipio(int id_municipio, String nombre, int id_provincia, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? 0 : id_municipio, (mask & 2) != 0 ? "" : nombre, (mask & 4) != 0 ? 0 : id_provincia);
     }
 
     public final int getId_municipio() {
@@ -65,10 +55,6 @@ public final class Municipio extends BaseModel {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         /**
          * The placeholder is added after the query, so it always sits at index 0, ahead of every
          * queried row. This relies on the list returned by queryList() accepting add.
@@ -82,9 +68,8 @@ public final class Municipio extends BaseModel {
                     .orderBy(Municipio_Table.nombre, true)
                     .queryList();
 
-            // Mask 4 resets only id_provincia, which is already 0 here. showSelect is kept as the
-            // name even when it is null, and both ids are 0.
-            items.add(0, new Municipio(0, showSelect, 0, 4, null));
+            // showSelect is kept as the name even when it is null, and both ids are 0.
+            items.add(0, new Municipio(0, showSelect, 0));
 
             return items;
         }

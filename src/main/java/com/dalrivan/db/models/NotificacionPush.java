@@ -1,6 +1,5 @@
 package com.dalrivan.db.models;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
@@ -15,7 +14,7 @@ import java.util.List;
  */
 public final class NotificacionPush extends BaseModel {
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion();
     /**
      * Annotation names differ from the field names: id_tipo goes with notificacion, and estado
      * goes with activa.
@@ -56,10 +55,6 @@ public final class NotificacionPush extends BaseModel {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         public final void truncate() {
             SQLite.delete(NotificacionPush.class).execute();
         }
@@ -79,9 +74,7 @@ public final class NotificacionPush extends BaseModel {
     }
 
     public NotificacionPush() {
-        // Mask 7 is 1|2|4, so all three arguments take their defaults of 0, "" and 0, and the null
-        // passed here is never used.
-        this(0, null, (byte) 0, 7, (DefaultConstructorMarker) null);
+        this(0, "", (byte) 0);
     }
 
     public NotificacionPush(long notificacion, String nombre, byte activa) {
@@ -89,13 +82,6 @@ public final class NotificacionPush extends BaseModel {
         this.notificacion = notificacion;
         this.nombre = nombre;
         this.activa = activa;
-    }
-
-    // Each bit set in mask replaces the matching argument with its default value.
-    public NotificacionPush(long notificacion, String nombre, byte activa, int mask, DefaultConstructorMarker marker) {
-        // Bit 1 selects notificacion, bit 2 nombre and bit 4 activa. The marker argument is
-        // ignored.
-        this((mask & 1) != 0 ? 0L : notificacion, (mask & 2) != 0 ? "" : nombre, (mask & 4) != 0 ? (byte) 0 : activa);
     }
 
     // Static forms of the Companion members, for Kotlin callers that call them on the class.

@@ -1,6 +1,5 @@
 package com.dalrivan.db.models;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
@@ -15,7 +14,7 @@ import java.util.List;
  */
 public final class NotificacionWeb extends BaseModel {
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion();
     /**
      * Annotation names differ from the field names: id_tipo goes with notificacion, and
      * nombre_estado goes with estadoNommbre.
@@ -78,10 +77,6 @@ public final class NotificacionWeb extends BaseModel {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         public final void truncate() {
             SQLite.delete(NotificacionWeb.class).execute();
         }
@@ -101,9 +96,7 @@ public final class NotificacionWeb extends BaseModel {
     }
 
     public NotificacionWeb() {
-        // Mask 31 is 1|2|4|8|16, so all five arguments take their defaults of 0, "", 0, "" and "",
-        // and the nulls passed here are never used.
-        this(0, null, (byte) 0, null, null, 31, (DefaultConstructorMarker) null);
+        this(0, "", (byte) 0, "", "");
     }
 
     public NotificacionWeb(long notificacion, String nombre, byte activa, String estado, String estadoNommbre) {
@@ -115,14 +108,6 @@ public final class NotificacionWeb extends BaseModel {
         this.activa = activa;
         this.estado = estado;
         this.estadoNommbre = estadoNommbre;
-    }
-
-    // Each bit set in mask replaces the matching argument with its default value.
-    public NotificacionWeb(long notificacion, String nombre, byte activa, String estado, String estadoNommbre, int mask, DefaultConstructorMarker marker) {
-        // Bits 1, 2, 4, 8 and 16 select notificacion, nombre, activa, estado and estadoNommbre, in
-        // that order. The marker argument is ignored.
-        this((mask & 1) != 0 ? 0L : notificacion, (mask & 2) != 0 ? "" : nombre, (mask & 4) != 0 ? (byte) 0 : activa,
-                (mask & 8) != 0 ? "" : estado, (mask & 16) != 0 ? "" : estadoNommbre);
     }
 
     // Static forms of the Companion members, for Kotlin callers that call them on the class.

@@ -1,6 +1,5 @@
 package com.dalrivan.db.models;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.raizlabs.android.dbflow.structure.BaseModel;
@@ -33,19 +32,12 @@ public final class Perfil extends BaseModel {
     }
 
     public Perfil() {
-        // Mask 3 is 1|2, so both arguments take their defaults of 0 and "".
-        this(0, null, 3, (DefaultConstructorMarker) null);
+        this(0, "");
     }
 
     public Perfil(long idPerfil, String keyConexion) {
         Intrinsics.checkParameterIsNotNull(keyConexion, "keyConexion");
         this.idPerfil = idPerfil;
         this.keyConexion = keyConexion;
-    }
-
-    // Each bit set in mask replaces the matching argument with its default value.
-    public Perfil(long idPerfil, String keyConexion, int mask, DefaultConstructorMarker marker) {
-        // Bit 1 selects idPerfil and bit 2 selects keyConexion. The marker argument is ignored.
-        this((mask & 1) != 0 ? 0L : idPerfil, (mask & 2) != 0 ? "" : keyConexion);
     }
 }

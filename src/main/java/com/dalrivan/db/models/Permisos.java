@@ -1,6 +1,5 @@
 package com.dalrivan.db.models;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
@@ -14,7 +13,7 @@ import java.util.List;
  */
 public final class Permisos extends BaseModel {
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion();
     /**
      * The annotation name id_permiso differs from the field name permiso.
      */
@@ -54,10 +53,6 @@ public final class Permisos extends BaseModel {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         public final void truncate() {
             SQLite.delete(Permisos.class).execute();
         }
@@ -77,9 +72,7 @@ public final class Permisos extends BaseModel {
     }
 
     public Permisos() {
-        // Mask 7 is 1|2|4, so all three arguments take their defaults of 0, "" and 0, and the null
-        // passed here is never used.
-        this(0, null, (byte) 0, 7, (DefaultConstructorMarker) null);
+        this(0, "", (byte) 0);
     }
 
     public Permisos(long permiso, String nombre, byte nivel) {
@@ -87,12 +80,6 @@ public final class Permisos extends BaseModel {
         this.permiso = permiso;
         this.nombre = nombre;
         this.nivel = nivel;
-    }
-
-    // Each bit set in mask replaces the matching argument with its default value.
-    public Permisos(long permiso, String nombre, byte nivel, int mask, DefaultConstructorMarker marker) {
-        // Bit 1 selects permiso, bit 2 nombre and bit 4 nivel. The marker argument is ignored.
-        this((mask & 1) != 0 ? 0L : permiso, (mask & 2) != 0 ? "" : nombre, (mask & 4) != 0 ? (byte) 0 : nivel);
     }
 
     // Static forms of the Companion members, for Kotlin callers that call them on the class.

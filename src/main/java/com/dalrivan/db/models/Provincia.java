@@ -1,6 +1,5 @@
 package com.dalrivan.db.models;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.raizlabs.android.dbflow.sql.language.SQLite;
@@ -9,14 +8,13 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import java.util.List;
 
 /**
- * The no-argument constructor passes mask 7, so all three arguments take their defaults: 0, "" and
- * 0. The null nombre it passes is never used.
+ * The no-argument constructor starts with 0, "" and 0.
  */
 public final class Provincia extends BaseModel {
     private int id_provincia;
     private String nombre;
     private int id_comunidad;
-    public static final Provincia.Companion Companion = new Provincia.Companion((DefaultConstructorMarker)null);
+    public static final Provincia.Companion Companion = new Provincia.Companion();
 
     public final int getId_provincia() {
         return this.id_provincia;
@@ -51,14 +49,8 @@ public final class Provincia extends BaseModel {
         this.id_comunidad = id_comunidad;
     }
 
-    // Each bit set in mask replaces the matching argument with its default value.
-    public Provincia(int id_provincia, String nombre, int id_comunidad, int mask, DefaultConstructorMarker marker) {
-        // Example: mask 4 keeps id_provincia and nombre and resets only id_comunidad to 0.
-        this((mask & 1) != 0 ? 0 : id_provincia, (mask & 2) != 0 ? "" : nombre, (mask & 4) != 0 ? 0 : id_comunidad);
-    }
-
     public Provincia() {
-        this(0, (String)null, 0, 7, (DefaultConstructorMarker)null);
+        this(0, "", 0);
     }
 
     public static final class Companion {
@@ -71,18 +63,14 @@ public final class Provincia extends BaseModel {
             Intrinsics.checkParameterIsNotNull(showSelect, "showSelect");
             List<Provincia> items = SQLite.select().from(Provincia.class)
                     .orderBy(Provincia_Table.nombre, true).queryList();
-            // The placeholder has id_provincia 0, nombre showSelect and id_comunidad 0 (bit 4), so
+            // The placeholder has id_provincia 0, nombre showSelect and id_comunidad 0, so
             // callers can tell it apart by its id.
-            items.add(0, new Provincia(0, showSelect, 0, 4, (DefaultConstructorMarker)null));
+            items.add(0, new Provincia(0, showSelect, 0));
             Intrinsics.checkExpressionValueIsNotNull(items, "items");
             return items;
         }
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 

@@ -1,6 +1,5 @@
 package com.dalrivan.db.models;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -27,7 +26,7 @@ public final class Sector extends BaseModel {
     @SerializedName("activa")
     private byte activo;
     private List<SubSector> subsectores;
-    public static final Sector.Companion Companion = new Sector.Companion((DefaultConstructorMarker)null);
+    public static final Sector.Companion Companion = new Sector.Companion();
 
     public final long getSector() {
         return this.sector;
@@ -97,15 +96,8 @@ public final class Sector extends BaseModel {
         this.subsectores = subsectores;
     }
 
-    // Each bit set in mask replaces the matching argument with its default value.
-    public Sector(long sector, String nombre, String nombreSeo, byte orden, byte activo, List subsectores, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? 0L : sector, (mask & 2) != 0 ? (String)null : nombre,
-                (mask & 4) != 0 ? (String)null : nombreSeo, (mask & 8) != 0 ? (byte)0 : orden,
-                (mask & 16) != 0 ? (byte)0 : activo, (mask & 32) != 0 ? (List)(new LinkedList()) : subsectores);
-    }
-
     public Sector() {
-        this(0L, (String)null, (String)null, (byte)0, (byte)0, (List)null, 63, (DefaultConstructorMarker)null);
+        this(0L, null, null, (byte)0, (byte)0, new LinkedList<>());
     }
 
     public static final class Companion {
@@ -158,10 +150,6 @@ public final class Sector extends BaseModel {
         }
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 

@@ -1,7 +1,5 @@
 package com.dalrivan.db.models;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -12,7 +10,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 public final class SectorCache extends BaseModel {
     private long sector_id;
     private long time;
-    public static final SectorCache.Companion Companion = new SectorCache.Companion((DefaultConstructorMarker)null);
+    public static final SectorCache.Companion Companion = new SectorCache.Companion();
 
     public final long getSector_id() {
         return this.sector_id;
@@ -35,13 +33,8 @@ public final class SectorCache extends BaseModel {
         this.time = time;
     }
 
-    // Each bit set in mask replaces the matching argument with its default value.
-    public SectorCache(long sector_id, long time, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? 0L : sector_id, (mask & 2) != 0 ? 0L : time);
-    }
-
     public SectorCache() {
-        this(0L, 0L, 3, (DefaultConstructorMarker)null);
+        this(0L, 0L);
     }
 
     public static final class Companion {
@@ -50,19 +43,14 @@ public final class SectorCache extends BaseModel {
         }
 
         public final void updateTime(long sectorId) {
-            // Mask 3 zeroes both fields, which are then overwritten. time is wall-clock
-            // milliseconds since the epoch, so it moves with the device clock.
-            SectorCache sc = new SectorCache(0L, 0L, 3, (DefaultConstructorMarker)null);
+            // time is wall-clock milliseconds since the epoch, so it moves with the device clock.
+            SectorCache sc = new SectorCache();
             sc.setSector_id(sectorId);
             sc.setTime(System.currentTimeMillis());
             sc.save();
         }
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 

@@ -1,6 +1,5 @@
 package com.dalrivan.db.models;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
@@ -10,7 +9,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel;
 import java.util.List;
 
 public final class SubSector extends BaseModel {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+    public static final Companion Companion = new Companion();
     @SerializedName(
             value = "id_subsector"
     )
@@ -32,9 +31,7 @@ public final class SubSector extends BaseModel {
     }
 
     public SubSector() {
-        // Mask 7 sets all three bits, so the null passed for nombre is never used. The result is
-        // sector 0, nombre "" and sectorPadre 0.
-        this(0L, (String)null, 0L, 7, (DefaultConstructorMarker)null);
+        this(0L, "", 0L);
     }
 
     public final long getSector() {
@@ -62,13 +59,6 @@ public final class SubSector extends BaseModel {
         this.sectorPadre = sectorPadre;
     }
 
-    // Default-argument constructor: each bit of mask selects the default for one parameter.
-    public SubSector(long sector, String nombre, long sectorPadre, int mask, DefaultConstructorMarker marker) {
-        // Bit 1 defaults sector to 0, bit 2 defaults nombre to "" and bit 4 defaults sectorPadre
-        // to 0. For example, mask 5 keeps only the given nombre. marker is never read.
-        this((mask & 1) != 0 ? 0L : sector, (mask & 2) != 0 ? "" : nombre, (mask & 4) == 0 ? sectorPadre : 0L);
-    }
-
     public static final class Companion {
         private Companion() {
         }
@@ -83,10 +73,6 @@ public final class SubSector extends BaseModel {
 
         public final void truncate() {
             SQLite.delete(SubSector.class).execute();
-        }
-
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
         }
     }
 }

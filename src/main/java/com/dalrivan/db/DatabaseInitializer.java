@@ -41,9 +41,9 @@ public final class DatabaseInitializer {
         File file = context.getDatabasePath("DalriVan.db");
         // The old file is in the same directory as the current one, but its name has no .db
         // suffix.
-        File file2 = new File(file.getParentFile(), "DalriVan");
-        if (file2.exists()) {
-            file2.renameTo(file);
+        File oldFile = new File(file.getParentFile(), "DalriVan");
+        if (oldFile.exists()) {
+            oldFile.renameTo(file);
             migrate = true;
         }
 

@@ -70,11 +70,11 @@ public final class AppDatabaseDalriVan_Database extends DatabaseDefinition {
 
     @Override
     public String getDatabaseName() {
-        return "DalriVan";
+        return AppDatabase.NAME;
     }
 
     @Override
     public int getDatabaseVersion() {
-        return 1;
+        return AppDatabase.VERSION;
     }
 }

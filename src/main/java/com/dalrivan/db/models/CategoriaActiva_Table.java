@@ -7,7 +7,6 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -59,7 +58,7 @@ public final class CategoriaActiva_Table extends ModelAdapter<CategoriaActiva> {
 
     @Override
     public final boolean exists(CategoriaActiva model, DatabaseWrapper wrapper) {
-        return SQLite.selectCountOf().from(CategoriaActiva.class).where(new SQLOperator[]{this.getPrimaryConditionClause(model)}).hasData(wrapper);
+        return SQLite.selectCountOf().from(CategoriaActiva.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override

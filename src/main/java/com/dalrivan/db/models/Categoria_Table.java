@@ -7,7 +7,6 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -73,7 +72,7 @@ public final class Categoria_Table extends ModelAdapter<Categoria> {
 
     @Override
     public final boolean exists(Categoria model, DatabaseWrapper wrapper) {
-        return SQLite.selectCountOf().from(Categoria.class).where(new SQLOperator[]{this.getPrimaryConditionClause(model)}).hasData(wrapper);
+        return SQLite.selectCountOf().from(Categoria.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -24,11 +23,7 @@ public final class NotificacionPush_Table extends ModelAdapter<NotificacionPush>
     public static final Property<Long> notificacion = new Property<>(NotificacionPush.class, "notificacion");
 
     static {
-        IProperty[] columns = new IProperty[3];
-        columns[0] = notificacion;
-        columns[1] = nombre;
-        columns[2] = activa;
-        ALL_COLUMN_PROPERTIES = columns;
+        ALL_COLUMN_PROPERTIES = new IProperty[]{notificacion, nombre, activa};
     }
 
     @Override
@@ -137,7 +132,7 @@ public final class NotificacionPush_Table extends ModelAdapter<NotificacionPush>
     public final boolean exists(NotificacionPush notificacionPush, DatabaseWrapper wrapper) {
         // Existence depends on the primary key only, so any object with the same notificacion
         // counts as present.
-        return SQLite.selectCountOf().from(NotificacionPush.class).where(new SQLOperator[]{getPrimaryConditionClause(notificacionPush)}).hasData(wrapper);
+        return SQLite.selectCountOf().from(NotificacionPush.class).where(getPrimaryConditionClause(notificacionPush)).hasData(wrapper);
     }
 
     public NotificacionPush_Table(DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {

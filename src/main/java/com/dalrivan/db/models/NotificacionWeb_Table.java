@@ -7,7 +7,6 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -30,13 +29,7 @@ public final class NotificacionWeb_Table extends ModelAdapter<NotificacionWeb> {
     public static final Property<Long> notificacion = new Property<>(NotificacionWeb.class, "notificacion");
 
     static {
-        IProperty[] columns = new IProperty[5];
-        columns[0] = notificacion;
-        columns[1] = nombre;
-        columns[2] = activa;
-        columns[3] = estado;
-        columns[4] = estadoNommbre;
-        ALL_COLUMN_PROPERTIES = columns;
+        ALL_COLUMN_PROPERTIES = new IProperty[]{notificacion, nombre, activa, estado, estadoNommbre};
     }
 
     @Override
@@ -173,7 +166,7 @@ public final class NotificacionWeb_Table extends ModelAdapter<NotificacionWeb> {
     public final boolean exists(NotificacionWeb notificacionWeb, DatabaseWrapper wrapper) {
         // Existence depends on the primary key only, so any object with the same notificacion
         // counts as present.
-        return SQLite.selectCountOf().from(NotificacionWeb.class).where(new SQLOperator[]{getPrimaryConditionClause(notificacionWeb)}).hasData(wrapper);
+        return SQLite.selectCountOf().from(NotificacionWeb.class).where(getPrimaryConditionClause(notificacionWeb)).hasData(wrapper);
     }
 
     public NotificacionWeb_Table(DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {

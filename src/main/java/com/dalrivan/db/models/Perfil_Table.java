@@ -7,7 +7,6 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -23,10 +22,7 @@ public final class Perfil_Table extends ModelAdapter<Perfil> {
     public static final Property<String> keyConexion = new Property<>(Perfil.class, "keyConexion");
 
     static {
-        IProperty[] columns = new IProperty[2];
-        columns[0] = idPerfil;
-        columns[1] = keyConexion;
-        ALL_COLUMN_PROPERTIES = columns;
+        ALL_COLUMN_PROPERTIES = new IProperty[]{idPerfil, keyConexion};
     }
 
     @Override
@@ -122,7 +118,7 @@ public final class Perfil_Table extends ModelAdapter<Perfil> {
     @Override
     public final boolean exists(Perfil perfil, DatabaseWrapper wrapper) {
         // Existence depends on idPerfil only, so any Perfil with the same id counts as present.
-        return SQLite.selectCountOf().from(Perfil.class).where(new SQLOperator[]{getPrimaryConditionClause(perfil)}).hasData(wrapper);
+        return SQLite.selectCountOf().from(Perfil.class).where(getPrimaryConditionClause(perfil)).hasData(wrapper);
     }
 
     public Perfil_Table(DatabaseHolder holder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {

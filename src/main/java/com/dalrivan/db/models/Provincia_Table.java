@@ -7,7 +7,6 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -125,7 +124,7 @@ public final class Provincia_Table extends ModelAdapter<Provincia> {
 
     @Override
     public final boolean exists(Provincia model, DatabaseWrapper databaseWrapper) {
-        return SQLite.selectCountOf().from(Provincia.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(databaseWrapper);
+        return SQLite.selectCountOf().from(Provincia.class).where(getPrimaryConditionClause(model)).hasData(databaseWrapper);
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -125,7 +124,7 @@ public final class UsuarioPerfil_Table extends ModelAdapter<UsuarioPerfil> {
    public final boolean exists(UsuarioPerfil perfil, DatabaseWrapper wrapper) {
       // Existence is decided only by the usuario value of the given profile; no other field is
       // compared.
-      return SQLite.selectCountOf().from(UsuarioPerfil.class).where(new SQLOperator[]{this.getPrimaryConditionClause(perfil)}).hasData(wrapper);
+      return SQLite.selectCountOf().from(UsuarioPerfil.class).where(getPrimaryConditionClause(perfil)).hasData(wrapper);
    }
 
    public final IProperty[] getAllColumnProperties() {

@@ -14,21 +14,21 @@ import static stubserver.Store.*;
 final class CatalogActions {
     private CatalogActions() {}
 
-    static void register(StubServer s, Store st) {
-        s.on("getHome", true, r -> home(st, r));
-        s.on("getHomeOfertasCashback", true, r -> reply("array_ofertas", r.page(cashbackOffers(st, r))));
-        s.on("getHomeHotCashback", true, r -> reply("array_ofertas", r.page(hotCashback(st, r))));
-        s.on("getHomeOfertasDia", true, r -> reply("array_ofertas", r.page(offers(st, r, o -> lng(o, "dia") == 1 && !isType(o, "cashback") && !isType(o, "anuncio")))));
-        s.on("getHomeTopComercios", true, r -> reply("array_ofertas", r.page(topComercios(st, r))));
-        s.on("getSliderElementos", true, r -> sliderElementos(st, r));
-        s.on("getOfertas", true, r -> getOfertas(st, r));
-        s.on("getOferta", true, r -> getOferta(st, r));
-        s.on("getTienda2", true, r -> getTienda(st, r));
-        s.on("getTiendaAnuncios", true, r -> shopOffers(st, r, o -> isType(o, "anuncio")));
-        s.on("getTiendaCashback", true, r -> shopOffers(st, r, o -> isType(o, "cashback")));
-        s.on("getTiendaOfertas", true, r -> shopOffers(st, r, o -> !isType(o, "anuncio") && !isType(o, "cashback")));
-        s.on("getTiendas", true, r -> getTiendas(st, r));
-        s.on("getBusquedaPredictiva", true, r -> busqueda(st, r));
+    static void register(StubServer server, Store st) {
+        server.on("getHome", true, r -> home(st, r));
+        server.on("getHomeOfertasCashback", true, r -> reply("array_ofertas", r.page(cashbackOffers(st, r))));
+        server.on("getHomeHotCashback", true, r -> reply("array_ofertas", r.page(hotCashback(st, r))));
+        server.on("getHomeOfertasDia", true, r -> reply("array_ofertas", r.page(offers(st, r, o -> lng(o, "dia") == 1 && !isType(o, "cashback") && !isType(o, "anuncio")))));
+        server.on("getHomeTopComercios", true, r -> reply("array_ofertas", r.page(topComercios(st, r))));
+        server.on("getSliderElementos", true, r -> sliderElementos(st, r));
+        server.on("getOfertas", true, r -> getOfertas(st, r));
+        server.on("getOferta", true, r -> getOferta(st, r));
+        server.on("getTienda2", true, r -> getTienda(st, r));
+        server.on("getTiendaAnuncios", true, r -> shopOffers(st, r, o -> isType(o, "anuncio")));
+        server.on("getTiendaCashback", true, r -> shopOffers(st, r, o -> isType(o, "cashback")));
+        server.on("getTiendaOfertas", true, r -> shopOffers(st, r, o -> !isType(o, "anuncio") && !isType(o, "cashback")));
+        server.on("getTiendas", true, r -> getTiendas(st, r));
+        server.on("getBusquedaPredictiva", true, r -> busqueda(st, r));
     }
 
     static boolean isType(JsonObject o, String tipo) { return tipo.equals(str(o, "tipo_campania")); }
@@ -42,12 +42,10 @@ final class CatalogActions {
     /** Running offers that pass the filter, nearest shop first when the request has a point, as the app reads them. */
     static List<JsonObject> offers(Store st, Req r, Predicate<JsonObject> filter) {
         List<JsonObject> list = new ArrayList<>(st.activeOffers().stream().filter(filter).toList());
-        list.sort(Comparator.comparing((JsonObject o) -> nzs(str(o, "fecha"))).reversed());
+        list.sort(Comparator.comparing((JsonObject o) -> orEmpty(str(o, "fecha"))).reversed());
         st.byDistance(list, r, o -> st.shop(lng(o, "id_tienda")));
         return list.stream().map(o -> st.offerOut(o, r)).toList();
     }
-
-    private static String nzs(String s) { return s == null ? "" : s; }
 
     private static List<JsonObject> cashbackOffers(Store st, Req r) { return offers(st, r, o -> isType(o, "cashback")); }
 
@@ -73,12 +71,12 @@ final class CatalogActions {
         first.add("array_ofertas", array(cashbackOffers(st, r).stream().limit(10).toList()));
         res.add("ofertas_cashback", first);
         JsonArray sliders = new JsonArray();
-        for (JsonObject s : st.all("sliders")) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", lng(s, "id"));
-            o.addProperty("imagen", r.url(str(s, "imagen")));
-            o.addProperty("texto", str(s, "texto"));
-            sliders.add(o);
+        for (JsonObject slider : st.all("sliders")) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id", lng(slider, "id"));
+            row.addProperty("imagen", r.url(str(slider, "imagen")));
+            row.addProperty("texto", str(slider, "texto"));
+            sliders.add(row);
         }
         res.add("array_sliders", sliders);
         return res;
@@ -93,30 +91,30 @@ final class CatalogActions {
 
     /** Offers of a sector (by their shop's id_sector) and campaign type; "0" or empty means any. */
     private static JsonObject getOfertas(Store st, Req r) {
-        long sector = parseLong(r.s("sector"), 0);
-        String tipo = r.s("tipo_oferta");
+        long sector = parseLong(r.param("sector"), 0);
+        String tipo = r.param("tipo_oferta");
         return reply("array_ofertas", r.page(offers(st, r, o -> {
-            JsonObject t = st.shop(lng(o, "id_tienda"));
-            return (sector == 0 || (t != null && lng(t, "id_sector") == sector)) && (tipo == null || tipo.isBlank() || isType(o, tipo));
+            JsonObject shop = st.shop(lng(o, "id_tienda"));
+            return (sector == 0 || (shop != null && lng(shop, "id_sector") == sector)) && (tipo == null || tipo.isBlank() || isType(o, tipo));
         })));
     }
 
     private static JsonObject getOferta(Store st, Req r) {
-        JsonObject o = st.offer(parseLong(r.s("id_campania"), -1));
-        String tipo = r.s("tipo_campania"), tienda = r.s("id_tienda");
-        if (o == null || (tipo != null && !tipo.isBlank() && !isType(o, tipo))
-                || (tienda != null && parseLong(tienda, 0) != 0 && parseLong(tienda, 0) != lng(o, "id_tienda"))) {
+        JsonObject offer = st.offer(parseLong(r.param("id_campania"), -1));
+        String tipo = r.param("tipo_campania"), tienda = r.param("id_tienda");
+        if (offer == null || (tipo != null && !tipo.isBlank() && !isType(offer, tipo))
+                || (tienda != null && parseLong(tienda, 0) != 0 && parseLong(tienda, 0) != lng(offer, "id_tienda"))) {
             throw new ApiError("La oferta no existe");
         }
         JsonObject res = ok();
-        res.add("array_oferta", st.offerOut(o, r));
+        res.add("array_oferta", st.offerOut(offer, r));
         return res;
     }
 
     private static JsonObject shopOrFail(Store st, Req r) {
-        JsonObject t = st.shop(parseLong(r.s("id_tienda"), -1));
-        if (t == null) throw new ApiError("La tienda no existe");
-        return t;
+        JsonObject shop = st.shop(parseLong(r.param("id_tienda"), -1));
+        if (shop == null) throw new ApiError("La tienda no existe");
+        return shop;
     }
 
     private static JsonObject getTienda(Store st, Req r) {
@@ -129,7 +127,7 @@ final class CatalogActions {
     private static JsonObject shopOffers(Store st, Req r, Predicate<JsonObject> filter) {
         long id = lng(shopOrFail(st, r), "id_tienda");
         List<JsonObject> list = new ArrayList<>(st.activeOffers().stream().filter(o -> lng(o, "id_tienda") == id && filter.test(o)).toList());
-        list.sort(Comparator.comparing((JsonObject o) -> nzs(str(o, "fecha"))).reversed());
+        list.sort(Comparator.comparing((JsonObject o) -> orEmpty(str(o, "fecha"))).reversed());
         return reply("array_ofertas", r.page(list.stream().map(o -> st.offerOut(o, r)).toList()));
     }
 
@@ -138,32 +136,32 @@ final class CatalogActions {
      * are given, by maxima_distancia (km); orden "cercania" sorts by distance, anything else by name.
      */
     private static JsonObject getTiendas(Store st, Req r) {
-        long sector = parseLong(r.s("sector"), 0), provincia = parseLong(r.s("id_provincia"), 0);
-        boolean conCashback = parseLong(r.s("concashback"), 0) == 1;
+        long sector = parseLong(r.param("sector"), 0), provincia = parseLong(r.param("id_provincia"), 0);
+        boolean conCashback = parseLong(r.param("concashback"), 0) == 1;
         Double maxKm = optDbl(r.pet, "maxima_distancia");
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject t : st.all("tiendas")) {
-            JsonObject out = st.shopOut(t, r);
-            if (conCashback && dbl(t, "cashback_cuantia") <= 0) continue;
-            if (sector != 0 && lng(t, "id_sector") != sector) continue;
+        for (JsonObject shop : st.all("tiendas")) {
+            JsonObject out = st.shopOut(shop, r);
+            if (conCashback && dbl(shop, "cashback_cuantia") <= 0) continue;
+            if (sector != 0 && lng(shop, "id_sector") != sector) continue;
             if (provincia != 0 && lng(out, "id_provincia") != provincia) continue;
             if (r.located() && maxKm != null && dbl(out, "distancia") > maxKm) continue;
             list.add(out);
         }
-        if ("cercania".equals(r.s("orden")) && r.located()) list.sort(Comparator.comparingDouble(o -> dbl(o, "distancia")));
+        if ("cercania".equals(r.param("orden")) && r.located()) list.sort(Comparator.comparingDouble(o -> dbl(o, "distancia")));
         else list.sort(Comparator.comparing(o -> fold(str(o, "nombre_tienda"))));
         return reply("array_tiendas", r.page(list));
     }
 
     /** Text search (accents and case ignored) over offers and shops, limited by tipo_elemento todos/descuentos/tiendas. */
     private static JsonObject busqueda(Store st, Req r) {
-        String q = fold(r.s("busqueda")).trim(), tipo = r.s("tipo_elemento") == null ? "todos" : r.s("tipo_elemento");
+        String query = fold(r.param("busqueda")).trim(), tipo = r.param("tipo_elemento") == null ? "todos" : r.param("tipo_elemento");
         if (!List.of("todos", "descuentos", "tiendas").contains(tipo)) throw new ApiError("Tipo de búsqueda no válido: " + tipo);
         JsonObject res = ok();
         if (!tipo.equals("tiendas")) {
-            List<JsonObject> found = q.isEmpty() ? List.of() : offers(st, r, o -> {
-                JsonObject t = st.shop(lng(o, "id_tienda"));
-                return matches(q, str(o, "nombre"), str(o, "descripcion"), t == null ? null : str(t, "nombre_tienda"));
+            List<JsonObject> found = query.isEmpty() ? List.of() : offers(st, r, o -> {
+                JsonObject shop = st.shop(lng(o, "id_tienda"));
+                return matches(query, str(o, "nombre"), str(o, "descripcion"), shop == null ? null : str(shop, "nombre_tienda"));
             });
             JsonObject locales = new JsonObject();
             locales.add("array_ofertas", array(r.page(found)));
@@ -171,8 +169,8 @@ final class CatalogActions {
         }
         if (!tipo.equals("descuentos")) {
             List<JsonObject> found = new ArrayList<>();
-            if (!q.isEmpty()) for (JsonObject t : st.all("tiendas")) {
-                if (matches(q, str(t, "nombre_tienda"), str(t, "descripcion_corta"))) found.add(st.shopOut(t, r));
+            if (!query.isEmpty()) for (JsonObject shop : st.all("tiendas")) {
+                if (matches(query, str(shop, "nombre_tienda"), str(shop, "descripcion_corta"))) found.add(st.shopOut(shop, r));
             }
             if (r.located()) found.sort(Comparator.comparingDouble(o -> dbl(o, "distancia")));
             JsonObject tiendas = new JsonObject();
@@ -182,8 +180,8 @@ final class CatalogActions {
         return res;
     }
 
-    private static boolean matches(String q, String... fields) {
-        for (String f : fields) if (fold(f).contains(q)) return true;
+    private static boolean matches(String query, String... fields) {
+        for (String field : fields) if (fold(field).contains(query)) return true;
         return false;
     }
 }

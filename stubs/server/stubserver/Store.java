@@ -52,15 +52,15 @@ final class Store {
     static final class Req {
         final JsonObject pet; final String host; JsonObject user;
         Req(JsonObject pet, String host) { this.pet = pet; this.host = host; }
-        String s(String k) { return str(pet, k); }
+        String param(String key) { return str(pet, key); }
         long uid() { return lng(user, "id_usuario"); }
         String url(String name) { return img(name, host); }
         Double lat() { return optDbl(pet, "latitud"); }
         Double lon() { return optDbl(pet, "longitud"); }
-        boolean located() { Double a = lat(), b = lon(); return a != null && b != null && (a != 0 || b != 0); }
+        boolean located() { Double latitude = lat(), longitude = lon(); return latitude != null && longitude != null && (latitude != 0 || longitude != 0); }
         /** The page asked for by offset / max_resultados (strings, defaults 0 and 10); empty past the end. */
         <T> List<T> page(List<T> all) {
-            int off = (int) Math.max(0, parseLong(s("offset"), 0)), max = (int) Math.max(0, parseLong(s("max_resultados"), 10));
+            int off = (int) Math.max(0, parseLong(param("offset"), 0)), max = (int) Math.max(0, parseLong(param("max_resultados"), 10));
             if (off >= all.size()) return new ArrayList<>();
             return new ArrayList<>(all.subList(off, Math.min(all.size(), off + max)));
         }
@@ -69,10 +69,10 @@ final class Store {
     private Store(JsonObject data) {
         this.data = data;
         resolveDates(data);
-        for (JsonObject u : all("usuarios")) {   // the seed carries plain passwords; only a salted hash is kept
-            String pw = str(u, "password");
-            u.remove("password");
-            if (pw != null) setPassword(u, pw);
+        for (JsonObject user : all("usuarios")) {   // the seed carries plain passwords; only a salted hash is kept
+            String password = str(user, "password");
+            user.remove("password");
+            if (password != null) setPassword(user, password);
         }
     }
 
@@ -101,13 +101,13 @@ final class Store {
     }
 
     JsonObject find(String list, String key, long id) {
-        for (JsonObject o : all(list)) if (lng(o, key) == id) return o;
+        for (JsonObject row : all(list)) if (lng(row, key) == id) return row;
         return null;
     }
 
     long nextId(String list, String key, long floor) {
         long max = floor;
-        for (JsonObject o : all(list)) max = Math.max(max, lng(o, key));
+        for (JsonObject row : all(list)) max = Math.max(max, lng(row, key));
         return max + 1;
     }
 
@@ -116,7 +116,7 @@ final class Store {
 
     JsonObject userByEmail(String email) {
         if (email == null || email.isBlank()) return null;
-        for (JsonObject u : all("usuarios")) if (email.trim().equalsIgnoreCase(str(u, "email"))) return u;
+        for (JsonObject user : all("usuarios")) if (email.trim().equalsIgnoreCase(str(user, "email"))) return user;
         return null;
     }
 
@@ -124,16 +124,16 @@ final class Store {
     List<JsonObject> activeOffers() {
         LocalDateTime now = LocalDateTime.now();
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : all("ofertas")) {
-            LocalDateTime from = time(o, "fecha"), to = time(o, "fecha_fin");
-            if ((from == null || !from.isAfter(now)) && (to == null || to.isAfter(now))) out.add(o);
+        for (JsonObject offer : all("ofertas")) {
+            LocalDateTime from = time(offer, "fecha"), to = time(offer, "fecha_fin");
+            if ((from == null || !from.isAfter(now)) && (to == null || to.isAfter(now))) out.add(offer);
         }
         return out;
     }
 
     double cashbackTotal(long uid) {
         double sum = 0;
-        for (JsonObject m : all("cashback")) if (lng(m, "id_usuario") == uid) sum += dbl(m, "beneficio");
+        for (JsonObject movement : all("cashback")) if (lng(movement, "id_usuario") == uid) sum += dbl(movement, "beneficio");
         return round2(sum);
     }
 
@@ -142,10 +142,10 @@ final class Store {
     /** Signs the user in: a new secure_usuario token; the DoLoginRes reply. */
     JsonObject login(JsonObject user) {
         String token = token(24);
-        JsonObject s = new JsonObject();
-        s.addProperty("id_usuario", lng(user, "id_usuario"));
-        s.addProperty("expira", fmt(LocalDateTime.now().plus(sessionTtl)));
-        sessions.put(token, s);
+        JsonObject session = new JsonObject();
+        session.addProperty("id_usuario", lng(user, "id_usuario"));
+        session.addProperty("expira", fmt(LocalDateTime.now().plus(sessionTtl)));
+        sessions.put(token, session);
         user.addProperty("ultimo_acceso", now());
         JsonObject res = ok();
         res.addProperty("id_usuario", lng(user, "id_usuario"));
@@ -155,99 +155,99 @@ final class Store {
 
     /** The user of a live session, or null (unknown token; an expired one is dropped). */
     JsonObject userFor(String token) {
-        JsonObject s = token == null ? null : sessions.get(token);
-        if (s == null) return null;
-        if (!time(s, "expira").isAfter(LocalDateTime.now())) { sessions.remove(token); return null; }
-        return find("usuarios", "id_usuario", lng(s, "id_usuario"));
+        JsonObject session = token == null ? null : sessions.get(token);
+        if (session == null) return null;
+        if (!time(session, "expira").isAfter(LocalDateTime.now())) { sessions.remove(token); return null; }
+        return find("usuarios", "id_usuario", lng(session, "id_usuario"));
     }
 
     // ---- shared reply shapes -----------------------------------------------------------------
 
-    static JsonObject ok() { JsonObject o = new JsonObject(); o.addProperty("estado", 1); return o; }
+    static JsonObject ok() { JsonObject reply = new JsonObject(); reply.addProperty("estado", 1); return reply; }
 
     /** A shop as the app reads a Tienda (image names become URLs, place names filled in). */
-    JsonObject shopOut(JsonObject t, Req r) {
-        JsonObject o = t.deepCopy();
-        o.addProperty("imagen", r.url(str(t, "imagen")));
+    JsonObject shopOut(JsonObject shop, Req r) {
+        JsonObject out = shop.deepCopy();
+        out.addProperty("imagen", r.url(str(shop, "imagen")));
         JsonArray heads = new JsonArray();
-        if (t.has("imagen_cabecera")) for (JsonElement e : t.getAsJsonArray("imagen_cabecera")) heads.add(imagen(r.url(e.getAsString())));
-        o.add("imagen_cabecera", heads);
-        JsonObject mun = find("municipios", "id_municipio", lng(t, "id_municipio"));
-        JsonObject prov = find("provincias", "id_provincia", mun == null ? lng(t, "id_provincia") : lng(mun, "id_provincia"));
-        o.addProperty("municipio_nombre", mun == null ? "" : str(mun, "nombre"));
-        o.addProperty("provincia_nombre", prov == null ? "" : str(prov, "nombre"));
-        if (prov != null) o.addProperty("id_provincia", lng(prov, "id_provincia"));
-        if (r.located()) o.addProperty("distancia", round2(km(r.lat(), r.lon(), dbl(t, "latitud"), dbl(t, "longitud"))));
-        return o;
+        if (shop.has("imagen_cabecera")) for (JsonElement e : shop.getAsJsonArray("imagen_cabecera")) heads.add(imagen(r.url(e.getAsString())));
+        out.add("imagen_cabecera", heads);
+        JsonObject mun = find("municipios", "id_municipio", lng(shop, "id_municipio"));
+        JsonObject prov = find("provincias", "id_provincia", mun == null ? lng(shop, "id_provincia") : lng(mun, "id_provincia"));
+        out.addProperty("municipio_nombre", mun == null ? "" : str(mun, "nombre"));
+        out.addProperty("provincia_nombre", prov == null ? "" : str(prov, "nombre"));
+        if (prov != null) out.addProperty("id_provincia", lng(prov, "id_provincia"));
+        if (r.located()) out.addProperty("distancia", round2(km(r.lat(), r.lon(), dbl(shop, "latitud"), dbl(shop, "longitud"))));
+        return out;
     }
 
     /** An offer as the app reads an Oferta: the campaign plus its shop's name, place, logo and sector. */
-    JsonObject offerOut(JsonObject c, Req r) {
-        JsonObject o = c.deepCopy(), t = shop(lng(c, "id_tienda"));
-        o.remove("hot"); o.remove("dia");
-        o.addProperty("imagen", r.url(str(c, "imagen")));
+    JsonObject offerOut(JsonObject campaign, Req r) {
+        JsonObject out = campaign.deepCopy(), offerShop = shop(lng(campaign, "id_tienda"));
+        out.remove("hot"); out.remove("dia");
+        out.addProperty("imagen", r.url(str(campaign, "imagen")));
         JsonArray imgs = new JsonArray();
-        if (c.has("imagenes")) for (JsonElement e : c.getAsJsonArray("imagenes")) imgs.add(imagen(r.url(e.getAsString())));
-        else if (str(c, "imagen") != null) imgs.add(imagen(r.url(str(c, "imagen"))));
-        o.add("imagenes", imgs);
-        if (!o.has("tipo_elemento")) o.addProperty("tipo_elemento", "oferta");
-        if (t != null) {
-            o.addProperty("nombre_tienda", str(t, "nombre_tienda"));
-            o.addProperty("id_comercio", lng(t, "id_comercio"));
-            o.addProperty("latitud", dbl(t, "latitud"));
-            o.addProperty("longitud", dbl(t, "longitud"));
-            o.addProperty("logo", r.url(str(t, "imagen")));
-            o.addProperty("id_sector", lng(t, "id_sector"));
-            if (!o.has("encabezado")) o.addProperty("encabezado", str(t, "descripcion_corta"));
-            if ("cashback".equals(str(c, "tipo_campania")) && !o.has("cashback_cuantia")) o.addProperty("cashback_cuantia", dbl(t, "cashback_cuantia"));
+        if (campaign.has("imagenes")) for (JsonElement e : campaign.getAsJsonArray("imagenes")) imgs.add(imagen(r.url(e.getAsString())));
+        else if (str(campaign, "imagen") != null) imgs.add(imagen(r.url(str(campaign, "imagen"))));
+        out.add("imagenes", imgs);
+        if (!out.has("tipo_elemento")) out.addProperty("tipo_elemento", "oferta");
+        if (offerShop != null) {
+            out.addProperty("nombre_tienda", str(offerShop, "nombre_tienda"));
+            out.addProperty("id_comercio", lng(offerShop, "id_comercio"));
+            out.addProperty("latitud", dbl(offerShop, "latitud"));
+            out.addProperty("longitud", dbl(offerShop, "longitud"));
+            out.addProperty("logo", r.url(str(offerShop, "imagen")));
+            out.addProperty("id_sector", lng(offerShop, "id_sector"));
+            if (!out.has("encabezado")) out.addProperty("encabezado", str(offerShop, "descripcion_corta"));
+            if ("cashback".equals(str(campaign, "tipo_campania")) && !out.has("cashback_cuantia")) out.addProperty("cashback_cuantia", dbl(offerShop, "cashback_cuantia"));
         }
-        if (r.located() && t != null) o.addProperty("distancia", round2(km(r.lat(), r.lon(), dbl(t, "latitud"), dbl(t, "longitud"))));
-        return o;
+        if (r.located() && offerShop != null) out.addProperty("distancia", round2(km(r.lat(), r.lon(), dbl(offerShop, "latitud"), dbl(offerShop, "longitud"))));
+        return out;
     }
 
     /** Sorts offers by their shop's distance from the request's point, when it has one. */
     void byDistance(List<JsonObject> list, Req r, Function<JsonObject, JsonObject> shopOf) {
         if (!r.located()) return;
-        double la = r.lat(), lo = r.lon();
+        double latitude = r.lat(), longitude = r.lon();
         list.sort(Comparator.comparingDouble(o -> {
-            JsonObject t = shopOf.apply(o);
-            return t == null ? Double.MAX_VALUE : km(la, lo, dbl(t, "latitud"), dbl(t, "longitud"));
+            JsonObject shop = shopOf.apply(o);
+            return shop == null ? Double.MAX_VALUE : km(latitude, longitude, dbl(shop, "latitud"), dbl(shop, "longitud"));
         }));
     }
 
-    static JsonObject imagen(String url) { JsonObject o = new JsonObject(); o.addProperty("imagen", url); return o; }
+    static JsonObject imagen(String url) { JsonObject out = new JsonObject(); out.addProperty("imagen", url); return out; }
 
-    static JsonArray array(List<JsonObject> list) { JsonArray a = new JsonArray(); list.forEach(a::add); return a; }
+    static JsonArray array(List<JsonObject> list) { JsonArray out = new JsonArray(); list.forEach(out::add); return out; }
 
     // ---- JSON value helpers (lenient: numbers may come as strings and back) -------------------
 
     static String str(JsonObject o, String k) {
         if (o == null || !o.has(k) || o.get(k).isJsonNull()) return null;
-        JsonElement e = o.get(k);
-        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        JsonElement value = o.get(k);
+        return value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
     static long lng(JsonObject o, String k) { return parseLong(str(o, k), 0); }
 
-    static double dbl(JsonObject o, String k) { Double d = optDbl(o, k); return d == null ? 0 : d; }
+    static double dbl(JsonObject o, String k) { Double value = optDbl(o, k); return value == null ? 0 : value; }
 
     static Double optDbl(JsonObject o, String k) {
-        String s = str(o, k);
-        if (s == null || s.isBlank()) return null;
-        try { return Double.parseDouble(s.trim().replace(',', '.')); } catch (NumberFormatException e) { return null; }
+        String text = str(o, k);
+        if (text == null || text.isBlank()) return null;
+        try { return Double.parseDouble(text.trim().replace(',', '.')); } catch (NumberFormatException e) { return null; }
     }
 
-    static long parseLong(String s, long def) {
-        if (s == null || s.isBlank()) return def;
-        try { return Long.parseLong(s.trim()); } catch (NumberFormatException e) {
-            try { return (long) Double.parseDouble(s.trim()); } catch (NumberFormatException e2) { return def; }
+    static long parseLong(String text, long def) {
+        if (text == null || text.isBlank()) return def;
+        try { return Long.parseLong(text.trim()); } catch (NumberFormatException notLong) {
+            try { return (long) Double.parseDouble(text.trim()); } catch (NumberFormatException notNumber) { return def; }
         }
     }
 
     static String required(Req r, String k, String mensaje) {
-        String v = r.s(k);
-        if (v == null || v.isBlank()) throw new ApiError(mensaje);
-        return v.trim();
+        String value = r.param(k);
+        if (value == null || value.isBlank()) throw new ApiError(mensaje);
+        return value.trim();
     }
 
     static List<Long> ids(JsonObject o, String k) {
@@ -256,7 +256,7 @@ final class Store {
         return out;
     }
 
-    static JsonArray idArray(List<Long> ids) { JsonArray a = new JsonArray(); ids.forEach(a::add); return a; }
+    static JsonArray idArray(List<Long> ids) { JsonArray out = new JsonArray(); ids.forEach(out::add); return out; }
 
     static String img(String name, String host) {
         if (name == null || name.isEmpty()) return "";
@@ -266,6 +266,8 @@ final class Store {
     static String fold(String s) {
         return s == null ? "" : Normalizer.normalize(s, Normalizer.Form.NFD).replaceAll("\\p{M}", "").toLowerCase();
     }
+
+    static String orEmpty(String s) { return s == null ? "" : s; }
 
     static double round2(double d) { return Math.round(d * 100) / 100.0; }
 
@@ -281,9 +283,9 @@ final class Store {
     static String fmt(LocalDateTime t) { return t.format(DATE); }
 
     static LocalDateTime time(JsonObject o, String k) {
-        String s = str(o, k);
-        if (s == null || s.isBlank()) return null;
-        try { return LocalDateTime.parse(s, DATE); } catch (RuntimeException e) { return null; }
+        String text = str(o, k);
+        if (text == null || text.isBlank()) return null;
+        try { return LocalDateTime.parse(text, DATE); } catch (RuntimeException e) { return null; }
     }
 
     /** Display text for a date: "Hoy", "Ayer", "Hace 3 días" or dd/MM/yyyy. */
@@ -297,26 +299,26 @@ final class Store {
     }
 
     /** Seed dates may be written relative to now ("+30d", "-2h", "-15m"); they become "yyyy-MM-dd HH:mm:ss". */
-    private static void resolveDates(JsonElement e) {
-        if (e.isJsonArray()) { for (JsonElement x : e.getAsJsonArray()) resolveDates(x); return; }
-        if (!e.isJsonObject()) return;
-        for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
-            JsonElement v = en.getValue();
-            if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()) {
-                Matcher m = RELATIVE.matcher(v.getAsString());
-                if (m.matches()) {
-                    long n = Long.parseLong(m.group(1).replace("+", ""));
-                    LocalDateTime t = LocalDateTime.now().withNano(0);
-                    t = switch (m.group(2)) { case "d" -> t.plusDays(n); case "h" -> t.plusHours(n); default -> t.plusMinutes(n); };
-                    en.setValue(new JsonPrimitive(fmt(t)));
+    private static void resolveDates(JsonElement element) {
+        if (element.isJsonArray()) { for (JsonElement item : element.getAsJsonArray()) resolveDates(item); return; }
+        if (!element.isJsonObject()) return;
+        for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+            JsonElement value = entry.getValue();
+            if (value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()) {
+                Matcher matcher = RELATIVE.matcher(value.getAsString());
+                if (matcher.matches()) {
+                    long amount = Long.parseLong(matcher.group(1).replace("+", ""));
+                    LocalDateTime time = LocalDateTime.now().withNano(0);
+                    time = switch (matcher.group(2)) { case "d" -> time.plusDays(amount); case "h" -> time.plusHours(amount); default -> time.plusMinutes(amount); };
+                    entry.setValue(new JsonPrimitive(fmt(time)));
                 }
-            } else resolveDates(v);
+            } else resolveDates(value);
         }
     }
 
     // ---- secrets -----------------------------------------------------------------------------
 
-    static String token(int bytes) { byte[] b = new byte[bytes]; RANDOM.nextBytes(b); return HexFormat.of().formatHex(b); }
+    static String token(int bytes) { byte[] random = new byte[bytes]; RANDOM.nextBytes(random); return HexFormat.of().formatHex(random); }
 
     static void setPassword(JsonObject user, String password) {
         byte[] salt = new byte[16];

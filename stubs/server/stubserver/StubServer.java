@@ -63,7 +63,7 @@ public final class StubServer {
         ActivityActions.register(this, store);
     }
 
-    void on(String action, boolean secure, Action a) { actions.put(action, new Entry(secure, a)); }
+    void on(String action, boolean secure, Action handler) { actions.put(action, new Entry(secure, handler)); }
 
     public void start() {
         try {
@@ -124,15 +124,15 @@ public final class StubServer {
 
     private JsonObject dispatch(JsonObject pet, String host) {
         String name = str(pet, "action");
-        Entry e = name == null ? null : actions.get(name);
-        if (e == null) throw new ApiError("Acción desconocida: " + name);
+        Entry entry = name == null ? null : actions.get(name);
+        if (entry == null) throw new ApiError("Acción desconocida: " + name);
         Req r = new Req(pet, host);
         synchronized (store) {
-            if (e.secure()) {
-                r.user = store.userFor(r.s("secure_usuario"));
+            if (entry.secure()) {
+                r.user = store.userFor(r.param("secure_usuario"));
                 if (r.user == null) throw new ApiError("Tu sesión ha caducado o no es válida. Vuelve a iniciar sesión.");
             }
-            return e.action().run(r);
+            return entry.action().run(r);
         }
     }
 
@@ -145,26 +145,26 @@ public final class StubServer {
 
     /** enc_request: MIME Base64 of AES/ECB over the zero-padded text, key bytes zero-padded to 16/24/32. */
     static String decrypt(String base64, String key) throws Exception {
-        Cipher c = Cipher.getInstance("AES/ECB/NoPadding");
-        c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes(key), "AES"));
-        byte[] p = c.doFinal(Base64.getMimeDecoder().decode(base64));
-        int n = p.length;
-        while (n > 0 && p[n - 1] == 0) n--;
-        return new String(p, 0, n, StandardCharsets.UTF_8);
+        Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes(key), "AES"));
+        byte[] plain = cipher.doFinal(Base64.getMimeDecoder().decode(base64));
+        int length = plain.length;
+        while (length > 0 && plain[length - 1] == 0) length--;
+        return new String(plain, 0, length, StandardCharsets.UTF_8);
     }
 
     /** The client's side of enc_request (as the app's AesEncryptor makes it), for tests and the --encrypt option. */
     public static String encrypt(String text, String key) throws Exception {
-        byte[] b = text.getBytes(StandardCharsets.UTF_8);
-        byte[] padded = Arrays.copyOf(b, (b.length / 16 + 1) * 16);
-        Cipher c = Cipher.getInstance("AES/ECB/NoPadding");
-        c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes(key), "AES"));
-        return Base64.getMimeEncoder().encodeToString(c.doFinal(padded)) + "\n";
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        byte[] padded = Arrays.copyOf(bytes, (bytes.length / 16 + 1) * 16);
+        Cipher cipher = Cipher.getInstance("AES/ECB/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes(key), "AES"));
+        return Base64.getMimeEncoder().encodeToString(cipher.doFinal(padded)) + "\n";
     }
 
     private static byte[] keyBytes(String key) {
-        byte[] k = key.getBytes(StandardCharsets.UTF_8);
-        return Arrays.copyOf(k, k.length <= 16 ? 16 : k.length <= 24 ? 24 : 32);
+        byte[] bytes = key.getBytes(StandardCharsets.UTF_8);
+        return Arrays.copyOf(bytes, bytes.length <= 16 ? 16 : bytes.length <= 24 ? 24 : 32);
     }
 
     // ---- BMN sign-in page ----------------------------------------------------------------------
@@ -176,28 +176,28 @@ public final class StubServer {
             return;
         }
         if (!"POST".equals(ex.getRequestMethod())) { page(ex, 200, "BMN", bmnForm("", "es")); return; }
-        Map<String, String> f = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-        String user = f.getOrDefault("usuario", "").trim(), idioma = f.getOrDefault("idioma", "es");
+        Map<String, String> fields = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        String user = fields.getOrDefault("usuario", "").trim(), idioma = fields.getOrDefault("idioma", "es");
         if (!idioma.matches("[a-zA-Z]{2}")) idioma = "es";
         String sessionId, llamada;
         synchronized (store) {
             JsonObject client = null;
             for (JsonObject c : store.all("bmn_clientes")) if (user.equalsIgnoreCase(str(c, "usuario"))) client = c;
-            if (client == null || !f.getOrDefault("password", "").equals(str(client, "password"))) {
+            if (client == null || !fields.getOrDefault("password", "").equals(str(client, "password"))) {
                 page(ex, 200, "BMN", bmnForm("Usuario o clave incorrectos", idioma));
                 return;
             }
             sessionId = token(16).toUpperCase();
             llamada = token(8);
-            JsonObject s = new JsonObject();
-            s.addProperty("usuario", str(client, "usuario"));
-            s.addProperty("llamada", llamada);
-            s.addProperty("expira", fmt(LocalDateTime.now().plus(store.bmnTtl)));
-            store.bmnSessions.put(sessionId, s);
+            JsonObject session = new JsonObject();
+            session.addProperty("usuario", str(client, "usuario"));
+            session.addProperty("llamada", llamada);
+            session.addProperty("expira", fmt(LocalDateTime.now().plus(store.bmnTtl)));
+            store.bmnSessions.put(sessionId, session);
         }
-        String to = "http://" + host(ex) + "/bmn/return?JSESSIONID=" + sessionId + "&LLAMADA=" + llamada
+        String location = "http://" + host(ex) + "/bmn/return?JSESSIONID=" + sessionId + "&LLAMADA=" + llamada
                 + "&IDIOMA=" + URLEncoder.encode(idioma, StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Location", to);
+        ex.getResponseHeaders().set("Location", location);
         send(ex, 302, "text/html; charset=utf-8", new byte[0]);
     }
 
@@ -213,31 +213,31 @@ public final class StubServer {
     /** GET /img/name: an uploaded image, or else a small PNG of one colour taken from the name. */
     private void image(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/img/".length());
-        byte[] up;
-        synchronized (store) { up = store.images.get(name); }
-        if (up != null) { send(ex, 200, up.length > 1 && up[0] == (byte) 0x89 ? "image/png" : "image/jpeg", up); return; }
-        int h = name.hashCode();
-        send(ex, 200, "image/png", png(64, 64, 0x404040 | (h & 0xBFBFBF)));
+        byte[] uploaded;
+        synchronized (store) { uploaded = store.images.get(name); }
+        if (uploaded != null) { send(ex, 200, uploaded.length > 1 && uploaded[0] == (byte) 0x89 ? "image/png" : "image/jpeg", uploaded); return; }
+        int hash = name.hashCode();
+        send(ex, 200, "image/png", png(64, 64, 0x404040 | (hash & 0xBFBFBF)));
     }
 
     private void coupon(HttpExchange ex) throws IOException {
         long id = parseLong(ex.getRequestURI().getPath().substring("/cupon/".length()), -1);
         String body;
         synchronized (store) {
-            JsonObject d = store.find("descargas", "id_cupon", id);
-            JsonObject o = d == null ? null : store.offer(lng(d, "id_campania"));
-            body = d == null ? null : "<h1>" + (o == null ? "" : str(o, "nombre")) + "</h1><p>Código: <b>" + str(d, "codigo")
-                    + "</b></p><p>Válido hasta " + str(d, "caducidad") + "</p>";
+            JsonObject download = store.find("descargas", "id_cupon", id);
+            JsonObject offer = download == null ? null : store.offer(lng(download, "id_campania"));
+            body = download == null ? null : "<h1>" + (offer == null ? "" : str(offer, "nombre")) + "</h1><p>Código: <b>" + str(download, "codigo")
+                    + "</b></p><p>Válido hasta " + str(download, "caducidad") + "</p>";
         }
         page(ex, body == null ? 404 : 200, "Cupón", body == null ? "<p>Cupón no encontrado</p>" : body);
     }
 
     static byte[] png(int w, int h, int rgb) throws IOException {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
+        try (DeflaterOutputStream deflated = new DeflaterOutputStream(raw)) {
             for (int y = 0; y < h; y++) {
-                z.write(0);
-                for (int x = 0; x < w; x++) { z.write(rgb >> 16); z.write(rgb >> 8); z.write(rgb); }
+                deflated.write(0);
+                for (int x = 0; x < w; x++) { deflated.write(rgb >> 16); deflated.write(rgb >> 8); deflated.write(rgb); }
             }
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -261,8 +261,8 @@ public final class StubServer {
     // ---- plumbing ------------------------------------------------------------------------------
 
     private String host(HttpExchange ex) {
-        String h = ex.getRequestHeaders().getFirst("Host");
-        return h == null || h.isBlank() ? "localhost:" + port : h;
+        String header = ex.getRequestHeaders().getFirst("Host");
+        return header == null || header.isBlank() ? "localhost:" + port : header;
     }
 
     static Map<String, String> form(String body) {
@@ -270,8 +270,8 @@ public final class StubServer {
         for (String part : body.split("&")) {
             if (part.isEmpty()) continue;
             int eq = part.indexOf('=');
-            String k = eq < 0 ? part : part.substring(0, eq), v = eq < 0 ? "" : part.substring(eq + 1);
-            out.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            String key = eq < 0 ? part : part.substring(0, eq), value = eq < 0 ? "" : part.substring(eq + 1);
+            out.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return out;
     }
@@ -295,14 +295,14 @@ public final class StubServer {
         int port = DEFAULT_PORT;
         String key = DEFAULT_ENC_KEY;
         for (int i = 0; i < args.length; i++) {
-            String a = args[i];
-            if (a.equals("--encrypt")) { System.out.print(encrypt(args[i + 1], key)); return; }
-            if (a.equals("--no-key")) key = null;
-            else if (a.startsWith("--key=")) key = a.substring(6);
-            else port = Integer.parseInt(a);
+            String arg = args[i];
+            if (arg.equals("--encrypt")) { System.out.print(encrypt(args[i + 1], key)); return; }
+            if (arg.equals("--no-key")) key = null;
+            else if (arg.startsWith("--key=")) key = arg.substring(6);
+            else port = Integer.parseInt(arg);
         }
-        StubServer s = new StubServer(port, key);
-        s.start();
-        System.out.println("Stub server listening on " + s.baseUrl() + (key == null ? " (enc_request not checked)" : ""));
+        StubServer server = new StubServer(port, key);
+        server.start();
+        System.out.println("Stub server listening on " + server.baseUrl() + (key == null ? " (enc_request not checked)" : ""));
     }
 }

@@ -20,104 +20,104 @@ final class UserActions {
 
     private UserActions() {}
 
-    static void register(StubServer s, Store st) {
-        s.on("doLogin", false, r -> doLogin(st, r));
-        s.on("doLoginBmnOnline", false, r -> doLoginBmn(st, r));
-        s.on("doRegistro", false, r -> doRegistro(st, r));
-        s.on("usuarioRecordarPass", false, r -> recordarPass(st, r));
-        s.on("getConfigGeneral", true, r -> getConfigGeneral(r));
-        s.on("setConfigGeneral", true, r -> setConfigGeneral(r));
-        s.on("getPerfilUsuario", true, r -> getPerfil(st, r));
-        s.on("setUsuarioImgAvatar", true, r -> setAvatar(st, r));
-        s.on("getConfigPreferencias", true, r -> getPreferencias(st, r));
-        s.on("setUsuarioPreferenciaSectores", true, r -> setPreferenciaSectores(st, r));
-        s.on("getSectores", true, r -> getSectores(st, r));
-        s.on("getCategorias", true, r -> getCategorias(st, r));
-        s.on("getConfigNotificacionesWeb", true, r -> notificaciones(st, r, "notificaciones_web", "notificaciones"));
-        s.on("getDispositivoConfiguracion", true, r -> notificaciones(st, r, "notificaciones_push", "notificaciones"));
-        s.on("getConfigPrivacidadWeb", true, r -> privacidad(st, r));
-        s.on("registroUsuarioDispositivo", true, r -> registroDispositivo(r));
-        s.on("getUsuarioListas", true, r -> getListas(r));
+    static void register(StubServer server, Store st) {
+        server.on("doLogin", false, r -> doLogin(st, r));
+        server.on("doLoginBmnOnline", false, r -> doLoginBmn(st, r));
+        server.on("doRegistro", false, r -> doRegistro(st, r));
+        server.on("usuarioRecordarPass", false, r -> recordarPass(st, r));
+        server.on("getConfigGeneral", true, r -> getConfigGeneral(r));
+        server.on("setConfigGeneral", true, r -> setConfigGeneral(r));
+        server.on("getPerfilUsuario", true, r -> getPerfil(st, r));
+        server.on("setUsuarioImgAvatar", true, r -> setAvatar(st, r));
+        server.on("getConfigPreferencias", true, r -> getPreferencias(st, r));
+        server.on("setUsuarioPreferenciaSectores", true, r -> setPreferenciaSectores(st, r));
+        server.on("getSectores", true, r -> getSectores(st, r));
+        server.on("getCategorias", true, r -> getCategorias(st, r));
+        server.on("getConfigNotificacionesWeb", true, r -> notificaciones(st, r, "notificaciones_web", "notificaciones"));
+        server.on("getDispositivoConfiguracion", true, r -> notificaciones(st, r, "notificaciones_push", "notificaciones"));
+        server.on("getConfigPrivacidadWeb", true, r -> privacidad(st, r));
+        server.on("registroUsuarioDispositivo", true, r -> registroDispositivo(r));
+        server.on("getUsuarioListas", true, r -> getListas(r));
     }
 
     // ---- sign-in ---------------------------------------------------------------------------------
 
     private static JsonObject doLogin(Store st, Req r) {
-        String email = required(r, "email", "Introduce tu email"), password = r.s("password");
-        JsonObject u = st.userByEmail(email);
-        if (u == null || !checkPassword(u, password)) throw new ApiError("Email o contraseña incorrectos");
-        return st.login(u);
+        String email = required(r, "email", "Introduce tu email"), password = r.param("password");
+        JsonObject user = st.userByEmail(email);
+        if (user == null || !checkPassword(user, password)) throw new ApiError("Email o contraseña incorrectos");
+        return st.login(user);
     }
 
     /** Accepts only a live session made by the BMN page (JSESSIONID + its LLAMADA); the linked user is made on first use. */
     private static JsonObject doLoginBmn(Store st, Req r) {
-        String id = r.s("idsession"), llamada = r.s("llamada");
-        JsonObject s = id == null ? null : st.bmnSessions.get(id);
-        if (s != null && !time(s, "expira").isAfter(LocalDateTime.now())) { st.bmnSessions.remove(id); s = null; }
-        if (s == null || !str(s, "llamada").equals(llamada)) throw new ApiError("La sesión de BMN no es válida o ha caducado");
-        String cliente = str(s, "usuario");
+        String sessionId = r.param("idsession"), llamada = r.param("llamada");
+        JsonObject session = sessionId == null ? null : st.bmnSessions.get(sessionId);
+        if (session != null && !time(session, "expira").isAfter(LocalDateTime.now())) { st.bmnSessions.remove(sessionId); session = null; }
+        if (session == null || !str(session, "llamada").equals(llamada)) throw new ApiError("La sesión de BMN no es válida o ha caducado");
+        String cliente = str(session, "usuario");
         JsonObject client = null;
-        for (JsonObject c : st.all("bmn_clientes")) if (cliente.equals(str(c, "usuario"))) client = c;
-        JsonObject u = null;
-        for (JsonObject x : st.all("usuarios")) if (cliente.equals(str(x, "bmn_usuario"))) u = x;
-        if (u == null) {
-            u = st.userByEmail(str(client, "email"));
-            if (u == null) u = newUser(st, str(client, "nombre"), str(client, "apellidos"), str(client, "email"));
-            u.addProperty("bmn_usuario", cliente);
+        for (JsonObject candidate : st.all("bmn_clientes")) if (cliente.equals(str(candidate, "usuario"))) client = candidate;
+        JsonObject user = null;
+        for (JsonObject row : st.all("usuarios")) if (cliente.equals(str(row, "bmn_usuario"))) user = row;
+        if (user == null) {
+            user = st.userByEmail(str(client, "email"));
+            if (user == null) user = newUser(st, str(client, "nombre"), str(client, "apellidos"), str(client, "email"));
+            user.addProperty("bmn_usuario", cliente);
         }
-        if (r.s("idioma") != null) u.addProperty("idioma", r.s("idioma"));
-        return st.login(u);
+        if (r.param("idioma") != null) user.addProperty("idioma", r.param("idioma"));
+        return st.login(user);
     }
 
     private static JsonObject doRegistro(Store st, Req r) {
         String tipo = required(r, "tipo_registro", "Falta el tipo de registro");
-        String email = r.s("email") == null ? null : r.s("email").trim();
-        JsonObject u;
+        String email = r.param("email") == null ? null : r.param("email").trim();
+        JsonObject user;
         switch (tipo) {
             case "normal" -> {
                 if (email == null || !EMAIL.matcher(email).matches()) throw new ApiError("El email no es válido");
-                String password = r.s("password");
+                String password = r.param("password");
                 if (password == null || password.trim().length() < 5) throw new ApiError("La contraseña debe tener al menos 5 caracteres");
                 if (st.userByEmail(email) != null) throw new ApiError("Ya existe una cuenta con ese email");
-                u = newUser(st, required(r, "nombre", "Introduce tu nombre"), r.s("apellidos"), email);
-                setPassword(u, password.trim());
+                user = newUser(st, required(r, "nombre", "Introduce tu nombre"), r.param("apellidos"), email);
+                setPassword(user, password.trim());
             }
             case "fb", "gp" -> {
                 String ext = required(r, "id_externo", "Falta el identificador de la cuenta externa");
-                u = null;
-                for (JsonObject x : st.all("usuarios")) if (ext.equals(str(x, "id_" + tipo))) u = x;
-                if (u == null && email != null) u = st.userByEmail(email);
-                if (u == null) u = newUser(st, r.s("nombre"), r.s("apellidos"), email);
-                u.addProperty("id_" + tipo, ext);
-                if (r.s("url_img_avatar") != null && nz(str(u, "imagen_avatar")).isEmpty()) u.addProperty("imagen_avatar", r.s("url_img_avatar"));
+                user = null;
+                for (JsonObject row : st.all("usuarios")) if (ext.equals(str(row, "id_" + tipo))) user = row;
+                if (user == null && email != null) user = st.userByEmail(email);
+                if (user == null) user = newUser(st, r.param("nombre"), r.param("apellidos"), email);
+                user.addProperty("id_" + tipo, ext);
+                if (r.param("url_img_avatar") != null && orEmpty(str(user, "imagen_avatar")).isEmpty()) user.addProperty("imagen_avatar", r.param("url_img_avatar"));
             }
             default -> throw new ApiError("Tipo de registro no válido: " + tipo);
         }
-        for (String k : new String[]{"sexo", "cp", "url_img_cabecera"}) if (r.s(k) != null && !r.s(k).isBlank()) u.addProperty(k, r.s(k));
-        String year = year(r.s("fecha_nacimiento"));
-        if (year != null) u.addProperty("fecha_nacimiento", year);
-        return st.login(u);
+        for (String key : new String[]{"sexo", "cp", "url_img_cabecera"}) if (r.param(key) != null && !r.param(key).isBlank()) user.addProperty(key, r.param(key));
+        String year = year(r.param("fecha_nacimiento"));
+        if (year != null) user.addProperty("fecha_nacimiento", year);
+        return st.login(user);
     }
 
     private static JsonObject newUser(Store st, String nombre, String apellidos, String email) {
-        JsonObject u = new JsonObject();
-        u.addProperty("id_usuario", st.nextId("usuarios", "id_usuario", 1000));
-        u.addProperty("email", email);
-        u.addProperty("nombre", nombre == null ? "" : nombre);
-        u.addProperty("apellidos", apellidos == null ? "" : apellidos);
-        for (String k : new String[]{"sexo", "cp", "direccion", "telefono", "dni", "fecha_nacimiento", "imagen_avatar"}) u.addProperty(k, "");
-        u.addProperty("id_provincia", 0);
-        u.addProperty("id_municipio", 0);
-        u.addProperty("preferencia_sexo", "ambos");
-        List<Long> sectors = new ArrayList<>(), cats = new ArrayList<>();
-        for (JsonObject s : st.all("sectores")) sectors.add(lng(s, "id_sector"));
-        for (JsonObject c : st.all("categorias")) cats.add(lng(c, "id_categoria"));
-        u.add("sectores_activos", idArray(sectors));
-        u.add("categorias_activas", idArray(cats));
-        u.add("tiendas_seguidas", new JsonArray());
-        u.addProperty("fecha_alta", now());
-        st.arr("usuarios").add(u);
-        return u;
+        JsonObject user = new JsonObject();
+        user.addProperty("id_usuario", st.nextId("usuarios", "id_usuario", 1000));
+        user.addProperty("email", email);
+        user.addProperty("nombre", nombre == null ? "" : nombre);
+        user.addProperty("apellidos", apellidos == null ? "" : apellidos);
+        for (String key : new String[]{"sexo", "cp", "direccion", "telefono", "dni", "fecha_nacimiento", "imagen_avatar"}) user.addProperty(key, "");
+        user.addProperty("id_provincia", 0);
+        user.addProperty("id_municipio", 0);
+        user.addProperty("preferencia_sexo", "ambos");
+        List<Long> sectors = new ArrayList<>(), categories = new ArrayList<>();
+        for (JsonObject sector : st.all("sectores")) sectors.add(lng(sector, "id_sector"));
+        for (JsonObject category : st.all("categorias")) categories.add(lng(category, "id_categoria"));
+        user.add("sectores_activos", idArray(sectors));
+        user.add("categorias_activas", idArray(categories));
+        user.add("tiendas_seguidas", new JsonArray());
+        user.addProperty("fecha_alta", now());
+        st.arr("usuarios").add(user);
+        return user;
     }
 
     private static String year(String date) {
@@ -128,73 +128,73 @@ final class UserActions {
 
     private static JsonObject recordarPass(Store st, Req r) {
         String email = required(r, "email", "Introduce tu email");
-        JsonObject u = st.userByEmail(email);
-        if (u == null) throw new ApiError("No hay ninguna cuenta con el email " + email);
-        JsonObject rec = new JsonObject();
-        rec.addProperty("id_usuario", lng(u, "id_usuario"));
-        rec.addProperty("token", token(16));
-        rec.addProperty("fecha", now());
-        st.arr("recordatorios").add(rec);
+        JsonObject user = st.userByEmail(email);
+        if (user == null) throw new ApiError("No hay ninguna cuenta con el email " + email);
+        JsonObject reminder = new JsonObject();
+        reminder.addProperty("id_usuario", lng(user, "id_usuario"));
+        reminder.addProperty("token", token(16));
+        reminder.addProperty("fecha", now());
+        st.arr("recordatorios").add(reminder);
         JsonObject res = ok();
-        res.addProperty("mensaje", "Te hemos enviado un email a " + str(u, "email") + " con las instrucciones para cambiar tu contraseña.");
+        res.addProperty("mensaje", "Te hemos enviado un email a " + str(user, "email") + " con las instrucciones para cambiar tu contraseña.");
         return res;
     }
 
     // ---- personal data and profile ---------------------------------------------------------------
 
     private static JsonObject getConfigGeneral(Req r) {
-        JsonObject u = r.user, c = new JsonObject();
-        c.addProperty("id_usuario", r.uid());
-        for (String k : new String[]{"nombre", "apellidos", "cp", "sexo", "direccion", "fecha_nacimiento"}) c.addProperty(k, nz(str(u, k)));
-        c.addProperty("id_provincia", lng(u, "id_provincia"));
-        c.addProperty("id_municipio", lng(u, "id_municipio"));
-        c.addProperty("telefono_contacto", nz(str(u, "telefono")));
+        JsonObject user = r.user, config = new JsonObject();
+        config.addProperty("id_usuario", r.uid());
+        for (String key : new String[]{"nombre", "apellidos", "cp", "sexo", "direccion", "fecha_nacimiento"}) config.addProperty(key, orEmpty(str(user, key)));
+        config.addProperty("id_provincia", lng(user, "id_provincia"));
+        config.addProperty("id_municipio", lng(user, "id_municipio"));
+        config.addProperty("telefono_contacto", orEmpty(str(user, "telefono")));
         JsonObject res = ok();
-        res.add("usuario", c);
+        res.add("usuario", config);
         return res;
     }
 
     private static JsonObject setConfigGeneral(Req r) {
-        JsonObject u = r.user;
-        if (r.s("nombre") != null && r.s("nombre").isBlank()) throw new ApiError("El nombre no puede quedar vacío");
-        for (String k : new String[]{"nombre", "apellidos", "telefono", "dni", "sexo", "direccion", "cp", "id_provincia", "id_municipio"}) {
-            if (r.s(k) != null) u.addProperty(k, r.s(k).trim());
+        JsonObject user = r.user;
+        if (r.param("nombre") != null && r.param("nombre").isBlank()) throw new ApiError("El nombre no puede quedar vacío");
+        for (String key : new String[]{"nombre", "apellidos", "telefono", "dni", "sexo", "direccion", "cp", "id_provincia", "id_municipio"}) {
+            if (r.param(key) != null) user.addProperty(key, r.param(key).trim());
         }
-        String year = year(r.s("fecha_nacimiento"));
-        if (year != null) u.addProperty("fecha_nacimiento", year);
+        String year = year(r.param("fecha_nacimiento"));
+        if (year != null) user.addProperty("fecha_nacimiento", year);
         JsonObject res = ok();
         res.addProperty("mensaje", "Datos guardados");
         return res;
     }
 
     private static JsonObject getPerfil(Store st, Req r) {
-        long id = r.s("id_usuario_get") == null ? r.uid() : lng(r.pet, "id_usuario_get");
-        JsonObject u = st.find("usuarios", "id_usuario", id);
-        if (u == null) throw new ApiError("El usuario no existe");
+        long id = r.param("id_usuario_get") == null ? r.uid() : lng(r.pet, "id_usuario_get");
+        JsonObject user = st.find("usuarios", "id_usuario", id);
+        if (user == null) throw new ApiError("El usuario no existe");
         long descargas = st.all("descargas").stream().filter(d -> lng(d, "id_usuario") == id).count();
         long movimientos = st.all("cashback").stream().filter(m -> lng(m, "id_usuario") == id).count();
         int unread = 0;
-        for (JsonObject c : st.all("conversaciones")) if (lng(c, "id_usuario") == id) unread += ActivityActions.unread(c);
+        for (JsonObject conversation : st.all("conversaciones")) if (lng(conversation, "id_usuario") == id) unread += ActivityActions.unread(conversation);
         double total = st.cashbackTotal(id);
-        JsonObject p = new JsonObject();
-        p.addProperty("id_usuario", id);
-        p.addProperty("blogger", 0);
-        p.addProperty("dni", nz(str(u, "dni")));
-        p.addProperty("num_seguidores", 0);
-        p.addProperty("imagen_avatar", r.url(str(u, "imagen_avatar")));
-        p.addProperty("num_seguidos", 0);
-        p.addProperty("num_tiendas_seguidas", ids(u, "tiendas_seguidas").size());
-        p.addProperty("sigue_usuario", 0);
-        p.addProperty("compras", Math.min(127, movimientos));
-        p.addProperty("codigos", Math.min(127, st.all("codigos_ticket").stream().filter(c -> lng(c, "usado_por") == id).count()));
-        p.addProperty("sorteos", 0);
-        p.addProperty("euros", total > 0 ? 1 : 0);
-        p.addProperty("descargas", Math.min(127, descargas));
-        p.addProperty("cuantia", total);
-        p.addProperty("cashback_activo", total > 0 ? 1 : 0);
-        p.addProperty("num_mensajes_sin_leer", unread);
+        JsonObject profile = new JsonObject();
+        profile.addProperty("id_usuario", id);
+        profile.addProperty("blogger", 0);
+        profile.addProperty("dni", orEmpty(str(user, "dni")));
+        profile.addProperty("num_seguidores", 0);
+        profile.addProperty("imagen_avatar", r.url(str(user, "imagen_avatar")));
+        profile.addProperty("num_seguidos", 0);
+        profile.addProperty("num_tiendas_seguidas", ids(user, "tiendas_seguidas").size());
+        profile.addProperty("sigue_usuario", 0);
+        profile.addProperty("compras", Math.min(127, movimientos));
+        profile.addProperty("codigos", Math.min(127, st.all("codigos_ticket").stream().filter(code -> lng(code, "usado_por") == id).count()));
+        profile.addProperty("sorteos", 0);
+        profile.addProperty("euros", total > 0 ? 1 : 0);
+        profile.addProperty("descargas", Math.min(127, descargas));
+        profile.addProperty("cuantia", total);
+        profile.addProperty("cashback_activo", total > 0 ? 1 : 0);
+        profile.addProperty("num_mensajes_sin_leer", unread);
         JsonObject res = ok();
-        res.add("usuario", p);
+        res.add("usuario", profile);
         return res;
     }
 
@@ -219,33 +219,33 @@ final class UserActions {
     private static JsonArray sectors(Store st, Req r, boolean withSub) {
         List<Long> active = ids(r.user, "sectores_activos");
         JsonArray out = new JsonArray();
-        for (JsonObject s : st.all("sectores")) {
-            JsonObject o = s.deepCopy();
-            o.addProperty("activa", active.contains(lng(s, "id_sector")) ? 1 : 0);
+        for (JsonObject sector : st.all("sectores")) {
+            JsonObject copy = sector.deepCopy();
+            copy.addProperty("activa", active.contains(lng(sector, "id_sector")) ? 1 : 0);
             JsonArray subs = new JsonArray();
-            if (withSub && s.has("subsectores")) for (JsonElement e : s.getAsJsonArray("subsectores")) {
+            if (withSub && sector.has("subsectores")) for (JsonElement e : sector.getAsJsonArray("subsectores")) {
                 JsonObject sub = e.getAsJsonObject().deepCopy();
-                sub.addProperty("id_sector", lng(s, "id_sector"));
+                sub.addProperty("id_sector", lng(sector, "id_sector"));
                 subs.add(sub);
             }
-            o.add("subsectores", subs);
-            out.add(o);
+            copy.add("subsectores", subs);
+            out.add(copy);
         }
         return out;
     }
 
     private static JsonObject getPreferencias(Store st, Req r) {
         List<Long> active = ids(r.user, "categorias_activas");
-        JsonArray cats = new JsonArray();
-        for (JsonObject c : st.all("categorias")) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id_categoria", lng(c, "id_categoria"));
-            o.addProperty("activa", active.contains(lng(c, "id_categoria")) ? 1 : 0);
-            cats.add(o);
+        JsonArray categories = new JsonArray();
+        for (JsonObject category : st.all("categorias")) {
+            JsonObject row = new JsonObject();
+            row.addProperty("id_categoria", lng(category, "id_categoria"));
+            row.addProperty("activa", active.contains(lng(category, "id_categoria")) ? 1 : 0);
+            categories.add(row);
         }
         JsonObject res = ok();
         res.addProperty("preferencia_sexo", str(r.user, "preferencia_sexo") == null ? "ambos" : str(r.user, "preferencia_sexo"));
-        res.add("categorias", cats);
+        res.add("categorias", categories);
         res.add("sectores", sectors(st, r, true));
         return res;
     }
@@ -255,11 +255,11 @@ final class UserActions {
         if (!r.pet.has("array_sectores") || !r.pet.get("array_sectores").isJsonArray()) throw new ApiError("Falta la lista de sectores");
         List<Long> active = ids(r.user, "sectores_activos");
         for (JsonElement e : r.pet.getAsJsonArray("array_sectores")) {
-            JsonObject s = e.getAsJsonObject();
-            long id = lng(s, "id_sector");
+            JsonObject sector = e.getAsJsonObject();
+            long id = lng(sector, "id_sector");
             if (st.find("sectores", "id_sector", id) == null) throw new ApiError("El sector " + id + " no existe");
-            String a = str(s, "activa");
-            boolean on = a != null && (a.equals("true") || parseLong(a, 0) != 0);
+            String activa = str(sector, "activa");
+            boolean on = activa != null && (activa.equals("true") || parseLong(activa, 0) != 0);
             active.remove(id);
             if (on) active.add(id);
         }
@@ -280,16 +280,16 @@ final class UserActions {
     private static JsonObject getCategorias(Store st, Req r) {
         long nivel = r.pet.has("nivel") ? lng(r.pet, "nivel") : 1;
         JsonArray out = new JsonArray();
-        for (JsonObject c : st.all("categorias")) {
-            if (lng(c, "nivel") != nivel) continue;
-            long id = lng(c, "id_categoria");
-            long n = st.all("tiendas").stream().filter(t -> {
-                JsonObject tc = st.find("categorias", "id_categoria", lng(t, "id_categoria"));
-                return tc != null && (lng(tc, "id_categoria") == id || lng(tc, "id_categoria_padre") == id);
+        for (JsonObject category : st.all("categorias")) {
+            if (lng(category, "nivel") != nivel) continue;
+            long id = lng(category, "id_categoria");
+            long shops = st.all("tiendas").stream().filter(t -> {
+                JsonObject shopCategory = st.find("categorias", "id_categoria", lng(t, "id_categoria"));
+                return shopCategory != null && (lng(shopCategory, "id_categoria") == id || lng(shopCategory, "id_categoria_padre") == id);
             }).count();
-            JsonObject o = c.deepCopy();
-            o.addProperty("num_elementos", n);
-            out.add(o);
+            JsonObject copy = category.deepCopy();
+            copy.addProperty("num_elementos", shops);
+            out.add(copy);
         }
         JsonObject res = ok();
         res.add("categorias", out);
@@ -301,12 +301,12 @@ final class UserActions {
         List<Long> off = ids(r.user, "avisos_desactivados");
         boolean push = list.equals("notificaciones_push");
         JsonArray out = new JsonArray();
-        for (JsonObject n : st.all(list)) {
-            JsonObject o = n.deepCopy();
-            boolean on = !off.contains(lng(n, "id_tipo"));
-            if (push) o.addProperty("estado", on ? 1 : 0);
-            else { o.addProperty("activa", on ? 1 : 0); o.addProperty("estado", on ? "1" : "0"); o.addProperty("nombre_estado", on ? "Activada" : "Desactivada"); }
-            out.add(o);
+        for (JsonObject kind : st.all(list)) {
+            JsonObject copy = kind.deepCopy();
+            boolean on = !off.contains(lng(kind, "id_tipo"));
+            if (push) copy.addProperty("estado", on ? 1 : 0);
+            else { copy.addProperty("activa", on ? 1 : 0); copy.addProperty("estado", on ? "1" : "0"); copy.addProperty("nombre_estado", on ? "Activada" : "Desactivada"); }
+            out.add(copy);
         }
         JsonObject res = ok();
         res.add(key, out);
@@ -316,11 +316,11 @@ final class UserActions {
     private static JsonObject privacidad(Store st, Req r) {
         JsonObject levels = r.user.has("privacidad") ? r.user.getAsJsonObject("privacidad") : new JsonObject();
         JsonArray out = new JsonArray();
-        for (JsonObject p : st.all("privacidad")) {
-            JsonObject o = p.deepCopy();
-            String id = str(p, "id_permiso");
-            if (levels.has(id)) o.addProperty("nivel", lng(levels, id));
-            out.add(o);
+        for (JsonObject permiso : st.all("privacidad")) {
+            JsonObject copy = permiso.deepCopy();
+            String id = str(permiso, "id_permiso");
+            if (levels.has(id)) copy.addProperty("nivel", lng(levels, id));
+            out.add(copy);
         }
         JsonObject res = ok();
         res.add("privacidad", out);
@@ -335,12 +335,10 @@ final class UserActions {
 
     /** The user's lists (here: the shops they follow); the app reads only estado. */
     private static JsonObject getListas(Req r) {
-        long id = r.s("id_usuario_listas") == null ? r.uid() : lng(r.pet, "id_usuario_listas");
+        long id = r.param("id_usuario_listas") == null ? r.uid() : lng(r.pet, "id_usuario_listas");
         if (id != r.uid()) throw new ApiError("Solo puedes ver tus propias listas");
         JsonObject res = ok();
         res.add("listas", idArray(r.page(ids(r.user, "tiendas_seguidas"))));
         return res;
     }
-
-    static String nz(String s) { return s == null ? "" : s; }
 }

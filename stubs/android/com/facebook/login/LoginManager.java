@@ -68,13 +68,13 @@ public class LoginManager {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                FacebookCallback<LoginResult> cb = callbackFor(activity);
+                FacebookCallback<LoginResult> callback = callbackFor(activity);
                 if (error != null) {
-                    if (cb != null) cb.onError(error);
+                    if (callback != null) callback.onError(error);
                     return;
                 }
                 if (account == null) {
-                    if (cb != null) cb.onCancel();
+                    if (callback != null) callback.onCancel();
                     return;
                 }
                 AccessToken.setCurrentAccessToken(account);
@@ -86,15 +86,15 @@ public class LoginManager {
                         else denied.add(permission);
                     }
                 }
-                if (cb != null) cb.onSuccess(new LoginResult(account, granted, denied));
+                if (callback != null) callback.onSuccess(new LoginResult(account, granted, denied));
             }
         });
     }
 
     private FacebookCallback<LoginResult> callbackFor(Activity activity) {
         List<FacebookCallback<LoginResult>> registered = new ArrayList<>(callbacks.values());
-        for (FacebookCallback<LoginResult> cb : registered) {
-            if (cb == (Object) activity) return cb;
+        for (FacebookCallback<LoginResult> callback : registered) {
+            if (callback == (Object) activity) return callback;
         }
         return registered.isEmpty() ? null : registered.get(registered.size() - 1);
     }

@@ -73,8 +73,7 @@ public class CropImageView extends FrameLayout {
         if (bitmap == null) return;
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
-        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        bitmap = rotated;
+        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         rotatedDegrees = ((rotatedDegrees + degrees) % 360 + 360) % 360;
         imageView.setImageBitmap(bitmap);
         resetCropRect();

@@ -56,24 +56,24 @@ public final class Categoria extends BaseModel {
         return nombre;
     }
 
-    public final void setCategoria(long set) {
-        categoria = set;
+    public final void setCategoria(long value) {
+        categoria = value;
     }
 
-    public final void setCategoriaPadre(long set) {
-        categoriaPadre = set;
+    public final void setCategoriaPadre(long value) {
+        categoriaPadre = value;
     }
 
-    public final void setNHijos(int set) {
-        nHijos = set;
+    public final void setNHijos(int value) {
+        nHijos = value;
     }
 
-    public final void setNivel(byte set) {
-        nivel = set;
+    public final void setNivel(byte value) {
+        nivel = value;
     }
 
-    public final void setNombre(String set) {
-        nombre = set;
+    public final void setNombre(String value) {
+        nombre = value;
     }
 
     public static final class Companion {

@@ -32,12 +32,12 @@ public final class CategoriaActiva extends BaseModel {
         return categoria;
     }
 
-    public final void setActiva(byte set) {
-        activa = set;
+    public final void setActiva(byte value) {
+        activa = value;
     }
 
-    public final void setCategoria(Long set) {
-        categoria = set;
+    public final void setCategoria(Long value) {
+        categoria = value;
     }
 
     public static final class Companion {

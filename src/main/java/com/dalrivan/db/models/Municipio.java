@@ -38,16 +38,16 @@ public final class Municipio extends BaseModel {
         return nombre;
     }
 
-    public final void setId_municipio(int set) {
-        id_municipio = set;
+    public final void setId_municipio(int value) {
+        id_municipio = value;
     }
 
-    public final void setId_provincia(int set) {
-        id_provincia = set;
+    public final void setId_provincia(int value) {
+        id_provincia = value;
     }
 
-    public final void setNombre(String set) {
-        nombre = set;
+    public final void setNombre(String value) {
+        nombre = value;
     }
 
     public static final class Companion {

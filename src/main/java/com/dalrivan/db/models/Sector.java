@@ -118,11 +118,11 @@ public final class Sector extends BaseModel {
             SubSector.Companion.truncate();
             this.truncate();
             if (sectors != null) {
-                for (Sector s : sectors) {
+                for (Sector sector : sectors) {
                     // Each sector is saved before its own subsectores.
-                    s.save();
-                    for (SubSector ss : s.getSubsectores()) {
-                        ss.save();
+                    sector.save();
+                    for (SubSector subSector : sector.getSubsectores()) {
+                        subSector.save();
                     }
                 }
             }
@@ -135,9 +135,9 @@ public final class Sector extends BaseModel {
          */
         public final void update(List<Sector> sectors) {
             if (sectors != null) {
-                for (Sector s : sectors) {
-                    SQLite.update(Sector.class).set(Sector_Table.activo.eq(s.getActivo()))
-                            .where(Sector_Table.sector.is(s.getSector())).execute();
+                for (Sector sector : sectors) {
+                    SQLite.update(Sector.class).set(Sector_Table.activo.eq(sector.getActivo()))
+                            .where(Sector_Table.sector.is(sector.getSector())).execute();
                 }
             }
 

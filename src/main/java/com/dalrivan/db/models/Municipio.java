@@ -1,8 +1,5 @@
 package com.dalrivan.db.models;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -10,16 +7,16 @@ import java.util.List;
 
 public final class Municipio extends BaseModel {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     private int id_municipio;
     private String nombre;
     private int id_provincia;
 
     /**
-     * Mask 7 sets all three fields to their defaults, so nombre starts as "" rather than null.
+     * nombre starts as "" rather than null.
      */
     public Municipio() {
-        this(0, null, 0, 7, null);
+        this(0, "", 0);
     }
 
     public Municipio(int id_municipio, String nombre, int id_provincia) {
@@ -27,14 +24,6 @@ public final class Municipio extends BaseModel {
         this.id_municipio = id_municipio;
         this.nombre = nombre;
         this.id_provincia = id_provincia;
-    }
-
-    /**
-     * Each set mask bit replaces the matching argument with its default: 1 id_municipio, 2 nombre,
-     * 4 id_provincia. marker is ignored.
-     */
-    public Municipio(int id_municipio, String nombre, int id_provincia, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? 0 : id_municipio, (mask & 2) != 0 ? "" : nombre, (mask & 4) != 0 ? 0 : id_provincia);
     }
 
     public final int getId_municipio() {
@@ -49,16 +38,16 @@ public final class Municipio extends BaseModel {
         return nombre;
     }
 
-    public final void setId_municipio(int set) {
-        id_municipio = set;
+    public final void setId_municipio(int value) {
+        id_municipio = value;
     }
 
-    public final void setId_provincia(int set) {
-        id_provincia = set;
+    public final void setId_provincia(int value) {
+        id_provincia = value;
     }
 
-    public final void setNombre(String set) {
-        nombre = set;
+    public final void setNombre(String value) {
+        nombre = value;
     }
 
     public static final class Companion {
@@ -66,26 +55,21 @@ public final class Municipio extends BaseModel {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         /**
          * The placeholder is added after the query, so it always sits at index 0, ahead of every
-         * queried row. This relies on the list returned by c() accepting add.
+         * queried row. This relies on the list returned by queryList() accepting add.
          */
         public final List<Municipio> get(int idProvincia, String showSelect) {
-            List<com.dalrivan.db.models.Municipio> items = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])
+            List<Municipio> items = SQLite.select()
                     .from(Municipio.class)
                     .where(
-                            new SQLOperator[]{(SQLOperator) Municipio_Table.id_provincia.withTable().is(Integer.valueOf(idProvincia))}
+                            Municipio_Table.id_provincia.withTable().is(idProvincia)
                     )
-                    .orderBy((com.raizlabs.android.dbflow.sql.language.property.IProperty) Municipio_Table.nombre, true)
+                    .orderBy(Municipio_Table.nombre, true)
                     .queryList();
 
-            // Mask 4 resets only id_provincia, which is already 0 here. showSelect is kept as the
-            // name even when it is null, and both ids are 0.
-            items.add(0, new Municipio(0, showSelect, 0, 4, null));
+            // showSelect is kept as the name even when it is null, and both ids are 0.
+            items.add(0, new Municipio(0, showSelect, 0));
 
             return items;
         }

@@ -7,7 +7,6 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -44,7 +43,7 @@ public final class Provincia_Table extends ModelAdapter<Provincia> {
     @Override
     public final Property getProperty(String columnName) {
         Property property;
-        // Only these three back-quoted names resolve. Any other name after the c_2.b call throws
+        // Only these three back-quoted names resolve. Any other name after the quoteIfNeeded call throws
         // IllegalArgumentException.
         switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`id_provincia`":
@@ -102,7 +101,7 @@ public final class Provincia_Table extends ModelAdapter<Provincia> {
         if (nombre != null) {
             statement.bindString(start + 2, nombre);
         } else {
-            // The index-only call keeps position start + 2 filled when nombre is null, so
+            // bindNull keeps position start + 2 filled when nombre is null, so
             // id_comunidad stays at start + 3.
             statement.bindNull(start + 2);
         }
@@ -125,7 +124,7 @@ public final class Provincia_Table extends ModelAdapter<Provincia> {
 
     @Override
     public final boolean exists(Provincia model, DatabaseWrapper databaseWrapper) {
-        return SQLite.selectCountOf().from(Provincia.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(databaseWrapper);
+        return SQLite.selectCountOf().from(Provincia.class).where(getPrimaryConditionClause(model)).hasData(databaseWrapper);
     }
 
     @Override
@@ -140,8 +139,8 @@ public final class Provincia_Table extends ModelAdapter<Provincia> {
         return "INSERT INTO `Provincia`(`id_provincia`,`nombre`,`id_comunidad`) VALUES (?,?,?)";
     }
 
-    public Provincia_Table(DatabaseHolder databaseHolder, com.raizlabs.android.dbflow.config.DatabaseDefinition modelContainerAdapter) {
-        super(modelContainerAdapter);
+    public Provincia_Table(DatabaseHolder databaseHolder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
+        super(databaseDefinition);
     }
 
     @Override

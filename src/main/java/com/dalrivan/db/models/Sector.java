@@ -1,15 +1,12 @@
 package com.dalrivan.db.models;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import com.google.gson.annotations.SerializedName;
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -29,7 +26,7 @@ public final class Sector extends BaseModel {
     @SerializedName("activa")
     private byte activo;
     private List<SubSector> subsectores;
-    public static final Sector.Companion Companion = new Sector.Companion((DefaultConstructorMarker)null);
+    public static final Sector.Companion Companion = new Sector.Companion();
 
     public final long getSector() {
         return this.sector;
@@ -81,7 +78,7 @@ public final class Sector extends BaseModel {
     }
 
     /**
-     * Returns null when nombreSeo is null, otherwise the result of i.b on it.
+     * Returns null when nombreSeo is null, otherwise nombreSeo capitalized.
      */
     public final String getName() {
         String seo = this.nombreSeo;
@@ -99,15 +96,8 @@ public final class Sector extends BaseModel {
         this.subsectores = subsectores;
     }
 
-    // Each bit set in mask replaces the matching argument with its default value.
-    public Sector(long sector, String nombre, String nombreSeo, byte orden, byte activo, List subsectores, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? 0L : sector, (mask & 2) != 0 ? (String)null : nombre,
-                (mask & 4) != 0 ? (String)null : nombreSeo, (mask & 8) != 0 ? (byte)0 : orden,
-                (mask & 16) != 0 ? (byte)0 : activo, (mask & 32) != 0 ? (List)(new LinkedList()) : subsectores);
-    }
-
     public Sector() {
-        this(0L, (String)null, (String)null, (byte)0, (byte)0, (List)null, 63, (DefaultConstructorMarker)null);
+        this(0L, null, null, (byte)0, (byte)0, new LinkedList<>());
     }
 
     public static final class Companion {
@@ -115,8 +105,8 @@ public final class Sector extends BaseModel {
          * Matches on the sector column against sectorId.
          */
         public final Sector get(long sectorId) {
-            return (Sector)SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(Sector.class)
-                    .where(new SQLOperator[]{(SQLOperator)Sector_Table.sector.is(Long.valueOf(sectorId))}).querySingle();
+            return SQLite.select().from(Sector.class)
+                    .where(Sector_Table.sector.is(sectorId)).querySingle();
         }
 
         /**
@@ -128,17 +118,11 @@ public final class Sector extends BaseModel {
             SubSector.Companion.truncate();
             this.truncate();
             if (sectors != null) {
-                Iterator sectorIterator = ((Iterable)sectors).iterator();
-
-                while(sectorIterator.hasNext()) {
-                    Sector s = (Sector)sectorIterator.next();
+                for (Sector sector : sectors) {
                     // Each sector is saved before its own subsectores.
-                    s.save();
-                    Iterator subIterator = s.getSubsectores().iterator();
-
-                    while(subIterator.hasNext()) {
-                        SubSector ss = (SubSector)subIterator.next();
-                        ss.save();
+                    sector.save();
+                    for (SubSector subSector : sector.getSubsectores()) {
+                        subSector.save();
                     }
                 }
             }
@@ -151,12 +135,9 @@ public final class Sector extends BaseModel {
          */
         public final void update(List<Sector> sectors) {
             if (sectors != null) {
-                Iterator sectorIterator = ((Iterable)sectors).iterator();
-
-                while(sectorIterator.hasNext()) {
-                    Sector s = (Sector)sectorIterator.next();
-                    SQLite.update(Sector.class).set((SQLOperator)Sector_Table.activo.eq(Byte.valueOf(s.getActivo())))
-                            .where(new SQLOperator[]{(SQLOperator)Sector_Table.sector.is(Long.valueOf(s.getSector()))}).execute();
+                for (Sector sector : sectors) {
+                    SQLite.update(Sector.class).set(Sector_Table.activo.eq(sector.getActivo()))
+                            .where(Sector_Table.sector.is(sector.getSector())).execute();
                 }
             }
 
@@ -169,10 +150,6 @@ public final class Sector extends BaseModel {
         }
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 

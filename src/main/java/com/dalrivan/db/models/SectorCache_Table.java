@@ -7,7 +7,6 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -40,7 +39,7 @@ public final class SectorCache_Table extends ModelAdapter<SectorCache> {
 
     @Override
     public final Property getProperty(String columnName) {
-        // Typed b_2<Long> because both columns hold Long values.
+        // Typed Property<Long> because both columns hold Long values.
         Property<Long> property;
         switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
             case "`sector_id`":
@@ -52,7 +51,7 @@ public final class SectorCache_Table extends ModelAdapter<SectorCache> {
                 break;
 
             default:
-                // Any name other than the two back-quoted ones after the c_2.b call throws.
+                // Any name other than the two back-quoted ones after the quoteIfNeeded call throws.
                 throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table\'s column");
         }
 
@@ -99,7 +98,7 @@ public final class SectorCache_Table extends ModelAdapter<SectorCache> {
 
     @Override
     public final boolean exists(SectorCache model, DatabaseWrapper databaseWrapper) {
-        return SQLite.selectCountOf().from(SectorCache.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(databaseWrapper);
+        return SQLite.selectCountOf().from(SectorCache.class).where(getPrimaryConditionClause(model)).hasData(databaseWrapper);
     }
 
     @Override
@@ -113,8 +112,8 @@ public final class SectorCache_Table extends ModelAdapter<SectorCache> {
         return "INSERT INTO `SectorCache`(`sector_id`,`time`) VALUES (?,?)";
     }
 
-    public SectorCache_Table(DatabaseHolder databaseHolder, com.raizlabs.android.dbflow.config.DatabaseDefinition modelContainerAdapter) {
-        super(modelContainerAdapter);
+    public SectorCache_Table(DatabaseHolder databaseHolder, com.raizlabs.android.dbflow.config.DatabaseDefinition databaseDefinition) {
+        super(databaseDefinition);
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.raizlabs.android.dbflow.config.DatabaseHolder;
 import com.raizlabs.android.dbflow.sql.language.property.IProperty;
 import com.raizlabs.android.dbflow.sql.language.property.Property;
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
-import com.raizlabs.android.dbflow.sql.language.SQLOperator;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
@@ -100,24 +99,11 @@ public final class UsuarioPerfil_Table extends ModelAdapter<UsuarioPerfil> {
    public final void bindToInsertValues(ContentValues values, UsuarioPerfil perfil) {
       // dni and imagenAvatar are put as null when the model holds null. All other fields are boxed
       // primitives and are never null.
-      String stored = null;
       values.put("`usuario`", Long.valueOf(perfil.getUsuario()));
       values.put("`blogger`", Byte.valueOf(perfil.getBlogger()));
-      String raw = perfil.getDni();
-      if(raw != null) {
-         stored = raw;
-      }
-
-      values.put("`dni`", stored);
+      values.put("`dni`", perfil.getDni());
       values.put("`usuariosSeguidores`", Integer.valueOf(perfil.getUsuariosSeguidores()));
-      stored = perfil.getImagenAvatar();
-      if(stored != null) {
-         raw = stored;
-      } else {
-         raw = null;
-      }
-
-      values.put("`imagenAvatar`", raw);
+      values.put("`imagenAvatar`", perfil.getImagenAvatar());
       values.put("`usuariosSeguidos`", Integer.valueOf(perfil.getUsuariosSeguidos()));
       values.put("`tiendasSeguidas`", Integer.valueOf(perfil.getTiendasSeguidas()));
       values.put("`sigueUsuario`", Byte.valueOf(perfil.getSigueUsuario()));
@@ -138,7 +124,7 @@ public final class UsuarioPerfil_Table extends ModelAdapter<UsuarioPerfil> {
    public final boolean exists(UsuarioPerfil perfil, DatabaseWrapper wrapper) {
       // Existence is decided only by the usuario value of the given profile; no other field is
       // compared.
-      return SQLite.selectCountOf().from(UsuarioPerfil.class).where(new SQLOperator[]{this.getPrimaryConditionClause(perfil)}).hasData(wrapper);
+      return SQLite.selectCountOf().from(UsuarioPerfil.class).where(getPrimaryConditionClause(perfil)).hasData(wrapper);
    }
 
    public final IProperty[] getAllColumnProperties() {

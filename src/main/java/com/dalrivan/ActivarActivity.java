@@ -75,42 +75,42 @@ public final class ActivarActivity extends BaseActivity2 implements ProgressView
         // panels.
         showEnterPanel();
 
-        FontUtils.INSTANCE.setFont((TextView) findView(Views.Ids.tvActivateTitle), "GothamBook.otf");
-        FontUtils.INSTANCE.setFont((TextView) findView(Views.Ids.tvActivateInfo), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((TextView) findView(ResourceIds.Ids.tvActivateTitle), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((TextView) findView(ResourceIds.Ids.tvActivateInfo), "GothamBook.otf");
 
-        FontUtils.INSTANCE.setFont((EditText) findView(Views.Ids.etActivateCode), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((EditText) findView(ResourceIds.Ids.etActivateCode), "GothamBook.otf");
 
-        FontUtils.INSTANCE.setFont((Button) findView(Views.Ids.bActivate), "GothamBook.otf");
-        ((Button) findView(Views.Ids.bActivate)).setOnClickListener(new View.OnClickListener() {
+        FontUtils.INSTANCE.setFont((Button) findView(ResourceIds.Ids.bActivate), "GothamBook.otf");
+        ((Button) findView(ResourceIds.Ids.bActivate)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) { submitCode(); }
         });
 
         //--------------------------------------------------------------------------------
 
-        FontUtils.INSTANCE.setFont((TextView) findView(Views.Ids.tvActivateKOTitle), "GothamBook.otf");
-        FontUtils.INSTANCE.setFont((TextView) findView(Views.Ids.tvActivateKOInfo), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((TextView) findView(ResourceIds.Ids.tvActivateKOTitle), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((TextView) findView(ResourceIds.Ids.tvActivateKOInfo), "GothamBook.otf");
 
-        FontUtils.INSTANCE.setFont((Button) findView(Views.Ids.bActivateKO), "GothamBook.otf");
-        ((Button) findView(Views.Ids.bActivateKO)).setOnClickListener(new View.OnClickListener() {
+        FontUtils.INSTANCE.setFont((Button) findView(ResourceIds.Ids.bActivateKO), "GothamBook.otf");
+        ((Button) findView(ResourceIds.Ids.bActivateKO)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) { showEnterPanel(); }
         });
 
         //--------------------------------------------------------------------------------
 
-        FontUtils.INSTANCE.setFont((TextView) findView(Views.Ids.tvActivateOKTitle), "GothamBook.otf");
-        FontUtils.INSTANCE.setFont((TextView) findView(Views.Ids.tvActivateOKInfo), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((TextView) findView(ResourceIds.Ids.tvActivateOKTitle), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((TextView) findView(ResourceIds.Ids.tvActivateOKInfo), "GothamBook.otf");
     }
 
     @Override
     protected void onBackClicked() {
         // From the KO panel, back returns to the enter panel so the user can retry. From any other
         // panel it hides the keyboard and leaves the screen.
-        if (findView(Views.Ids.rlActivarKO).getVisibility() == View.VISIBLE) {
+        if (findView(ResourceIds.Ids.rlActivarKO).getVisibility() == View.VISIBLE) {
             showEnterPanel();
         } else {
-            KeyboardUtils.INSTANCE.hide((EditText) findView(Views.Ids.etActivateCode));
+            KeyboardUtils.INSTANCE.hide((EditText) findView(ResourceIds.Ids.etActivateCode));
             super.onBackClicked();
         }
     }
@@ -130,18 +130,18 @@ public final class ActivarActivity extends BaseActivity2 implements ProgressView
 
     private void submitCode() {
 
-        ((EditText) findView(Views.Ids.etActivateCode)).setError(null);
+        ((EditText) findView(ResourceIds.Ids.etActivateCode)).setError(null);
 
         // Trimmed, so a code of only spaces counts as empty and is never sent.
-        String kode = ((EditText) findView(Views.Ids.etActivateCode)).getText().toString().trim();
+        String code = ((EditText) findView(ResourceIds.Ids.etActivateCode)).getText().toString().trim();
 
         View focusView = null;
         boolean cancel = false;
 
         // An empty code shows the hint as the field error, focuses the field and sends no request.
-        if (TextUtils.isEmpty(kode)) {
-            ((EditText) findView(Views.Ids.etActivateCode)).setError(getString(R.string.activate_code_hint));
-            focusView = (EditText) findView(Views.Ids.etActivateCode);
+        if (TextUtils.isEmpty(code)) {
+            ((EditText) findView(ResourceIds.Ids.etActivateCode)).setError(getString(R.string.activate_code_hint));
+            focusView = (EditText) findView(ResourceIds.Ids.etActivateCode);
             cancel = true;
         }
 
@@ -151,7 +151,7 @@ public final class ActivarActivity extends BaseActivity2 implements ProgressView
             }
         } else {
             // The request carries the trimmed code.
-            ActivarCodigoTicketDatafonoPet pet = new ActivarCodigoTicketDatafonoPet(kode);
+            ActivarCodigoTicketDatafonoPet pet = new ActivarCodigoTicketDatafonoPet(code);
             sendActivation(pet);
         }
     }
@@ -160,7 +160,7 @@ public final class ActivarActivity extends BaseActivity2 implements ProgressView
 
         // The keyboard is hidden in both branches, so the offline dialog and the result panels are
         // not covered by it.
-        KeyboardUtils.INSTANCE.hide((EditText) findView(Views.Ids.etActivateCode));
+        KeyboardUtils.INSTANCE.hide((EditText) findView(ResourceIds.Ids.etActivateCode));
 
         // When offline, only a dialog appears. No progress is shown and the enter panel stays as
         // it is.
@@ -185,9 +185,9 @@ public final class ActivarActivity extends BaseActivity2 implements ProgressView
                                         public void accept(ActivarCodigoTicketDatafonoRes response) {
                                             // Any emitted response counts as success. Its content
                                             // is not inspected.
-                                            findView(Views.Ids.rlActivarEnter).setVisibility(View.GONE);
-                                            findView(Views.Ids.rlActivarOK).setVisibility(View.VISIBLE);
-                                            findView(Views.Ids.rlActivarKO).setVisibility(View.GONE);
+                                            findView(ResourceIds.Ids.rlActivarEnter).setVisibility(View.GONE);
+                                            findView(ResourceIds.Ids.rlActivarOK).setVisibility(View.VISIBLE);
+                                            findView(ResourceIds.Ids.rlActivarKO).setVisibility(View.GONE);
                                             hideProgress();
                                         }
                                     }
@@ -198,9 +198,9 @@ public final class ActivarActivity extends BaseActivity2 implements ProgressView
                                             // Any error, whether network or server, leads to the
                                             // KO panel. Its button and the back key return to the
                                             // enter panel.
-                                            findView(Views.Ids.rlActivarEnter).setVisibility(View.GONE);
-                                            findView(Views.Ids.rlActivarOK).setVisibility(View.GONE);
-                                            findView(Views.Ids.rlActivarKO).setVisibility(View.VISIBLE);
+                                            findView(ResourceIds.Ids.rlActivarEnter).setVisibility(View.GONE);
+                                            findView(ResourceIds.Ids.rlActivarOK).setVisibility(View.GONE);
+                                            findView(ResourceIds.Ids.rlActivarKO).setVisibility(View.VISIBLE);
                                             hideProgress();
                                         }
                                     }
@@ -210,9 +210,9 @@ public final class ActivarActivity extends BaseActivity2 implements ProgressView
     }
 
     private void showEnterPanel() {
-        findView(Views.Ids.rlActivarEnter).setVisibility(View.VISIBLE);
-        findView(Views.Ids.rlActivarOK).setVisibility(View.GONE);
-        findView(Views.Ids.rlActivarKO).setVisibility(View.GONE);
+        findView(ResourceIds.Ids.rlActivarEnter).setVisibility(View.VISIBLE);
+        findView(ResourceIds.Ids.rlActivarOK).setVisibility(View.GONE);
+        findView(ResourceIds.Ids.rlActivarKO).setVisibility(View.GONE);
     }
 
     //--------------------------------------------------------------------------------

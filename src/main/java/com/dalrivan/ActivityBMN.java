@@ -49,7 +49,7 @@ public final class ActivityBMN extends ActivityLogin {
         super.onCreate(savedInstanceState);
 
         // The toolbar is looked up after super.onCreate, once the layout is set.
-        setSupportActionBar((Toolbar) findView(Views.Ids.toolbar));
+        setSupportActionBar((Toolbar) findView(ResourceIds.Ids.toolbar));
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -63,8 +63,8 @@ public final class ActivityBMN extends ActivityLogin {
         // The banner is created before the first load below, which uses it.
         statusBanner = new SearchStatusView(this, getWindow().getDecorView());
 
-        ((WebView) findView(Views.Ids.webView)).getSettings().setJavaScriptEnabled(true); //Para que cargue el JavaScript de la página
-        ((WebView) findView(Views.Ids.webView)).setWebViewClient(new BmnWebViewClient());
+        ((WebView) findView(ResourceIds.Ids.webView)).getSettings().setJavaScriptEnabled(true); //Para que cargue el JavaScript de la página
+        ((WebView) findView(ResourceIds.Ids.webView)).setWebViewClient(new BmnWebViewClient());
 
         // Starts the initial page load.
         hasEmailPermission();
@@ -95,7 +95,7 @@ public final class ActivityBMN extends ActivityLogin {
 
     private void login(DoLoginBmnOnlinePet pet) {
 
-        KeyboardUtils.INSTANCE.hide(findView(Views.Ids.rootView));
+        KeyboardUtils.INSTANCE.hide(findView(ResourceIds.Ids.rootView));
 
         showProgress(this);
         getDisposables().add(
@@ -143,7 +143,7 @@ public final class ActivityBMN extends ActivityLogin {
                 if (statusBanner != null) {
                     statusBanner.showLoading();
                 }
-                ((WebView) findView(Views.Ids.webView)).loadUrl(getString(R.string.bmn_production));
+                ((WebView) findView(ResourceIds.Ids.webView)).loadUrl(getString(R.string.bmn_production));
             }
         }
     }

@@ -77,7 +77,7 @@ public final class ActivityLaunch extends AppCompatActivity implements ConfigCon
 
         if (MiUsuario.INSTANCE.isLogged()) {
             // No dialog is passed; progress is shown on the layout's bar.
-            showLoginProgress(this, null, (ProgressBar) findCachedView(Views.Ids.pb));
+            showLoginProgress(this, null, (ProgressBar) findCachedView(ResourceIds.Ids.pb));
         } else {
             waitThenNavigate();
         }

@@ -66,7 +66,7 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
     private int pendingStep;
     private ProgressDialog progressDialog;
     private String message;
-    private HashMap views2;
+    private HashMap views;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
      * Gestor callbacks facebook login
@@ -743,13 +743,13 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
      */
     @Override
     public View findView(int id) {
-        if (views2 == null) {
-            views2 = new HashMap();
+        if (views == null) {
+            views = new HashMap();
         }
-        View v = (View) views2.get(id);
+        View v = (View) views.get(id);
         if (v == null) {
             v = findViewById(id);
-            views2.put(id, v);
+            views.put(id, v);
         }
         return v;
     }

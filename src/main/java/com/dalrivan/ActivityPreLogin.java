@@ -14,11 +14,11 @@ import es.lanriza.library.FontUtils;
  */
 public final class ActivityPreLogin extends ActivityLogin {
 
-    private final String tag5 = ActivityPreLogin.class.getSimpleName();
+    private final String tag = ActivityPreLogin.class.getSimpleName();
 
     @Override
     protected String getTag() {
-        return tag5;
+        return tag;
     }
 
     @Override

@@ -17,8 +17,8 @@ import java.util.HashMap;
  * back.
  */
 public final class ActivityRegister extends ActivityLogin {
-    private HashMap _$_findViewCache;
-    private final String tag2 = ActivityRegister.class.getSimpleName();
+    private HashMap views;
+    private final String tag = ActivityRegister.class.getSimpleName();
 
     /**
      * Caches each view by id. A null lookup is stored but retried on the next call, because get
@@ -26,26 +26,26 @@ public final class ActivityRegister extends ActivityLogin {
      */
     @Override
     public View findView(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+        if (views == null) {
+            views = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) views.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            views.put(id, view);
         }
         return view;
     }
 
     @Override
     protected String getTag() {
-        return tag2;
+        return tag;
     }
 
     @Override
-    protected void onCreate(Bundle myArguments) {
+    protected void onCreate(Bundle savedInstanceState) {
         setLayoutId(R.layout.activity_register);
-        super.onCreate(myArguments);
+        super.onCreate(savedInstanceState);
         FontUtils.INSTANCE.setFont((TextView) findView(Ids.tvRegister), "GothamBook.otf");
         FontUtils.INSTANCE.setFont((Button) findView(Ids.bRegisterWithEmail), "GothamBook.otf");
         FontUtils.INSTANCE.setFont((TextView) findView(Ids.tvRegistered), "GothamBook.otf");

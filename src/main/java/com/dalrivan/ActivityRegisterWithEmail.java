@@ -36,8 +36,8 @@ import java.util.HashMap;
  */
 public final class ActivityRegisterWithEmail extends ActivityLogin {
 
-    private HashMap _$_findViewCache;
-    private final String tag3 = ActivityLogin.class.getSimpleName();
+    private HashMap views;
+    private final String tag = ActivityLogin.class.getSimpleName();
 
     /**
      * Caches each view by id after its first lookup. A null lookup is stored but retried on every
@@ -45,28 +45,28 @@ public final class ActivityRegisterWithEmail extends ActivityLogin {
      */
     @Override
     public View findView(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+        if (views == null) {
+            views = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) views.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            views.put(id, view);
         }
         return view;
     }
 
     @Override
     protected String getTag() {
-        return tag3;
+        return tag;
     }
 
     @Override
-    protected void onCreate(Bundle myArguments) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the base class already has it when that runs. Every
         // findView below comes after it.
         setLayoutId(R.layout.activity_register_with_email);
-        super.onCreate(myArguments);
+        super.onCreate(savedInstanceState);
         FontUtils.INSTANCE.setFont((TextView) findView(Ids.tvRegister), "GothamBook.otf");
         FontUtils.INSTANCE.setFont((EditText) findView(Ids.etName), "GothamBook.otf");
         FontUtils.INSTANCE.setFont((EditText) findView(Ids.etSurname), "GothamBook.otf");

@@ -36,31 +36,31 @@ import java.util.HashMap;
  */
 public final class ActivityRemember extends ActivityLogin implements TextView.OnEditorActionListener {
 
-    private HashMap _$_findViewCache;
-    private final String tag4 = ActivityRemember.class.getSimpleName();
+    private HashMap views;
+    private final String tag = ActivityRemember.class.getSimpleName();
 
     @Override
     public View findView(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+        if (views == null) {
+            views = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) views.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            views.put(id, view);
         }
         return view;
     }
 
     @Override
     protected String getTag() {
-        return tag4;
+        return tag;
     }
 
     @Override
-    protected void onCreate(Bundle myArguments) {
+    protected void onCreate(Bundle savedInstanceState) {
         setLayoutId(R.layout.activity_remember);
-        super.onCreate(myArguments);
+        super.onCreate(savedInstanceState);
         FontUtils.INSTANCE.setFont((TextView) findView(Ids.tvEnterMail), "GothamBook.otf");
         FontUtils.INSTANCE.setFont((Button) findView(Ids.bRemember), "GothamBook.otf");
         FontUtils.INSTANCE.setFont((TextView) findView(Ids.tvToLogin), "GothamBook.otf");

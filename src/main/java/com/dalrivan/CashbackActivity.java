@@ -22,7 +22,7 @@ public final class CashbackActivity extends BaseActivity2
         implements ViewCallbacks.PositionClickListener {
 
     private Oferta offer;
-    private HashMap _$_findViewCache;
+    private HashMap views;
 
     /**
      * Set in the constructor so the layout id is already known when onCreate runs.
@@ -32,8 +32,8 @@ public final class CashbackActivity extends BaseActivity2
     }
 
     @Override
-    protected void onCreate(Bundle myArguments) {
-        super.onCreate(myArguments);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Get the Intent that started this activity and extract the offer
         Intent intent = this.getIntent();
@@ -64,13 +64,13 @@ public final class CashbackActivity extends BaseActivity2
 
     @Override
     public View findView(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+        if (views == null) {
+            views = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) views.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            views.put(id, view);
         }
         return view;
     }

@@ -246,13 +246,13 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
 
         if (!cancel) {
             val adapter = recyclerView.adapter as ConfiguracionSectorAdapter
-            for (sector in adapter.getItems()) {
+            for (item in adapter.getItems()) {
                 // The cast relies on the adapter holding only Sector2 items, as built in
                 // setupAdapter.
-                val sector1 = sector as Sector2
+                val sector = item as Sector2
                 // Each sector is sent with its selected state as a byte: 1 when selected, 0
                 // otherwise.
-                sectores.add(Sector(sector1.id, null, null, 0.toByte(), (if (sector1.isSelected) 1 else 0).toByte(), ArrayList()))
+                sectores.add(Sector(sector.id, null, null, 0.toByte(), (if (sector.isSelected) 1 else 0).toByte(), ArrayList()))
             }
 
         }
@@ -285,20 +285,20 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
         // that succeeds.
         appendMessage(null)
 
-        val dis2 = RequestsManager().setConfigGeneral(
+        val configRequest = RequestsManager().setConfigGeneral(
                 petConfigGeneral).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(io.reactivex.functions.Consumer<Res> { res ->
                     processItem()
                 }) { t -> processItem(t.message) }
-        disposables.add(dis2)
-        val dis3 = RequestsManager().setUsuarioPreferenciaSectores(
+        disposables.add(configRequest)
+        val sectoresRequest = RequestsManager().setUsuarioPreferenciaSectores(
                 petSectores).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(io.reactivex.functions.Consumer<Res> { res ->
                     processItem()
                 }) { t -> processItem(t.message) }
-        disposables.add(dis3)
+        disposables.add(sectoresRequest)
 
     }
 

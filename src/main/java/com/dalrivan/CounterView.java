@@ -43,20 +43,20 @@ public interface CounterView extends ProgressView {
 
     /** The default bodies under the names Java implementers call them by. */
     public final static class DefaultImpls {
-        public static void showProgress(CounterView $receiver, Context context) {
-            ProgressView.ProgressViewKt.showProgress($receiver, context);
+        public static void showProgress(CounterView counterView, Context context) {
+            ProgressView.ProgressViewKt.showProgress(counterView, context);
         }
 
-        public static void hideProgress(CounterView $receiver) {
-            ProgressView.ProgressViewKt.dismissProgress($receiver);
+        public static void hideProgress(CounterView counterView) {
+            ProgressView.ProgressViewKt.dismissProgress(counterView);
         }
 
-        public static void processItem(CounterView $receiver, String message) {
-            CounterViewKt.onItemLoaded($receiver, message);
+        public static void processItem(CounterView counterView, String message) {
+            CounterViewKt.onItemLoaded(counterView, message);
         }
 
-        public static void onAllLoaded(CounterView $receiver) {
-            $receiver.hideProgress();
+        public static void onAllLoaded(CounterView counterView) {
+            counterView.hideProgress();
         }
     }
 
@@ -67,47 +67,47 @@ public interface CounterView extends ProgressView {
          * reaches 3 and fires it, while a fourth call reaches 4 and does not. With total 0 it
          * never fires here.
          */
-        public static void onItemLoaded(CounterView $receiver, String message) {
+        public static void onItemLoaded(CounterView counterView, String message) {
 
-                $receiver.setCount($receiver.getCount() + 1);
+                counterView.setCount(counterView.getCount() + 1);
                 if (message != null) {
-                    $receiver.appendMessage(message);
+                    counterView.appendMessage(message);
                 }
 
-                if ($receiver.getCount() == $receiver.getTotal()) {
-                    $receiver.onAllLoaded();
+                if (counterView.getCount() == counterView.getTotal()) {
+                    counterView.onAllLoaded();
                 }
 
 
         }
 
         // Calls ended() with a null message when bit 0 of the mask marks it as omitted
-        public static void ended$default(CounterView $receiver, String message, int mask, Object marker) {
+        public static void ended$default(CounterView counterView, String message, int mask, Object marker) {
             // A non-null marker means a super call with default arguments, which this target
             // rejects.
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: ended");
             }
-            $receiver.ended((mask & 1) != 0 ? (String) null : message);
+            counterView.ended((mask & 1) != 0 ? (String) null : message);
         }
 
 
-        public static void showError(CounterView $receiver, Context context, String message) {
-            ProgressViewKt.showError((ProgressView)$receiver, context, message);
+        public static void showError(CounterView counterView, Context context, String message) {
+            ProgressViewKt.showError((ProgressView)counterView, context, message);
 
         }
 
-        public static void showProgress(CounterView $receiver, Context context) {
-            ProgressViewKt.showProgress((ProgressView)$receiver, context);
+        public static void showProgress(CounterView counterView, Context context) {
+            ProgressViewKt.showProgress((ProgressView)counterView, context);
 
         }
 
-        public static void hideProgress(CounterView $receiver) {
-            $receiver.hideProgress();
+        public static void hideProgress(CounterView counterView) {
+            counterView.hideProgress();
         }
 
-        public static void dismissProgress(CounterView $receiver) {
-            ProgressViewKt.dismissProgress((ProgressView)$receiver);
+        public static void dismissProgress(CounterView counterView) {
+            ProgressViewKt.dismissProgress((ProgressView)counterView);
         }
     }
 }

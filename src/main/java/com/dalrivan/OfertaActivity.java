@@ -72,13 +72,13 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
   public View findCachedView(int id) {
     // The map is created on first lookup. A null result is stored too, but since get then returns
     // null, that id is looked up again on the next call.
-    if (viewCache1 == null) {
-      viewCache1 = (HashMap) (new HashMap());
+    if (viewCache == null) {
+      viewCache = (HashMap) (new HashMap());
     }
-    Object obj = viewCache1.get(id);
+    Object obj = viewCache.get(id);
     if (obj == null) {
       View view = findViewById(id);
-      viewCache1.put(id, view);
+      viewCache.put(id, view);
       obj = view;
     }
     return (View) obj;
@@ -99,7 +99,7 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
     return disposables;
   }
 
-  private HashMap viewCache1;
+  private HashMap viewCache;
 
   public static final Launcher launcher;
 

@@ -22,26 +22,26 @@ public interface ProgressView {
 
     /** The default bodies under the names Java implementers call them by. */
     public final static class DefaultImpls {
-        public static void showProgress(ProgressView $receiver, Context context) {
-            ProgressViewKt.showProgress($receiver, context);
+        public static void showProgress(ProgressView progressView, Context context) {
+            ProgressViewKt.showProgress(progressView, context);
         }
 
-        public static void hideProgress(ProgressView $receiver) {
-            ProgressViewKt.dismissProgress($receiver);
+        public static void hideProgress(ProgressView progressView) {
+            ProgressViewKt.dismissProgress(progressView);
         }
     }
 
     public final static class ProgressViewKt {
-        public static void showProgress(ProgressView $receiver, Context context) {
-            dismissProgress($receiver);
-            $receiver.setProgressDialog(Dialogs.instance.showProgressDialog(context, 0));
+        public static void showProgress(ProgressView progressView, Context context) {
+            dismissProgress(progressView);
+            progressView.setProgressDialog(Dialogs.instance.showProgressDialog(context, 0));
         }
 
         /**
          * Does nothing if no dialog has been shown yet. The reference is kept after dismissal.
          */
-        public static void dismissProgress(ProgressView $receiver) {
-            ProgressDialog dialog = $receiver.getProgressDialog();
+        public static void dismissProgress(ProgressView progressView) {
+            ProgressDialog dialog = progressView.getProgressDialog();
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -52,8 +52,8 @@ public interface ProgressView {
          * Progress is hidden before the error dialog appears, and a null message shows as empty
          * text.
          */
-        public static void showError(ProgressView $receiver, Context context, String message) {
-            $receiver.hideProgress();
+        public static void showError(ProgressView progressView, Context context, String message) {
+            progressView.hideProgress();
             CharSequence text;
             if (message != null) {
                 text = (CharSequence)message;
@@ -67,8 +67,8 @@ public interface ProgressView {
         /**
          * As showError, under the information title.
          */
-        public static void showMessage(ProgressView $receiver, Context context, String message) {
-            $receiver.hideProgress();
+        public static void showMessage(ProgressView progressView, Context context, String message) {
+            progressView.hideProgress();
             Dialogs.instance.showMessageDialog(context, R.string.dlg_info_title, message != null ? message : "", R.string.dlg_accept, true);
         }
     }

@@ -46,20 +46,20 @@ public final class SliderFragment extends Fragment {
     /**
      * Static accessors give the nested and anonymous classes access to private state.
      */
-    public static final Double getLatitude(SliderFragment $this) {
-        return $this.latitude;
+    public static final Double getLatitude(SliderFragment fragment) {
+        return fragment.latitude;
     }
 
-    public static final Double getLongitude(SliderFragment $this) {
-        return $this.longitude;
+    public static final Double getLongitude(SliderFragment fragment) {
+        return fragment.longitude;
     }
 
     public static final String getSliderKey() {
         return sliderKey;
     }
 
-    public static final Slider getSlider(SliderFragment $this) {
-        return $this.slider;
+    public static final Slider getSlider(SliderFragment fragment) {
+        return fragment.slider;
     }
 
     private HashMap viewCache;

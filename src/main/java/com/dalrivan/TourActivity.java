@@ -20,7 +20,7 @@ public class TourActivity extends BaseActivity2 implements ViewPager.OnPageChang
     private ArrayList<Button> indicatorButtons = new ArrayList<>();
     private TourPagerAdapter pagerAdapter;
 
-    public static final Companion Companion2 = new Companion();
+    public static final Companion companion = new Companion();
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -81,7 +81,7 @@ public class TourActivity extends BaseActivity2 implements ViewPager.OnPageChang
         @Override
         public int getCount() {
             // This comes from the static pageCount, so the four indicator buttons must match it.
-            return TourActivity.Companion2.getPageCount();
+            return TourActivity.companion.getPageCount();
         }
 
         @Override

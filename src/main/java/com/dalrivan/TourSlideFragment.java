@@ -39,7 +39,7 @@ public final class TourSlideFragment extends Fragment {
      * Views are cached per id. If the root view is absent, null is returned and nothing is cached,
      * so a later call tries again.
      */
-    public View _$_findCachedViewById(int id) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -83,19 +83,19 @@ public final class TourSlideFragment extends Fragment {
     @Override
     public void onActivityCreated(final Bundle bundle) {
         super.onActivityCreated(bundle);
-        ((ImageView) this._$_findCachedViewById(R.id.iv))
+        ((ImageView) this.findViewCached(R.id.iv))
                 .setImageResource(this.getResources().getIdentifier("im_tour_slide_0" + this.position, "drawable", this.getActivity().getPackageName()));
-        FontUtils.setFont((TextView) this._$_findCachedViewById(R.id.tvTitle), "GothamBold.otf");
-        ((TextView) this._$_findCachedViewById(R.id.tvTitle)).setText(this.getResources().getTextArray(R.array.tour_title)[this.position]);
-        FontUtils.setFont((TextView) this._$_findCachedViewById(R.id.tvSubtitle), "GothamBook.otf");
-        ((TextView) this._$_findCachedViewById(R.id.tvSubtitle)).setText(this.getResources().getTextArray(R.array.tour_subtitle)[this.position]);
-        FontUtils.setFont((Button) this._$_findCachedViewById(R.id.bStart), "GothamBook.otf");
+        FontUtils.setFont((TextView) this.findViewCached(R.id.tvTitle), "GothamBold.otf");
+        ((TextView) this.findViewCached(R.id.tvTitle)).setText(this.getResources().getTextArray(R.array.tour_title)[this.position]);
+        FontUtils.setFont((TextView) this.findViewCached(R.id.tvSubtitle), "GothamBook.otf");
+        ((TextView) this.findViewCached(R.id.tvSubtitle)).setText(this.getResources().getTextArray(R.array.tour_subtitle)[this.position]);
+        FontUtils.setFont((Button) this.findViewCached(R.id.bStart), "GothamBook.otf");
         // the start button is only shown on the last slide
-        ((Button) this._$_findCachedViewById(R.id.bStart)).setVisibility(this.position == 3 ? View.VISIBLE : View.INVISIBLE);
+        ((Button) this.findViewCached(R.id.bStart)).setVisibility(this.position == 3 ? View.VISIBLE : View.INVISIBLE);
         // The click opens ActivityMain and then finishes the hosting activity, so going back does
         // not return to the tour.
         if (this.position == 3) {
-            ((Button) this._$_findCachedViewById(R.id.bStart)).setOnClickListener(new View.OnClickListener() {
+            ((Button) this.findViewCached(R.id.bStart)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     Intent intent = new Intent().setClass(TourSlideFragment.this.getActivity(), ActivityMain.class);
@@ -112,10 +112,10 @@ public final class TourSlideFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this._$_clearFindViewByIdCache();
+        this.clearViewCache();
     }
 
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         if (this.viewCache != null) {
             this.viewCache.clear();
         }

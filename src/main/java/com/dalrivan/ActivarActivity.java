@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Shows one of three panels at a time (enter, OK, KO). Each path below sets all three
  * visibilities, so exactly one is visible.
  */
-public final class ActivarActivity extends BaseActivity2 implements ProgressView {
+public final class ActivarActivity extends BaseHeaderActivity implements ProgressView {
 
     public static final class IntentFactory {
         private IntentFactory() {}

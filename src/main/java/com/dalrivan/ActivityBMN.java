@@ -67,7 +67,7 @@ public final class ActivityBMN extends ActivityLogin {
         ((WebView) findView(ResourceIds.Ids.webView)).setWebViewClient(new BmnWebViewClient());
 
         // Starts the initial page load.
-        hasEmailPermission();
+        loadBmnPage();
 
     }
 
@@ -118,7 +118,7 @@ public final class ActivityBMN extends ActivityLogin {
                                         // try again. The reload is skipped while the loading flag
                                         // is still set.
                                         ActivityBMN.super.showError(ActivityBMN.this, RequestsManager.Companion.getMessage(e));
-                                        hasEmailPermission();
+                                        loadBmnPage();
                                     }
                                 }
                         )
@@ -127,7 +127,7 @@ public final class ActivityBMN extends ActivityLogin {
     }
 
     // Loads the BMN page unless a load is already in progress
-    private void hasEmailPermission() {
+    private void loadBmnPage() {
         // loading guards against overlapping loads. It is set before the network check and reset
         // at once when offline, so a later call can retry. Otherwise only onPageFinished clears
         // it.
@@ -159,7 +159,7 @@ public final class ActivityBMN extends ActivityLogin {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Log.d(tag, "onPageStarted: " + url);
             // Also set for navigations the page starts by itself, not only those from
-            // hasEmailPermission.
+            // loadBmnPage.
             loading = true;
             // Missing query parameters reach the request as null. Login fires on every page start
             // under this prefix.

@@ -60,7 +60,7 @@ import org.json.JSONObject;
 /**
  * Activity pantalla login
  */
-public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorActionListener, FacebookCallback<LoginResult>, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ConfigContract {
+public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEditorActionListener, FacebookCallback<LoginResult>, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ConfigContract {
     private final String tag = ActivityLogin.class.getSimpleName();
     private int currentStep;
     private int pendingStep;

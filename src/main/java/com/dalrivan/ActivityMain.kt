@@ -42,7 +42,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_main.*
 
-class ActivityMain : BaseActivity2(), TextWatcher, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ProgressView {
+class ActivityMain : BaseHeaderActivity(), TextWatcher, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ProgressView {
 
     private var progressDialog: ProgressDialog? = null
     override fun getProgressDialog() = progressDialog

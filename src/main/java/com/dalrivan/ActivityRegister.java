@@ -52,22 +52,22 @@ public final class ActivityRegister extends ActivityLogin {
         findView(Ids.bRegisterWithEmail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hasEmailPermission();
+                goToRegisterWithEmail();
             }
         });
         findView(Ids.tvRegistered).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logInWithFacebook();
+                goBack();
             }
         });
     }
 
-    private void logInWithFacebook() {
+    private void goBack() {
         onBackPressed();
     }
 
-    private void hasEmailPermission() {
+    private void goToRegisterWithEmail() {
         // The form opens and this screen finishes, so Back from the form does not return here.
         startActivity(new Intent(this, ActivityRegisterWithEmail.class));
         finish();

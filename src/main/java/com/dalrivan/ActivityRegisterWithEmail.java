@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 /**
- * Registration form. goToBmn checks every field in a fixed order and sends a single request only
+ * Registration form. attemptRegister checks every field in a fixed order and sends a single request only
  * when all of them pass.
  */
 public final class ActivityRegisterWithEmail extends ActivityLogin {
@@ -90,19 +90,19 @@ public final class ActivityRegisterWithEmail extends ActivityLogin {
         findView(Ids.tvAccept).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hasEmailPermission();
+                openAcceptUrl();
             }
         });
         findView(Ids.bRegisterWithEmail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goToBmn();
+                attemptRegister();
             }
         });
         findView(Ids.tvRegistered).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logInWithFacebook();
+                goBack();
             }
         });
     }
@@ -111,7 +111,7 @@ public final class ActivityRegisterWithEmail extends ActivityLogin {
      * Each check runs only while cancel is false, so the first failing field in this order gets
      * the error and the focus, and later fields are not examined.
      */
-    private void goToBmn() {
+    private void attemptRegister() {
         // Errores visuales
         ((EditText) findView(Ids.etName)).setError(null);
         ((EditText) findView(Ids.etSurname)).setError(null);
@@ -256,17 +256,17 @@ public final class ActivityRegisterWithEmail extends ActivityLogin {
         // The birth-year field is the last input, so action 100 or IME_NULL there submits the
         // form. Returning true marks the event as handled.
         if (view == findView(Ids.etBirthYear) && (actionId == 100 || actionId == EditorInfo.IME_NULL)) {
-            goToBmn();
+            attemptRegister();
             return true;
         }
         return false;
     }
 
-    private void logInWithFacebook() {
+    private void goBack() {
         onBackPressed();
     }
 
-    private void hasEmailPermission() {
+    private void openAcceptUrl() {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         // Opens the acceptance URL in whichever app handles it. This screen stays open underneath.
         browserIntent.setData(Uri.parse(getString(R.string.register_with_email_accept_url)));

@@ -68,18 +68,18 @@ public final class ActivityRemember extends ActivityLogin implements TextView.On
         findView(Ids.bRemember). setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hasEmailPermission();
+                attemptRemember();
             }
         });
         findView(Ids.tvToLogin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logInWithFacebook();
+                goBack();
             }
         });
     }
 
-    private void logInWithFacebook() {
+    private void goBack() {
         onBackPressed();
     }
 
@@ -87,7 +87,7 @@ public final class ActivityRemember extends ActivityLogin implements TextView.On
      * An empty or malformed address puts an error on the field, takes focus there and sends
      * nothing.
      */
-    private void hasEmailPermission() {
+    private void attemptRemember() {
         // Errores visuales
         ((EditText) findView(Ids.etEmail)).setError(null);
 
@@ -125,7 +125,7 @@ public final class ActivityRemember extends ActivityLogin implements TextView.On
         // Enter on the email field, as action 100 or IME_NULL, runs the same validation as the
         // button. Returning true marks the event as handled.
         if (view == findView(Ids.etEmail) && (actionId == 100 || actionId == EditorInfo.IME_NULL)) {
-            hasEmailPermission();
+            attemptRemember();
             return true;
         }
         return false;
@@ -153,18 +153,18 @@ public final class ActivityRemember extends ActivityLogin implements TextView.On
                                         build(findView(Ids.etEmail).getContext(),
                                                 R.string.dlg_info_title,
                                                 result.getMessage$app_release(), true);
-                                // Both OK and cancelling call logInWithFacebook, which only goes
+                                // Both OK and cancelling call goBack, which only goes
                                 // back, so either way the user leaves this screen after the reply.
                                 builder.setPositiveButton(R.string.dlg_accept, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        logInWithFacebook();
+                                        goBack();
                                     }
                                 });
                                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialog) {
-                                        logInWithFacebook();
+                                        goBack();
                                     }
                                 });
                                 builder.show();

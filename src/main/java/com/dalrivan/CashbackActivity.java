@@ -18,7 +18,7 @@ import es.lanriza.library.FontUtils;
 
 import java.util.HashMap;
 
-public final class CashbackActivity extends BaseActivity2
+public final class CashbackActivity extends BaseHeaderActivity
         implements ViewCallbacks.PositionClickListener {
 
     private Oferta offer;

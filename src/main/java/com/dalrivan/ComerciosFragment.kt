@@ -110,7 +110,7 @@ class ComerciosFragment : Fragment(), GoogleMap.OnMapClickListener, GoogleMap.On
         return null
     }
 
-    // A 0,0 pair means no location: the given marker is passed to a() and null is returned.
+    // A 0,0 pair means no location: the given marker is passed to remove() and null is returned.
     // Otherwise a missing marker is created, then set to the position.
     fun updateMarker(aLatitude: Float, aLongitude: Float, marker: Marker?, text: String,
                                  nombre: String): Marker? {
@@ -184,11 +184,11 @@ class ComerciosFragment : Fragment(), GoogleMap.OnMapClickListener, GoogleMap.On
         val visibleRegion: VisibleRegion = googleMap.projection.visibleRegion
         centerLocation = visibleRegion.latLngBounds.center
         zoomLevel = mapWrapper?.googleMap?.cameraPosition?.zoom ?: 16f
-        var anlgeWE = FloatArray(1)
-        // Half the distance between c and d, in km, becomes the radius: 5,000 m gives round(2.5) =
+        var regionWidth = FloatArray(1)
+        // Half the distance between farLeft and farRight, in km, becomes the radius: 5,000 m gives round(2.5) =
         // 3, while 900 m rounds to 0 and is raised to 1.
-        Location.distanceBetween(visibleRegion.farLeft.latitude, visibleRegion.farLeft.longitude, visibleRegion.farRight.latitude, visibleRegion.farRight.longitude, anlgeWE)
-        maxDistance = Math.round(anlgeWE[0] / 2000.0).toInt()
+        Location.distanceBetween(visibleRegion.farLeft.latitude, visibleRegion.farLeft.longitude, visibleRegion.farRight.latitude, visibleRegion.farRight.longitude, regionWidth)
+        maxDistance = Math.round(regionWidth[0] / 2000.0).toInt()
         if (maxDistance < 1) {
             maxDistance = 1
         }
@@ -334,10 +334,10 @@ class ComerciosFragment : Fragment(), GoogleMap.OnMapClickListener, GoogleMap.On
         pager.addOnPageChangeListener(this)
     }
 
-    override fun onMarkerClick(tapedMarker: Marker): Boolean {
+    override fun onMarkerClick(tappedMarker: Marker): Boolean {
         // True only for a marker that belongs to a tienda; false leaves the map's default marker
         // handling.
-        return selectTienda(tapedMarker, true)
+        return selectTienda(tappedMarker, true)
     }
 
     override fun onMarkerDragEnd(marker: Marker) {
@@ -381,7 +381,7 @@ class ComerciosFragment : Fragment(), GoogleMap.OnMapClickListener, GoogleMap.On
     }
 
     // The selection is a separate marker drawn over the tienda and never put in tiendaByMarker, so
-    // tapping it returns false. The previous one is passed to a() first.
+    // tapping it returns false. The previous one is passed to remove() first.
     private fun selectTienda(marker: Marker?, updateCamera: Boolean): Boolean {
         val tienda: Tienda? = if (marker == null) null else tiendaByMarker.get(marker)
         if (tienda == null) return false

@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.conversacion_activity.*
 class ConversacionActivity : BaseActivity(), ProgressView {
     private var progressDialog: ProgressDialog? = null
     private var conversacion: Conversacion? = null
-    private var profilePhotoHelper: CommentInputView? = null
+    private var commentInput: CommentInputView? = null
     private val disposables = CompositeDisposable()
 
 
@@ -73,7 +73,7 @@ class ConversacionActivity : BaseActivity(), ProgressView {
 
 
     private fun sendMessage() {
-        profilePhotoHelper?.let { helper ->
+        commentInput?.let { helper ->
             val texto = helper.validateComment(this) ?: return
             val usuario = MiUsuario.usuario.config.usuario
             // The recipient is whichever side of the conversation is not the current user.
@@ -118,11 +118,11 @@ class ConversacionActivity : BaseActivity(), ProgressView {
 
         super.initViews(savedInstanceState)
 
-        profilePhotoHelper = CommentInputView(
+        commentInput = CommentInputView(
             this,
             window.decorView
         )
-        profilePhotoHelper?.sendButton?.setOnClickListener(object : View.OnClickListener {
+        commentInput?.sendButton?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 sendMessage()
             }

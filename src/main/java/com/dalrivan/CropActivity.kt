@@ -13,7 +13,7 @@ import es.lanriza.library.ImageFiles
 import es.lanriza.library.ScreenUtils
 import kotlinx.android.synthetic.main.crop_activity.*
 
-class CropActivity : BaseActivity2() {
+class CropActivity : BaseHeaderActivity() {
 
     private var aspectRatioX: Int = 0
     private var aspectRatioY: Int = 0

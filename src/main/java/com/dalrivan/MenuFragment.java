@@ -201,7 +201,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
 
     /**
      * Requests are made only on API 23 and above, and this does nothing below that. The answer
-     * comes back in the three-argument a(...) under the storage request code.
+     * comes back in the three-argument onRequestPermissionsResult(...) under the storage request code.
      */
     private final void requestGalleryPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -214,7 +214,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
     private HashMap viewCache;
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
-     * The pick comes back under the gallery request code and is handled in a(int, int, Intent).
+     * The pick comes back under the gallery request code and is handled in onActivityResult(int, int, Intent).
      */
     private final void openGallery() {
         startActivityForResult(Intent.createChooser(ImageFiles.createImagePickIntent(), (CharSequence) getString(R.string.camera_select_from)), RequestCodes.instance.getGalleryRequest());
@@ -263,15 +263,15 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
      * created.
      */
     private final void openCamera() {
-        Intent camera_intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        if (camera_intent.resolveActivity(getActivity().getPackageManager()) != null) {
+        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        if (cameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             this.photoFile = ImageFiles.getPictureFile((Context) this.getActivity(), false, false, CropActivity.navigator.buildFileName(CropActivity.navigator.getDefaultCampaignType(), true));
 
             if (this.photoFile != null) {
                 // "output" is the extra the capture intent reads as the location to write the
                 // photo.
-                camera_intent.putExtra("output", (Parcelable) Uri.fromFile((File) this.photoFile));
-                this.startActivityForResult(camera_intent, RequestCodes.instance.getCameraRequest());
+                cameraIntent.putExtra("output", (Parcelable) Uri.fromFile((File) this.photoFile));
+                this.startActivityForResult(cameraIntent, RequestCodes.instance.getCameraRequest());
             }
         }
 
@@ -292,9 +292,9 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
 
 
         io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
-        RequestsManager usuario = new RequestsManager(null, 1, null);
+        RequestsManager requests = new RequestsManager(null, 1, null);
 
-        disposables.add(usuario.setUsuarioImgAvatar(new SetUsuarioImgAvatarPet(filePath)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<SetUsuarioImgAvatarRes>() {
+        disposables.add(requests.setUsuarioImgAvatar(new SetUsuarioImgAvatarPet(filePath)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<SetUsuarioImgAvatarRes>() {
             public final void accept(SetUsuarioImgAvatarRes it) {
                 Usuario currentUser = MiUsuario.INSTANCE.getUsuario();
                 RoundedImageView avatarView = (RoundedImageView)MenuFragment.this.findViewCached(ResourceIds.Ids.ivAvatar);
@@ -394,18 +394,18 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
      * flag of 1. Any other type is sent as width 0, height 0, flag 0.
      */
     public final void startCropActivity(int cropSize, String fileName) {
-        int createPoligon = 0;
+        int createPolygon = 0;
         int requestedWidth = 0;
         int requestedHeight = 0;
 
         if (cropSize == CropActivity.navigator.getDefaultCampaignType()) {
             requestedWidth = CropActivity.navigator.getOutputWidth();
             requestedHeight = CropActivity.navigator.getOutputHeight();
-            createPoligon = 1;
+            createPolygon = 1;
         }
         CropActivity.Navigator navigator = CropActivity.navigator;
         Context context = this.getContext();
-        this.startActivityForResult(navigator.createIntent(context, fileName, requestedWidth, requestedHeight, cropSize, createPoligon), RequestCodes.instance.getCropRequest());
+        this.startActivityForResult(navigator.createIntent(context, fileName, requestedWidth, requestedHeight, cropSize, createPolygon), RequestCodes.instance.getCropRequest());
     }
 
     @Override

@@ -48,19 +48,19 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
   private boolean needsBinding;
   private Oferta oferta;
   private Tienda tienda;
-  private int currentPage;
+  private int loadedCount;
   /**
    * Starts at 2, matching the two requests loadData adds to disposables: one for the offer, one
    * for the shop.
    */
-  private int pageCount = 2;
+  private int requestCount = 2;
   private ProgressDialog progressDialog;
 
   private final CompositeDisposable disposables = new CompositeDisposable();
   private String campagnaTipo;
   private Long campagnaId;
   private Long tiendaId;
-  private String title2;
+  private String errorMessage;
 
   public OfertaActivity() {
     setLayoutRes(R.layout.oferta_activity);
@@ -125,23 +125,23 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
 
   @Override
   public void setCount(int count) {
-    // The counter value is kept in currentPage and the total in pageCount.
-    currentPage = count;
+    // The counter value is kept in loadedCount and the total in requestCount.
+    loadedCount = count;
   }
 
   @Override
   public int getCount() {
-    return currentPage;
+    return loadedCount;
   }
 
   @Override
   public void setTotal(int total) {
-    pageCount = total;
+    requestCount = total;
   }
 
   @Override
   public int getTotal() {
-    return pageCount;
+    return requestCount;
   }
 
   @Override
@@ -157,7 +157,7 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
   @Override
   public void appendMessage(String message) {
     // Keeps only the latest message; each call replaces the previous one.
-    title2 = message;
+    errorMessage = message;
   }
 
   @Override

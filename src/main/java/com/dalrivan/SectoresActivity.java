@@ -16,7 +16,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import java.util.HashMap;
 import java.util.List;
 
-public final class SectoresActivity extends BaseActivity2 implements ViewCallbacks.ItemClickListener {
+public final class SectoresActivity extends BaseHeaderActivity implements ViewCallbacks.ItemClickListener {
     private HashMap views;
 
     @Override
@@ -70,7 +70,7 @@ public final class SectoresActivity extends BaseActivity2 implements ViewCallbac
 
     public SectoresActivity() {
         super();
-        // This is set in the constructor so BaseActivity2.onCreate has the layout before it calls
+        // This is set in the constructor so BaseHeaderActivity.onCreate has the layout before it calls
         // setContentView.
         this.setLayoutId(R.layout.sectores_activity);
     }

@@ -66,7 +66,7 @@ public final class SliderFragment extends Fragment {
 
     static {
         // Argument keys, read through the same getters by both the companion when it writes and
-        // a(Bundle) when it reads.
+        // onCreate(Bundle) when it reads.
         positionKey = "position";
         sliderKey = "slider";
     }

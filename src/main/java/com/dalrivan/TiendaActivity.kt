@@ -39,11 +39,11 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
     private var tiendaId: Long = 0
 
     private var progressDialog: ProgressDialog? = null
-    private var pageIndex: Int = 0
+    private var loadedCount: Int = 0
     // The default of 3 matches the three requests started in initViews. Each of them reports
     // exactly once through onItemLoaded, whether it succeeds or fails.
-    private var pageCount: Int = 3
-    private var query: String? = null
+    private var requestCount: Int = 3
+    private var errorMessage: String? = null
 
     init {
         layoutRes = R.layout.tienda_activity
@@ -130,20 +130,20 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
     }
 
     override fun getCount(): Int {
-        return pageIndex
+        return loadedCount
     }
 
     override fun setCount(count: Int) {
-        pageIndex = count
+        loadedCount = count
     }
 
     override fun getTotal(): Int {
-        return pageCount
+        return requestCount
     }
 
     // Only the latest message is kept; each call overwrites the previous one.
     override fun appendMessage(message: String?) {
-        query = message
+        errorMessage = message
     }
 
     override fun setProgressDialog(dialog: ProgressDialog?) {
@@ -151,7 +151,7 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
     }
 
     override fun setTotal(total: Int) {
-        pageCount = total
+        requestCount = total
     }
 
     override fun getProgressDialog(): ProgressDialog? {
@@ -162,13 +162,13 @@ class TiendaActivity : BaseActivity(), CounterView, ViewPager.OnPageChangeListen
         return disposables
     }
 
-    override fun loadData(showProgress: Boolean) {
+    override fun loadData(refresh: Boolean) {
 
-        // The offset is "0" for a fresh load that shows progress. Otherwise it is the number of
+        // The offset is "0" on a refresh. Otherwise it is the number of
         // items already shown, so with 20 offers listed the next page is requested from "20".
         disposables.add(RequestsManager().getTiendaOfertas(GetTiendaOfertasPet(
                 tiendaId.toString(),
-                if (showProgress) "0" else recyclerView.adapter.itemCount.toString()))
+                if (refresh) "0" else recyclerView.adapter.itemCount.toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ res: GetTiendaOfertasRes ->

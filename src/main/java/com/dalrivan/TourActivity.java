@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class TourActivity extends BaseActivity2 implements ViewPager.OnPageChangeListener {
+public class TourActivity extends BaseHeaderActivity implements ViewPager.OnPageChangeListener {
     private HashMap views;
     private static int pageCount = 4;
 
@@ -107,7 +107,7 @@ public class TourActivity extends BaseActivity2 implements ViewPager.OnPageChang
         int lastIndex = indicatorButtons.size() - 1;
         if (index <= lastIndex) {
             while (true) {
-                // After this the buttons no longer carry their layout ids, so c_ compares ids with
+                // After this the buttons no longer carry their layout ids, so onPageSelected compares ids with
                 // page positions directly. findView still returns them because the lookups above
                 // were cached.
                 indicatorButtons.get(index).setId(index);

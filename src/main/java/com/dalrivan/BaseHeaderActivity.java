@@ -11,7 +11,7 @@ import es.lanriza.library.FontUtils;
 
 import java.util.HashMap;
 
-public abstract class BaseActivity2 extends android.support.v7.app.AppCompatActivity {
+public abstract class BaseHeaderActivity extends android.support.v7.app.AppCompatActivity {
     private HashMap views;
 
     private int iconResId;
@@ -69,7 +69,7 @@ public abstract class BaseActivity2 extends android.support.v7.app.AppCompatActi
             backView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    BaseActivity2.this.onBackClicked();
+                    BaseHeaderActivity.this.onBackClicked();
                 }
             });
         }

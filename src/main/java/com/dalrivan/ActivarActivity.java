@@ -46,19 +46,6 @@ public final class ActivarActivity extends BaseHeaderActivity implements Progres
 
     public static final IntentFactory FACTORY = new IntentFactory();
 
-    /**
-     * The same factory under the names MenuFragment reaches it by.
-     */
-    public static final class Navigator {
-        private Navigator() {}
-
-        public Intent createIntent(Context context) {
-            return FACTORY.createIntent(context);
-        }
-    }
-
-    public static final Navigator navigator = new Navigator();
-
     private final String tag = ActivarActivity.class.getSimpleName();
     private ProgressDialog progressDialog;
     private HashMap<Integer, View> viewCache;

@@ -494,7 +494,7 @@ class ActivityMain : BaseHeaderActivity(), TextWatcher, GoogleApiClient.Connecti
         if (supportFragmentManager.findFragmentById(R.id.activity_content_frame) !is MenuFragment) {
             popBackStack()
 
-            val fragment = MenuFragment.newInstance()
+            val fragment = MenuFragment.companion.newInstance()
             val trans = supportFragmentManager.beginTransaction()
             trans.replace(R.id.activity_content_frame, fragment)
             trans.addToBackStack("fragmentMenu")

@@ -14,7 +14,7 @@ import com.dalrivan.api.GetUsuarioBuzonPet
 import com.dalrivan.api.GetUsuarioBuzonRes
 import com.dalrivan.api.RequestsManager
 import com.dalrivan.scroll.EndlessScrollListener
-import com.dalrivan.util.inflate2
+import com.dalrivan.extensions.inflate
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -66,7 +66,7 @@ class BuzonFragment : Fragment(), ProgressView {
 
     override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // With no container no view is created and null is returned.
-        return if (container != null) container.inflate2(R.layout.buzon_fragment) else null
+        return if (container != null) container.inflate(R.layout.buzon_fragment) else null
     }
 
     fun loadBuzon(reset: Boolean) {

@@ -80,26 +80,13 @@ public final class CashbackActivity extends BaseHeaderActivity
         finish();
     }
 
-    public static final Companion Companion = new Companion();
-
-    /** The static form OfertaAdapter and Tienda call. */
+    /**
+     * Serializes the offer to JSON under "cashback", the key onCreate reads back.
+     */
     public static Intent newIntent(Context activity, Oferta offer) {
-        return Companion.createIntent(activity, offer);
-    }
-
-    public static final class Companion {
-        /**
-         * Serializes the offer to JSON under "cashback", the key onCreate reads back.
-         */
-        public final Intent createIntent(Context activity, Oferta offer) {
-            Intent intent = new Intent(activity, CashbackActivity.class);
-            intent.putExtra("cashback", new Gson().toJson(offer));
-            return intent;
-        }
-
-        private Companion() {
-        }
-
+        Intent intent = new Intent(activity, CashbackActivity.class);
+        intent.putExtra("cashback", new Gson().toJson(offer));
+        return intent;
     }
 
 }

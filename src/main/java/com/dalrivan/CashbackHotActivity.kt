@@ -34,7 +34,7 @@ class CashbackHotActivity : BaseActivity(), ProgressView {
     override fun getDisposables() = disposables
 
     override fun initViews(savedInstanceState: Bundle?) {
-        // Requires extras, so the activity must be started with them, as createIntent does. A null
+        // Requires extras, so the activity must be started with them, as newIntent does. A null
         // coordinate stays null, so the request carries no location.
         val b = intent.extras!!
         latitude =  b.getSerializable("latitude") as Double?
@@ -94,16 +94,13 @@ class CashbackHotActivity : BaseActivity(), ProgressView {
 
     companion object {
 
-        fun createIntent(activity: Context, latitude: Double?, longitude: Double?): Intent {
+        fun newIntent(activity: Context, latitude: Double?, longitude: Double?): Intent {
             val intent = Intent(activity, CashbackHotActivity::class.java)
             // The cast to Serializable? allows a null coordinate to be stored.
             intent.putExtra("latitude", latitude as Serializable?)
             intent.putExtra("longitude", longitude as Serializable?)
             return intent
         }
-
-        /** The name HomeFragment opens this screen by. */
-        fun newIntent(activity: Context, latitude: Double?, longitude: Double?): Intent = createIntent(activity, latitude, longitude)
     }
 
 }

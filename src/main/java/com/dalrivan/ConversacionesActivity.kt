@@ -23,9 +23,6 @@ class ConversacionesActivity : BaseActivity(), ViewCallbacks.ItemClickListener, 
 
 
     companion object Navigator {
-        /** The companion under the name MenuFragment uses. */
-        @JvmField val navigator = this
-
         fun createIntent(activity: Context): Intent {
             return Intent(activity, ConversacionesActivity::class.java)
         }

@@ -120,10 +120,6 @@ class CropActivity : BaseHeaderActivity() {
 
 
     companion object Navigator {
-        /** The companion under the name Java callers use: CropActivity.navigator. */
-        @JvmField
-        val navigator = this
-
         val defaultCampaignType = 0
 
         var outputWidth = 150

@@ -37,7 +37,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.home_fragment.*
 
-class HomeFragment : Fragment(), ProgressHost {
+class HomeFragment : Fragment(), ProgressView {
 
 
     private val logTag = HomeFragment::class.java.simpleName
@@ -352,7 +352,7 @@ class HomeFragment : Fragment(), ProgressHost {
         fun getSliderFragment(position: Int): SliderFragment {
             // The location is read each time a page fragment is created, not once per adapter.
             val location = activity.lastLocation()
-            return SliderFragment.newInstance(position, location?.latitude, location?.longitude, sliders[position])
+            return SliderFragment.companion.newInstance(position, location?.latitude, location?.longitude, sliders[position])
         }
     }
 

@@ -52,11 +52,6 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
      * Shared factory. newInstance gives every fragment an empty argument bundle.
      */
     public static final MenuFragmentCompanion companion = new MenuFragmentCompanion(null);
-
-    /** The static form of companion.newInstance(), as Kotlin callers write it. */
-    public static MenuFragment newInstance() {
-        return companion.newInstance();
-    }
     /**
      * Resolves a gallery pick to a local file off the main thread, then hands it to the crop
      * screen. The task holds a strong reference to the fragment for as long as it runs.
@@ -90,7 +85,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
 
             if (file == null) {
 
-                file = ImageFiles.copyUriToFile(context, uri, ImageFiles.getPictureFile(context, false, false, CropActivity.navigator.buildFileName(cropSize, true)));
+                file = ImageFiles.copyUriToFile(context, uri, ImageFiles.getPictureFile(context, false, false, CropActivity.Navigator.buildFileName(cropSize, true)));
 
             }
             return file;
@@ -112,7 +107,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
                 dialog.dismiss();
             }
             if (file != null && menuFragment.isAdded()) {
-                menuFragment.startCropActivity(CropActivity.navigator.getDefaultCampaignType(), file.getAbsolutePath());
+                menuFragment.startCropActivity(CropActivity.Navigator.getDefaultCampaignType(), file.getAbsolutePath());
             }
         }
 
@@ -265,7 +260,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
     private final void openCamera() {
         Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         if (cameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-            this.photoFile = ImageFiles.getPictureFile((Context) this.getActivity(), false, false, CropActivity.navigator.buildFileName(CropActivity.navigator.getDefaultCampaignType(), true));
+            this.photoFile = ImageFiles.getPictureFile((Context) this.getActivity(), false, false, CropActivity.Navigator.buildFileName(CropActivity.Navigator.getDefaultCampaignType(), true));
 
             if (this.photoFile != null) {
                 // "output" is the extra the capture intent reads as the location to write the
@@ -278,9 +273,9 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
     }
 
     private final void openActivarScreen() {
-        ActivarActivity.Navigator navigator = ActivarActivity.navigator;
+        ActivarActivity.IntentFactory factory = ActivarActivity.FACTORY;
         FragmentActivity activity = getActivity();
-        startActivity(navigator.createIntent((Context) activity));
+        startActivity(factory.createIntent((Context) activity));
     }
 
     /**
@@ -324,7 +319,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without a container nothing is inflated and null is returned.
-        return container != null ? ViewUtils.inflate2(container, R.layout.menu_fragment, false, 2, null):null;
+        return container != null ? ViewUtils.inflate(container, R.layout.menu_fragment):null;
     }
 
     @Override
@@ -348,7 +343,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
         if(resultCode == Activity.RESULT_OK) {
             // A gallery result without data is ignored.
             if (requestCode == RequestCodes.instance.getGalleryRequest() && data != null) {
-                new ImageFileTask(this, data, CropActivity.navigator.getDefaultCampaignType()).execute(new Void[0]);
+                new ImageFileTask(this, data, CropActivity.Navigator.getDefaultCampaignType()).execute(new Void[0]);
             }
 
             // The crop screen returns its output path in the "filePath" extra. A missing intent,
@@ -374,7 +369,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
                 {
                     if(photoFile != null) {
 
-                        startCropActivity(CropActivity.navigator.getDefaultCampaignType(), photoFile.getAbsolutePath());
+                        startCropActivity(CropActivity.Navigator.getDefaultCampaignType(), photoFile.getAbsolutePath());
                     }
 
                 }catch (Exception ex)
@@ -398,12 +393,12 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
         int requestedWidth = 0;
         int requestedHeight = 0;
 
-        if (cropSize == CropActivity.navigator.getDefaultCampaignType()) {
-            requestedWidth = CropActivity.navigator.getOutputWidth();
-            requestedHeight = CropActivity.navigator.getOutputHeight();
+        if (cropSize == CropActivity.Navigator.getDefaultCampaignType()) {
+            requestedWidth = CropActivity.Navigator.getOutputWidth();
+            requestedHeight = CropActivity.Navigator.getOutputHeight();
             createPolygon = 1;
         }
-        CropActivity.Navigator navigator = CropActivity.navigator;
+        CropActivity.Navigator navigator = CropActivity.Navigator;
         Context context = this.getContext();
         this.startActivityForResult(navigator.createIntent(context, fileName, requestedWidth, requestedHeight, cropSize, createPolygon), RequestCodes.instance.getCropRequest());
     }
@@ -456,27 +451,27 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
                 startActivity(((new Intent()).setClass((Context) getActivity(), ConfiguracionActivity.class)));
                 break;
             case 1:
-                ConversacionesActivity.Navigator conversacionesNavigator = ConversacionesActivity.navigator;
+                ConversacionesActivity.Navigator conversacionesNavigator = ConversacionesActivity.Navigator;
                 FragmentActivity activity = getActivity();
                 startActivity(conversacionesNavigator.createIntent((Context) activity));
                 break;
             case 2:
 
-                MisTiendasActivity.TiendasNavigator tiendasNavigator = MisTiendasActivity.navigator;
+                MisTiendasActivity.TiendasNavigator tiendasNavigator = MisTiendasActivity.TiendasNavigator;
 
                 FragmentActivity activity1 = getActivity();
                 startActivity(tiendasNavigator.newIntent((Context) activity1));
                 break;
             case 3:
 
-                MiCashbackActivity.CashbackNavigator cashbackNavigator = MiCashbackActivity.navigator;
+                MiCashbackActivity.CashbackNavigator cashbackNavigator = MiCashbackActivity.CashbackNavigator;
 
                 FragmentActivity activity2 = getActivity();
                 startActivity(cashbackNavigator.newIntent((Context) activity2));
                 break;
             case 4:
 
-                MisOfertasActivity.OfertasNavigator ofertasNavigator = MisOfertasActivity.navigator;
+                MisOfertasActivity.OfertasNavigator ofertasNavigator = MisOfertasActivity.OfertasNavigator;
 
                 FragmentActivity activity3 = getActivity();
                 startActivity(ofertasNavigator.newIntent((Context) activity3));

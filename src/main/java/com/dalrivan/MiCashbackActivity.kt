@@ -25,8 +25,6 @@ import io.reactivex.schedulers.Schedulers
 class MiCashbackActivity : BaseActivity(), ProgressView {
 
     companion object CashbackNavigator {
-        /** The companion under the name MenuFragment and BuzonAdapter use. */
-        @JvmField val navigator = this
 
         fun newIntent(activity: Context): Intent {
             return Intent(activity, MiCashbackActivity::class.java)

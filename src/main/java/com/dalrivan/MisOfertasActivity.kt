@@ -29,8 +29,6 @@ import io.reactivex.schedulers.Schedulers
 class MisOfertasActivity : BaseActivity(), ViewCallbacks.ItemClickListener, ProgressView {
 
     companion object OfertasNavigator {
-        /** The companion under the name MenuFragment uses. */
-        @JvmField val navigator = this
         fun newIntent(activity: Context): Intent {
             return Intent(activity, MisOfertasActivity::class.java)
         }

@@ -24,8 +24,6 @@ class MisTiendasActivity : BaseActivity(), ProgressView {
 
 
     companion object TiendasNavigator {
-        /** The companion under the name MenuFragment uses. */
-        @JvmField val navigator = this
         fun newIntent(activity: Context): Intent {
             return Intent(activity, MisTiendasActivity::class.java)
         }

@@ -101,11 +101,6 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
 
   private HashMap viewCache;
 
-  public static final Launcher launcher;
-
-  /** The launcher under the name BuzonAdapter uses. */
-  public static final Launcher navigator;
-
   @Override
   protected void onCreate(Bundle bundle) {
     super.onCreate(bundle);
@@ -492,52 +487,30 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
     activity.tienda = tienda;
   }
 
-  static {
-    launcher = new Launcher();
-    navigator = launcher;
-  }
+  /*
+   * The two kinds of intent initViews accepts. The extra keys here must match the ones read
+   * there.
+   */
 
-  /** The static forms the adapters call. */
+  /**
+   * The offer travels as a Gson JSON string under "oferta". initViews decodes it with Gson into
+   * the same class.
+   */
   public static Intent newIntent(Context activity, Oferta oferta) {
-    return launcher.createOfertaIntent(activity, oferta);
-  }
-
-  public static Intent newIntent(Activity activity, String tipo, long id, long tiendaId) {
-    return launcher.createIntent(activity, tipo, id, tiendaId);
+    Intent intent=new Intent(activity, OfertaActivity.class);
+    intent.putExtra("oferta",new Gson().toJson(oferta));
+    return intent;
   }
 
   /**
-   * Builds the two kinds of intent initViews accepts. The extra keys here must match the ones read
-   * there.
+   * tipo must be non-empty and both ids non-zero, otherwise the activity finishes as soon as it
+   * starts. "tiendaID" must keep this exact spelling to be read back.
    */
-  public static final class Launcher {
-    private Launcher() {
-    }
-
-    /**
-     * The offer travels as a Gson JSON string under "oferta". initViews decodes it with Gson into
-     * the same class.
-     */
-    public final Intent createOfertaIntent(Context activity, Oferta oferta) {
-      Intent intent=new Intent(activity, OfertaActivity.class);
-      intent.putExtra("oferta",new Gson().toJson(oferta));
-      return intent;
-    }
-
-    /**
-     * tipo must be non-empty and both ids non-zero, otherwise the activity finishes as soon as it
-     * starts. "tiendaID" must keep this exact spelling to be read back.
-     */
-    public final Intent createIntent(Activity activity, String tipo, long id, long tiendaId) {
-      Intent intent=new Intent(activity, OfertaActivity.class);
-      intent.putExtra("tipo", tipo);
-      intent.putExtra("id", id);
-      intent.putExtra("tiendaID", tiendaId);
-      return intent;
-    }
-
-    public final Intent newIntent(Activity activity, String tipo, long id, long tiendaId) {
-      return createIntent(activity, tipo, id, tiendaId);
-    }
+  public static Intent newIntent(Activity activity, String tipo, long id, long tiendaId) {
+    Intent intent=new Intent(activity, OfertaActivity.class);
+    intent.putExtra("tipo", tipo);
+    intent.putExtra("id", id);
+    intent.putExtra("tiendaID", tiendaId);
+    return intent;
   }
 }

@@ -34,11 +34,6 @@ public final class SliderFragment extends Fragment {
 
     public static final SliderFragment.SliderFragmentCompanion companion = new SliderFragmentCompanion(null);
 
-    /** The static form HomeFragment calls. */
-    public static SliderFragment newInstance(int position, Double latitude, Double longitude, Slider slider) {
-        return companion.newInstance(position, latitude, longitude, slider);
-    }
-
     public static final String getPositionKey() {
         return positionKey;
     }
@@ -73,7 +68,7 @@ public final class SliderFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return container != null ? ViewUtils.inflate2(container, R.layout.slider_fragment, false, 2, null):null;
+        return container != null ? ViewUtils.inflate(container, R.layout.slider_fragment):null;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

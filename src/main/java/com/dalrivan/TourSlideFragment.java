@@ -61,7 +61,7 @@ public final class TourSlideFragment extends Fragment {
         View view = null;
         // With no parent group nothing is inflated and the fragment has no view.
         if (viewGroup != null) {
-            view = ViewUtils.inflate2(viewGroup, R.layout.tour_slider_item, false, 2, null);
+            view = ViewUtils.inflate(viewGroup, R.layout.tour_slider_item);
         }
         return view;
     }

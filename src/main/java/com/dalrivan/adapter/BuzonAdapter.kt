@@ -64,11 +64,11 @@ class BuzonAdapter(private val activity: AppCompatActivity) : BaseItemAdapter(),
     override fun onPositionClick(view: View?, position: Int) {
         val buzonItem = getItem2(position)
         if (buzonItem.tipoElemento == "euros") {
-            activity.startActivity(MiCashbackActivity.navigator.newIntent(activity))
+            activity.startActivity(MiCashbackActivity.newIntent(activity))
         } else if (buzonItem.item?.campagnaTipo == "cashback") {
             activity.startActivity(TiendaActivity.newIntent(activity, buzonItem.item!!.tienda))
         } else if (buzonItem.item?.campagnaTipo?.isEmpty() == false) {
-            activity.startActivity(OfertaActivity.navigator.newIntent(activity,
+            activity.startActivity(OfertaActivity.newIntent(activity,
                     buzonItem.item!!.campagnaTipo,
                     buzonItem.item!!.campagna,
                     buzonItem.item!!.tienda))

@@ -239,12 +239,12 @@ public final class ActivarActivity extends BaseHeaderActivity implements Progres
 
     @Override
     public void showProgress(Context context) {
-        ProgressView.DefaultImpls.showProgress(this, context);
+        ProgressView.super.showProgress(context);
     }
 
     @Override
     public void hideProgress() {
-        ProgressView.DefaultImpls.hideProgress(this);
+        ProgressView.super.hideProgress();
     }
 
     //--------------------------------------------------------------------------------

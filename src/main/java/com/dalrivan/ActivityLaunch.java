@@ -77,7 +77,7 @@ public final class ActivityLaunch extends AppCompatActivity implements ConfigCon
 
         if (MiUsuario.INSTANCE.isLogged()) {
             // No dialog is passed; progress is shown on the layout's bar.
-            showLoginProgress(this, null, (ProgressBar) findCachedView(ResourceIds.Ids.pb));
+            loadSettings(this, null, (ProgressBar) findCachedView(ResourceIds.Ids.pb));
         } else {
             waitThenNavigate();
         }
@@ -158,28 +158,24 @@ public final class ActivityLaunch extends AppCompatActivity implements ConfigCon
         waitThenNavigate();
     }
 
-    public void showLoginProgress(Context context, ProgressDialog dialog, ProgressBar bar) {
-        ConfigContract.DefaultImpls.showLoginProgress(this, context, dialog, bar);
-    }
-
     @Override
     public void showProgress(Context context) {
-        ConfigContract.DefaultImpls.showProgress(this, context);
+        ConfigContract.super.showProgress(context);
     }
 
     @Override
     public void hideProgress() {
-        ConfigContract.DefaultImpls.hideProgress(this);
+        ConfigContract.super.hideProgress();
     }
 
     @Override
     public void showMessage(String error) {
-        ConfigContract.DefaultImpls.showMessage(this, error);
+        ConfigContract.super.showMessage(error);
     }
 
     public void waitThenNavigate() {
 
-        ConfigContract.DefaultImpls.start(this);
+        start();
 
         // keep the splash screen visible for at least minSplashMillis
         long elapsed = SystemClock.elapsedRealtime() - startTime;

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -96,12 +95,12 @@ public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEdit
 
     @Override
     public void hideProgress() {
-        ConfigContract.DefaultImpls.hideProgress(this);
+        ConfigContract.super.hideProgress();
     }
 
     @Override
     public void onLoadFinished() {
-        ConfigContract.DefaultImpls.onLoadFinished(this);
+        ConfigContract.super.onLoadFinished();
 
         if (getMessage() != null) {
             DialogUtils.instance.showDialog(this, R.string.dlg_info_title, getMessage(), R.string.dlg_accept, true);
@@ -181,11 +180,7 @@ public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEdit
 
     @Override
     public void showProgress(Context context) {
-        ConfigContract.DefaultImpls.showProgress(this, context);
-    }
-
-    public void showProgress(Context context, ProgressDialog progress, ProgressBar progress2) {
-        ConfigContract.DefaultImpls.showProgress(this, context, progress, progress2);
+        ConfigContract.super.showProgress(context);
     }
 
     @Override
@@ -196,7 +191,7 @@ public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEdit
     public void showError(Context context, String msg) {
         logOutFacebook();
         signOutGoogle();
-        ConfigContract.DefaultImpls.showError(this, this, msg);
+        ConfigContract.super.showError(this, msg);
     }
 
     @Override
@@ -206,7 +201,7 @@ public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEdit
 
     @Override
     public void showMessage(String msg) {
-        ConfigContract.DefaultImpls.showMessage(this, msg);
+        ConfigContract.super.showMessage(msg);
     }
 
     //
@@ -367,7 +362,7 @@ public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEdit
      * Acciones tras logearse correctamente
      */
     protected final void onLoginSuccess() {
-        showProgress(this, getProgressDialog(), null);
+        loadSettings(this, getProgressDialog(), null);
     }
 
     /**
@@ -441,7 +436,7 @@ public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEdit
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        ConfigContract.DefaultImpls.showError(ActivityLogin.this, ActivityLogin.this, RequestsManager.Companion.getMessage(e));
+                        ProgressView.ProgressViewKt.showError(ActivityLogin.this, ActivityLogin.this, RequestsManager.Companion.getMessage(e));
                     }
                 }));
     }

@@ -53,37 +53,37 @@ internal interface ConfigContract : CounterView {
         // The device registration request is only sent when a GCM id is stored
         setTotal(if (nextPending) 9 else 8)
         appendMessage(null)
-        // Each request reports back once: onItemLoaded on success, or processItem with the error
+        // Each request reports back once: onItemLoaded on success, or onItemLoaded with the error
         // message on failure.
         disposables.add(RequestsManager().getPerfilUsuario(GetPerfilUsuarioPet(MiUsuario.usuario.config.usuario))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<GetPerfilUsuarioRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> processItem(throwable.message) }))
+                .subscribe(Consumer<GetPerfilUsuarioRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> onItemLoaded(throwable.message) }))
         disposables.add(RequestsManager().getConfigGeneral(GetConfigGeneralPet())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<GetConfigGeneralRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> processItem(throwable.message) }))
+                .subscribe(Consumer<GetConfigGeneralRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> onItemLoaded(throwable.message) }))
         disposables.add(RequestsManager().getConfigPreferencias(GetConfigPreferenciasPet())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<GetConfigPreferenciasRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> processItem(throwable.message) }))
+                .subscribe(Consumer<GetConfigPreferenciasRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> onItemLoaded(throwable.message) }))
         disposables.add(RequestsManager().getConfigNotificacionesWeb(GetConfigNotificacionesWebPet())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<GetConfigNotificacionesWebRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> processItem(throwable.message) }))
+                .subscribe(Consumer<GetConfigNotificacionesWebRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> onItemLoaded(throwable.message) }))
         disposables.add(RequestsManager().getConfigPrivacidadWeb(GetConfigPrivacidadWebPet())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<GetConfigPrivacidadWebRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> processItem(throwable.message) }))
+                .subscribe(Consumer<GetConfigPrivacidadWebRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> onItemLoaded(throwable.message) }))
         disposables.add(RequestsManager().getDispositivoConfiguracion(GetDispositivoConfiguracionPet())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<GetDispositivoConfiguracionRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> processItem(throwable.message) }))
+                .subscribe(Consumer<GetDispositivoConfiguracionRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> onItemLoaded(throwable.message) }))
         // The user's lists are requested with the fixed arguments "0" and "1000".
         disposables.add(RequestsManager().getUsuarioListas(GetUsuarioListasPet(MiUsuario.usuario.config.usuario, "0", "1000"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<GetUsuarioListasRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> processItem(throwable.message) }))
+                .subscribe(Consumer<GetUsuarioListasRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> onItemLoaded(throwable.message) }))
         // This must give the same answer as the check above, so that the number of requests sent
         // matches the total.
         val nextPending2 = preferences.getDecryptedString("gcm.id", "")
@@ -91,33 +91,12 @@ internal interface ConfigContract : CounterView {
             disposables.add(RequestsManager().registroUsuarioDispositivo(RegistroUsuarioDispositivoPet())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(Consumer<RegistroUsuarioDispositivoRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> processItem(throwable.message) }))
+                    .subscribe(Consumer<RegistroUsuarioDispositivoRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> onItemLoaded(throwable.message) }))
         }
         disposables.add(RequestsManager().getCategorias(GetCategoriasPet())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer<GetCategoriasRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> processItem(throwable.message) }))
-    }
-
-    /**
-     * The settings load under the name ActivityLaunch calls it by.
-     */
-    fun showLoginProgress(context: Context, progressDialog: ProgressDialog?, progressBar: ProgressBar?) {
-        loadSettings(context, progressDialog, progressBar)
-    }
-
-    /**
-     * The settings load under the name ActivityLogin calls it by.
-     */
-    fun showProgress(context: Context, progressDialog: ProgressDialog?, progressBar: ProgressBar?) {
-        loadSettings(context, progressDialog, progressBar)
-    }
-
-    /**
-     * The error dialog; progress is hidden first.
-     */
-    override fun showError(context: Context, message: String?) {
-        ProgressView.ProgressViewKt.showError(this, context, message)
+                .subscribe(Consumer<GetCategoriasRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> onItemLoaded(throwable.message) }))
     }
 
     /**
@@ -147,18 +126,5 @@ internal interface ConfigContract : CounterView {
     override fun onAllLoaded() {
         hideProgress()
         onLoadFinished()
-    }
-
-    // The ProgressView and CounterView defaults again, so that Java implementers find them in DefaultImpls.
-    override fun showProgress(context: Context) {
-        ProgressView.ProgressViewKt.showProgress(this, context)
-    }
-
-    override fun hideProgress() {
-        ProgressView.ProgressViewKt.dismissProgress(this)
-    }
-
-    override fun processItem(message: String?) {
-        CounterView.CounterViewKt.onItemLoaded(this, message)
     }
 }

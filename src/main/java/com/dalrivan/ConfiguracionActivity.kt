@@ -276,7 +276,7 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
         }
 
         showProgress(this)
-        // Two requests are sent, and each calls processItem exactly once, either on success or
+        // Two requests are sent, and each calls onItemLoaded exactly once, either on success or
         // with its error message. The counter therefore starts from zero out of two before both go
         // out.
         count = 0
@@ -289,15 +289,15 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
                 petConfigGeneral).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(io.reactivex.functions.Consumer<Res> { res ->
-                    processItem()
-                }) { t -> processItem(t.message) }
+                    onItemLoaded()
+                }) { t -> onItemLoaded(t.message) }
         disposables.add(configRequest)
         val sectoresRequest = RequestsManager().setUsuarioPreferenciaSectores(
                 petSectores).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(io.reactivex.functions.Consumer<Res> { res ->
-                    processItem()
-                }) { t -> processItem(t.message) }
+                    onItemLoaded()
+                }) { t -> onItemLoaded(t.message) }
         disposables.add(sectoresRequest)
 
     }

@@ -1,7 +1,5 @@
 package com.dalrivan;
 
-import android.content.Context;
-
 /**
  * Tracks progress over a known total, with count going up once per loaded item.
  */
@@ -19,45 +17,13 @@ public interface CounterView extends ProgressView {
     public default void onAllLoaded() { hideProgress(); }
 
 
-    public default void ended(String message) { processItem(message); }
-
     /**
-     * One item has reported, with its error message if it failed: the count step of onItemLoaded.
+     * One item has reported, with its error message if it failed.
      */
-    default void processItem(String message) {
-        CounterViewKt.onItemLoaded(this, message);
-    }
+    public default void onItemLoaded(String message) { CounterViewKt.onItemLoaded(this, message); }
 
-    default void processItem() {
-        processItem(null);
-    }
-
-    /** The count step under its other name, as the screens call it. */
     default void onItemLoaded() {
-        processItem(null);
-    }
-
-    default void onItemLoaded(String message) {
-        processItem(message);
-    }
-
-    /** The default bodies under the names Java implementers call them by. */
-    public final static class DefaultImpls {
-        public static void showProgress(CounterView counterView, Context context) {
-            ProgressView.ProgressViewKt.showProgress(counterView, context);
-        }
-
-        public static void hideProgress(CounterView counterView) {
-            ProgressView.ProgressViewKt.dismissProgress(counterView);
-        }
-
-        public static void processItem(CounterView counterView, String message) {
-            CounterViewKt.onItemLoaded(counterView, message);
-        }
-
-        public static void onAllLoaded(CounterView counterView) {
-            counterView.hideProgress();
-        }
+        onItemLoaded(null);
     }
 
     public final static class CounterViewKt {
@@ -79,35 +45,6 @@ public interface CounterView extends ProgressView {
                 }
 
 
-        }
-
-        // Calls ended() with a null message when bit 0 of the mask marks it as omitted
-        public static void ended$default(CounterView counterView, String message, int mask, Object marker) {
-            // A non-null marker means a super call with default arguments, which this target
-            // rejects.
-            if (marker != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: ended");
-            }
-            counterView.ended((mask & 1) != 0 ? (String) null : message);
-        }
-
-
-        public static void showError(CounterView counterView, Context context, String message) {
-            ProgressViewKt.showError((ProgressView)counterView, context, message);
-
-        }
-
-        public static void showProgress(CounterView counterView, Context context) {
-            ProgressViewKt.showProgress((ProgressView)counterView, context);
-
-        }
-
-        public static void hideProgress(CounterView counterView) {
-            counterView.hideProgress();
-        }
-
-        public static void dismissProgress(CounterView counterView) {
-            ProgressViewKt.dismissProgress((ProgressView)counterView);
         }
     }
 }

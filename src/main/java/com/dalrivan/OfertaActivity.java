@@ -141,12 +141,12 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
 
   @Override
   public void showProgress(Context context) {
-    CounterView.DefaultImpls.showProgress(this, context);
+    CounterView.super.showProgress(context);
   }
 
   @Override
   public void hideProgress() {
-    CounterView.DefaultImpls.hideProgress(this);
+    CounterView.super.hideProgress();
   }
 
   @Override
@@ -156,8 +156,8 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
   }
 
   @Override
-  public void processItem(String message) {
-    CounterView.DefaultImpls.processItem(this, message);
+  public void onItemLoaded(String message) {
+    CounterView.super.onItemLoaded(message);
   }
 
   /**
@@ -168,7 +168,7 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
    */
   @Override
   public void onAllLoaded() {
-    CounterView.DefaultImpls.onAllLoaded(this);
+    CounterView.super.onAllLoaded();
     if (needsBinding) {
       Oferta oferta = this.oferta;
       if (oferta != null) {
@@ -415,7 +415,7 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
   public void loadData(boolean refresh) {
     // The offer and shop requests run independently. Each success stores its result and counts one
     // processed item. Each failure passes the Throwable's message, which may be null, to
-    // processItem. The refresh flag is not read.
+    // onItemLoaded. The refresh flag is not read.
     disposables.add(new RequestsManager().getOferta(
             new GetOfertaPet(String.valueOf(campagnaId),
                     campagnaTipo,
@@ -428,12 +428,12 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
               public final void accept(GetOfertaRes getOfertaRes) {
                 // Replaces any Oferta decoded from the intent with the fetched one.
                 setOferta(OfertaActivity.this, getOfertaRes.getOferta());
-                processItem(null);
+                onItemLoaded(null);
               }
             }, new Consumer<Throwable>() {
               @Override
               public final void accept(Throwable throwable) {
-                processItem(throwable.getMessage());
+                onItemLoaded(throwable.getMessage());
               }
             })
     );
@@ -447,12 +447,12 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
               public final void accept(GetTiendaRes getTiendaRes) {
                 // A successful shop response is what lets onAllLoaded bind the four shop sections.
                 setTienda(OfertaActivity.this, getTiendaRes.getTienda());
-                processItem(null);
+                onItemLoaded(null);
               }
             }, new Consumer<Throwable>() {
               @Override
               public final void accept(Throwable throwable) {
-                processItem(throwable.getMessage());
+                onItemLoaded(throwable.getMessage());
               }
             })
     );

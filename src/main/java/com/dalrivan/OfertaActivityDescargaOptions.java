@@ -98,7 +98,7 @@ public final class OfertaActivityDescargaOptions extends AppCompatActivity imple
 
     @Override
     public void showProgress(Context context) {
-        ProgressView.DefaultImpls.showProgress(this, context);
+        ProgressView.super.showProgress(context);
     }
 
     // Looks up a view by id and caches it
@@ -176,7 +176,7 @@ public final class OfertaActivityDescargaOptions extends AppCompatActivity imple
 
     @Override
     public void hideProgress() {
-        ProgressView.DefaultImpls.hideProgress(this);
+        ProgressView.super.hideProgress();
     }
 
 }

@@ -15,20 +15,9 @@ public interface ProgressView {
     default void showProgress(Context context) { ProgressViewKt.showProgress(this, context); }
     default void hideProgress() { ProgressViewKt.dismissProgress(this); }
 
-    /** The error dialog on the screen itself, as Kotlin screens call it. */
+    /** The error dialog on the screen itself. */
     default void showError(Context context, String message) {
         ProgressViewKt.showError(this, context, message);
-    }
-
-    /** The default bodies under the names Java implementers call them by. */
-    public final static class DefaultImpls {
-        public static void showProgress(ProgressView progressView, Context context) {
-            ProgressViewKt.showProgress(progressView, context);
-        }
-
-        public static void hideProgress(ProgressView progressView) {
-            ProgressViewKt.dismissProgress(progressView);
-        }
     }
 
     public final static class ProgressViewKt {
@@ -56,9 +45,9 @@ public interface ProgressView {
             progressView.hideProgress();
             CharSequence text;
             if (message != null) {
-                text = (CharSequence)message;
+                text = message;
             } else {
-                text = (CharSequence)"";
+                text = "";
             }
 
             Dialogs.instance.showMessageDialog(context, R.string.dlg_error_title, text, R.string.dlg_accept, true);

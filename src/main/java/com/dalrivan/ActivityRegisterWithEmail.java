@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -82,7 +83,7 @@ public final class ActivityRegisterWithEmail extends ActivityLogin {
                 SexAdapter.Sex.Companion.buildSexList(this, true),
                 FontUtils.INSTANCE.createTypeface(this, "GothamBook.otf"),
                 android.R.color.white, ((EditText) findView(Ids.etZipCode)).getCurrentHintTextColor(),
-                17, 18);
+                Gravity.CENTER, 18);
         myAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ((Spinner) findView(Ids.sSex)).setAdapter(myAdapter);
         ((EditText) findView(Ids.etBirthYear)).setOnEditorActionListener(this);

@@ -103,11 +103,11 @@ class BuzonFragment : Fragment(), ProgressView {
 
         recyclerView.setHasFixedSize(true)
 
-        // One span with orientation 1, which is StaggeredGridLayoutManager.VERTICAL: a single
+        // One span: a single
         // vertical column.
         val layoutManager = StaggeredGridLayoutManager(
             1,
-            1
+            StaggeredGridLayoutManager.VERTICAL
         )
         recyclerView.layoutManager = layoutManager
         recyclerView.clearOnScrollListeners()

@@ -79,9 +79,9 @@ class CashbackHotActivity : BaseActivity(), ProgressView {
                             run {
                                 // The refresh spinner stops on failure as well as success.
                                 swipeRefreshLayout.isRefreshing = false
-                                // Duration 0 is Snackbar.LENGTH_LONG. A null message shows an
+                                // A null message shows an
                                 // empty text.
-                                Snackbar.make(recyclerView, error.message?:"", 0).show()
+                                Snackbar.make(recyclerView, error.message?:"", Snackbar.LENGTH_LONG).show()
                             }
                         }
                         )

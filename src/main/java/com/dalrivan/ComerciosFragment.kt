@@ -305,8 +305,8 @@ class ComerciosFragment : Fragment(), GoogleMap.OnMapClickListener, GoogleMap.On
         gmapOptions.ambientEnabled(true)
         gmapOptions.compassEnabled(true)
         gmapOptions.mapToolbarEnabled(false)
-        // Map type comes from preferences, 1 when unset.
-        gmapOptions.mapType(SharedPrefs.getLong("map.type", 1.toLong()).toInt())
+        // Map type comes from preferences, normal when unset.
+        gmapOptions.mapType(SharedPrefs.getLong("map.type", GoogleMap.MAP_TYPE_NORMAL.toLong()).toInt())
         gmapOptions.rotateGesturesEnabled(true)
         gmapOptions.scrollGesturesEnabled(true)
         gmapOptions.tiltGesturesEnabled(true)

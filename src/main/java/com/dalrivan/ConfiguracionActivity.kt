@@ -3,6 +3,7 @@ package com.dalrivan
 import android.app.ProgressDialog
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.widget.AdapterView
 import com.dalrivan.adapter.ConfiguracionSectorAdapter
@@ -91,7 +92,7 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
         FontUtils.setFont(etBirthYear, "GothamBook.otf")
         etBirthYear.setText(MiUsuario.usuario.config.fechaNacimiento)
 
-        val sex = SexAdapter(this@ConfiguracionActivity, android.R.layout.simple_spinner_item, Sex.buildSexList(this@ConfiguracionActivity, true), FontUtils.createTypeface(this@ConfiguracionActivity, "GothamBook.otf"), R.color.gris_menu, etZipCode.currentHintTextColor, 2 + 1, 14)
+        val sex = SexAdapter(this@ConfiguracionActivity, android.R.layout.simple_spinner_item, Sex.buildSexList(this@ConfiguracionActivity, true), FontUtils.createTypeface(this@ConfiguracionActivity, "GothamBook.otf"), R.color.gris_menu, etZipCode.currentHintTextColor, Gravity.LEFT, 14)
         sex.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         sSex.adapter = sex
         sSex.setSelection(sex.getPositionBySexId(MiUsuario.usuario.config.sexo))
@@ -100,7 +101,7 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
         FontUtils.setFont(etDireccion, "GothamBook.otf")
         etDireccion.setText(MiUsuario.usuario.config.direccion)
 
-        val provincia = ProvinciaAdapter(this@ConfiguracionActivity, android.R.layout.simple_spinner_item, Provincia.get(getString(R.string.configuracion_province_select)), FontUtils.createTypeface(this@ConfiguracionActivity, "GothamBook.otf"), R.color.gris_menu, etZipCode.currentHintTextColor, 2 + 1, 14)
+        val provincia = ProvinciaAdapter(this@ConfiguracionActivity, android.R.layout.simple_spinner_item, Provincia.get(getString(R.string.configuracion_province_select)), FontUtils.createTypeface(this@ConfiguracionActivity, "GothamBook.otf"), R.color.gris_menu, etZipCode.currentHintTextColor, Gravity.LEFT, 14)
         provincia.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         sProvincia.adapter = provincia
         // The listener must be registered before the selection is set. The municipality spinner is
@@ -119,7 +120,7 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val provinciaId = (sProvincia.adapter.getItem(position) as Provincia).id_provincia
 
-        val municipio = MunicipioAdapter(this@ConfiguracionActivity, android.R.layout.simple_spinner_item, Municipio.get(provinciaId, getString(R.string.configuracion_municipality_select)), FontUtils.createTypeface(this@ConfiguracionActivity, "GothamBook.otf"), R.color.gris_menu, etZipCode.currentHintTextColor, 2 + 1, 14)
+        val municipio = MunicipioAdapter(this@ConfiguracionActivity, android.R.layout.simple_spinner_item, Municipio.get(provinciaId, getString(R.string.configuracion_municipality_select)), FontUtils.createTypeface(this@ConfiguracionActivity, "GothamBook.otf"), R.color.gris_menu, etZipCode.currentHintTextColor, Gravity.LEFT, 14)
         municipio.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         sMunicipio.adapter = municipio
         // Every change of province rebuilds the municipality list and tries to reselect the stored

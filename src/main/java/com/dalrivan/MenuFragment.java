@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -173,7 +174,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
      * request waits for the user to accept. Otherwise the request is made straight away.
      */
     private final void checkGalleryPermission() {
-        if (android.support.v4.content.ContextCompat.checkSelfPermission((Context) getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission((Context) getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             //check dynamic permission
             if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale((Activity) getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
 
@@ -199,7 +200,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
      * comes back in the three-argument onRequestPermissionsResult(...) under the storage request code.
      */
     private final void requestGalleryPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, RequestCodes.instance.getStoragePermissionRequest());
         }
 
@@ -216,7 +217,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
     }
 
     private final void requestCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.requestPermissions(new String[]{"android.permission.CAMERA"}, RequestCodes.instance.getCameraPermissionRequest());
         }
 
@@ -226,7 +227,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
      * Same flow as checkGalleryPermission, for the camera.
      */
     private final void checkCameraPermission() {
-        if (android.support.v4.content.ContextCompat.checkSelfPermission((Context) getActivity(), "android.permission.CAMERA") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission((Context) getActivity(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             //check dynamic permission
             if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale((Activity) getActivity(), "android.permission.CAMERA")) {
 
@@ -302,7 +303,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
                 Throwable error = throwable;
                 String message = error.getMessage();
                 // A throwable with no message gives an empty snackbar text.
-                if (recyclerView != null) Snackbar.make((View)recyclerView, (CharSequence)(message != null ? (CharSequence)message : (CharSequence)""), 0).show();
+                if (recyclerView != null) Snackbar.make(recyclerView, message != null ? message : "", Snackbar.LENGTH_LONG).show();
 
             }
         })));
@@ -411,10 +412,10 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
         // the camera or gallery step the user had started.
         boolean hasGrantResults = grantResults.length != 0;
         if (requestCode == RequestCodes.instance.getCameraPermissionRequest()) {
-            if (hasGrantResults && grantResults[0] == 0) {
+            if (hasGrantResults && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.openCamera();
             }
-        } else if (requestCode == RequestCodes.instance.getStoragePermissionRequest() && hasGrantResults && grantResults[0] == 0) {
+        } else if (requestCode == RequestCodes.instance.getStoragePermissionRequest() && hasGrantResults && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.openGallery();
         }
     }

@@ -66,8 +66,8 @@ class MiCashbackActivity : BaseActivity(), ProgressView {
                     findViewById<TextView>(R.id.tvAux).text = PriceFormatter.formatEuro(res.cashback)
                     }, Consumer<Throwable> { e -> findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                     // The spinner is stopped on failure as well. A missing message shows an empty
-                    // text, and duration 0 is Snackbar.LENGTH_LONG.
-                    Snackbar.make(findViewById<RecyclerView>(R.id.recyclerView), e.message ?: "", 0).show() }))
+                    // text.
+                    Snackbar.make(findViewById<RecyclerView>(R.id.recyclerView), e.message ?: "", Snackbar.LENGTH_LONG).show() }))
 
     }
 

@@ -99,9 +99,9 @@ class MisOfertasActivity : BaseActivity(), ViewCallbacks.ItemClickListener, Prog
                     findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                     (findViewById<RecyclerView>(R.id.recyclerView).adapter as DescargaAdapter).addDescargas(res.descargas)
                     }, Consumer<Throwable> { e -> findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
-                    // The spinner is stopped on failure too. Duration 0 is Snackbar.LENGTH_LONG,
+                    // The spinner is stopped on failure too,
                     // and a missing message shows empty text.
-                    Snackbar.make(findViewById<RecyclerView>(R.id.recyclerView), e.message ?: "", 0).show() }))
+                    Snackbar.make(findViewById<RecyclerView>(R.id.recyclerView), e.message ?: "", Snackbar.LENGTH_LONG).show() }))
     }
 
     override fun hideProgress() {

@@ -60,9 +60,9 @@ class MisTiendasActivity : BaseActivity(), ProgressView {
                     findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                     (findViewById<RecyclerView>(R.id.recyclerView).adapter as TiendaHorizontalAdapter).addTiendas(res.tiendas)
                     }, Consumer<Throwable> { e -> findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
-                    // The spinner is stopped on failure as well. Duration 0 is
-                    // Snackbar.LENGTH_LONG, and an error without a message shows empty text.
-                    Snackbar.make(findViewById<RecyclerView>(R.id.recyclerView), e.message ?: "", 0).show() }))
+                    // The spinner is stopped on failure as well, and an error without a message
+                    // shows empty text.
+                    Snackbar.make(findViewById<RecyclerView>(R.id.recyclerView), e.message ?: "", Snackbar.LENGTH_LONG).show() }))
 
     }
 

@@ -25,9 +25,9 @@ public final class SectoresActivity extends BaseHeaderActivity implements ViewCa
         if (item instanceof Sector) {
             Intent intent = new Intent();
             intent.putExtra("sector", ((Sector) item).getSector());
-            // -1 is Activity.RESULT_OK. The caller receives the chosen sector under the "sector"
+            // The caller receives the chosen sector under the "sector"
             // extra.
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
         }
 

@@ -55,7 +55,7 @@ public class TourActivity extends BaseHeaderActivity implements ViewPager.OnPage
             }
         }
         // The indicators are hidden on the last page
-        ((LinearLayout) this.findView(ResourceIds.Ids.llButtons)).setVisibility(position != 3 ? 0 : View.GONE);
+        ((LinearLayout) this.findView(ResourceIds.Ids.llButtons)).setVisibility(position != 3 ? View.VISIBLE : View.GONE);
     }
 
     @Override

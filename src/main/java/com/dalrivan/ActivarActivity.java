@@ -128,7 +128,7 @@ public final class ActivarActivity extends BaseHeaderActivity implements Progres
         // An empty code shows the hint as the field error, focuses the field and sends no request.
         if (TextUtils.isEmpty(code)) {
             ((EditText) findView(ResourceIds.Ids.etActivateCode)).setError(getString(R.string.activate_code_hint));
-            focusView = (EditText) findView(ResourceIds.Ids.etActivateCode);
+            focusView = findView(ResourceIds.Ids.etActivateCode);
             cancel = true;
         }
 

@@ -295,25 +295,25 @@ public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEdit
 
         if (TextUtils.isEmpty(email)) {
             ((EditText) findView(R.id.etEmail)).setError(getString(R.string.login_error_user_void));
-            focusView = (EditText) findView(R.id.etEmail);
+            focusView = findView(R.id.etEmail);
             cancel = true;
         }
 
         if (!cancel && !Validator.instance.isValidEmail(email)) {
             ((EditText) findView(R.id.etEmail)).setError(getString(R.string.login_error_email_invalid));
-            focusView = (EditText) findView(R.id.etEmail);
+            focusView = findView(R.id.etEmail);
             cancel = true;
         }
 
         if (!cancel && TextUtils.isEmpty(password)) {
             ((EditText) findView(R.id.etPassword)).setError(getString(R.string.login_error_pass_void));
-            focusView = (EditText) findView(R.id.etPassword);
+            focusView = findView(R.id.etPassword);
             cancel = true;
         }
 
         if (!cancel && Validator.instance.checkPassword(password, 5, false, false, false, false) != 1) {
             ((EditText) findView(R.id.etPassword)).setError(getString(R.string.login_error_pass_invalid));
-            focusView = (EditText) findView(R.id.etPassword);
+            focusView = findView(R.id.etPassword);
             cancel = true;
         }
 
@@ -369,11 +369,11 @@ public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEdit
      * lógica proceso click botón Facebook login
      */
     protected final void onFacebookClick() {
-        if ((EditText) findView(R.id.etEmail) != null) {
+        if (findView(R.id.etEmail) != null) {
             ((EditText) findView(R.id.etEmail)).setError(null);
         }
 
-        if ((EditText) findView(R.id.etPassword) != null) {
+        if (findView(R.id.etPassword) != null) {
             ((EditText) findView(R.id.etPassword)).setError(null);
         }
 
@@ -391,11 +391,11 @@ public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEdit
      * lógica proceso click botón Google
      */
     protected final void onGoogleClick() {
-        if ((EditText) findView(R.id.etEmail) != null) {
+        if (findView(R.id.etEmail) != null) {
             ((EditText) findView(R.id.etEmail)).setError(null);
         }
 
-        if ((EditText) findView(R.id.etPassword) != null) {
+        if (findView(R.id.etPassword) != null) {
             ((EditText) findView(R.id.etPassword)).setError(null);
         }
 
@@ -574,7 +574,7 @@ public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEdit
     @Override
     public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
         // Enviar con la acción 100 o con la tecla intro (IME_NULL)
-        if (textView == (EditText) findView(R.id.etPassword) && (id == 100 || id == EditorInfo.IME_NULL)) {
+        if (textView == findView(R.id.etPassword) && (id == 100 || id == EditorInfo.IME_NULL)) {
             attemptLogin();
             return true;
         }
@@ -606,39 +606,39 @@ public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEdit
 
         super.onCreate(savedInstanceState);
 
-        if ((TextView) findView(R.id.tvEnter) != null) {
+        if (findView(R.id.tvEnter) != null) {
             FontUtils.instance.setFont((TextView) findView(R.id.tvEnter), "GothamBook.otf");
         }
 
-        if ((TextView) findView(R.id.tvBMN) != null) {
+        if (findView(R.id.tvBMN) != null) {
             FontUtils.instance.setFont((TextView) findView(R.id.tvBMN), "GothamBook.otf");
         }
 
-        if ((Button) findView(R.id.bFacebook) != null) {
+        if (findView(R.id.bFacebook) != null) {
             FontUtils.instance.setFont((Button) findView(R.id.bFacebook), "GothamBook.otf");
         }
 
-        if ((Button) findView(R.id.bGoogle) != null) {
+        if (findView(R.id.bGoogle) != null) {
             FontUtils.instance.setFont((Button) findView(R.id.bGoogle), "GothamBook.otf");
         }
 
-        if ((EditText) findView(R.id.etEmail) != null) {
+        if (findView(R.id.etEmail) != null) {
             FontUtils.instance.setFont((EditText) findView(R.id.etEmail), "GothamBook.otf");
         }
 
-        if ((EditText) findView(R.id.etPassword) != null) {
+        if (findView(R.id.etPassword) != null) {
             FontUtils.instance.setFont((EditText) findView(R.id.etPassword), "GothamBook.otf");
         }
 
-        if ((EditText) findView(R.id.etPassword) != null) {
-            ((EditText) findView(R.id.etPassword)).setOnEditorActionListener((com.dalrivan.ActivityLogin) this);
+        if (findView(R.id.etPassword) != null) {
+            ((EditText) findView(R.id.etPassword)).setOnEditorActionListener(this);
         }
 
-        if ((Button) findView(R.id.bLogin) != null) {
+        if (findView(R.id.bLogin) != null) {
             FontUtils.instance.setFont((Button) findView(R.id.bLogin), "GothamBook.otf");
         }
 
-        if ((Button) findView(R.id.bLogin) != null) {
+        if (findView(R.id.bLogin) != null) {
             FontUtils.instance.setFont((Button) findView(R.id.bLogin), "GothamBook.otf");
         }
 
@@ -683,7 +683,7 @@ public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEdit
             });
         }
 
-        if ((Button) findView(R.id.bFacebook) != null) {
+        if (findView(R.id.bFacebook) != null) {
             callbackManager = CallbackManager.Factory.create();
 
             LoginButton facebook = (LoginButton) findView(R.id.bFacebookHide);
@@ -699,16 +699,16 @@ public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEdit
             });
         }
 
-        if ((Button) findView(R.id.bGoogle) != null) {
+        if (findView(R.id.bGoogle) != null) {
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestProfile()
                     .requestEmail()
                     .build();
 
             googleApiClient = new GoogleApiClient.Builder(this)
-                    .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this)
-                    .enableAutoManage(this, (GoogleApiClient.OnConnectionFailedListener)this)
-                    .addApi(Auth.GOOGLE_SIGN_IN_API, (GoogleSignInOptions)gso)
+                    .addConnectionCallbacks(this)
+                    .enableAutoManage(this, this)
+                    .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                     .build();
 
             revokeGoogleAccess();

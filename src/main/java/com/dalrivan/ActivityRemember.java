@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dalrivan.api.Pet;
 import com.dalrivan.api.RequestsManager;
 import com.dalrivan.api.Res;
 import com.dalrivan.api.UsuarioRecordarPassPet;
@@ -142,7 +141,7 @@ public final class ActivityRemember extends ActivityLogin implements TextView.On
             final Context context = this;
             // The request runs on the io scheduler and both callbacks run on the main thread, so
             // they can touch views. The subscription is kept in getDisposables.
-            getDisposables().add(new RequestsManager(null, 1, null).api((Pet)
+            getDisposables().add(new RequestsManager(null, 1, null).api(
                     recordarPassPet).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     new Consumer<Res>() {
                         @Override

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,7 +20,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -40,7 +38,6 @@ import es.lanriza.library.ImageFiles;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * Side menu screen with a user name and avatar header, two card buttons and an option list whose
@@ -52,7 +49,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
     /**
      * Shared factory. newInstance gives every fragment an empty argument bundle.
      */
-    public static final MenuFragmentCompanion companion = new MenuFragmentCompanion(null);
+    public static final MenuFragmentCompanion companion = new MenuFragmentCompanion();
     /**
      * Resolves a gallery pick to a local file off the main thread, then hands it to the crop
      * screen. The task holds a strong reference to the fragment for as long as it runs.
@@ -77,10 +74,10 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
          * when neither step yields a file.
          */
         protected File doInBackground(Void... params) {
-            Uri uri = (Uri) data.getData();
+            Uri uri = data.getData();
             String realPath = ImageFiles.getRealPathFromUri(context, uri);
             File file = null;
-            if (realPath != null && ((CharSequence) realPath).length() != 0) {
+            if (realPath != null && realPath.length() != 0) {
                 file = new File(realPath);
             }
 
@@ -92,10 +89,10 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
             return file;
         }
 
-        protected void onPostExecute(File o) {
+        protected void onPostExecute(File file) {
 
 
-            handleResult((File)o);
+            handleResult(file);
         }
 
         /**
@@ -132,13 +129,6 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
         private MenuFragmentCompanion() {
         }
 
-        /**
-         * The marker argument is ignored and only selects this overload.
-         */
-        public MenuFragmentCompanion(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
-            this();
-        }
-
 
     }
 
@@ -150,8 +140,8 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
         //prompt dialog
         final String[] items = {getString(R.string.camera_from_gallery), getString(R.string.camera_from_camara)};
 
-        final AlertDialog.Builder alert = new android.app.AlertDialog.Builder((Context) getActivity());
-        alert.setTitle((CharSequence) getString(R.string.camera_from_prompt));
+        final AlertDialog.Builder alert = new android.app.AlertDialog.Builder(getActivity());
+        alert.setTitle(getString(R.string.camera_from_prompt));
         alert.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -164,7 +154,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
                 dialog.dismiss();
             }
         });
-        alert.setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) CancelClickListener.instance);
+        alert.setNegativeButton(android.R.string.cancel, CancelClickListener.instance);
         alert.create().show();
     }
 
@@ -174,18 +164,18 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
      * request waits for the user to accept. Otherwise the request is made straight away.
      */
     private final void checkGalleryPermission() {
-        if (android.support.v4.content.ContextCompat.checkSelfPermission((Context) getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             //check dynamic permission
-            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale((Activity) getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
 
                 Dialogs helper = Dialogs.instance;
                 FragmentActivity activity = getActivity();
-                AlertDialog.Builder dialog = helper.buildDialog((Context) activity, R.string.permission_title, R.string.gallery_permission_profile, true);
-                dialog.setPositiveButton(R.string.dlg_accept, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+                AlertDialog.Builder dialog = helper.buildDialog(activity, R.string.permission_title, R.string.gallery_permission_profile, true);
+                dialog.setPositiveButton(R.string.dlg_accept, new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
                         MenuFragment.this.requestGalleryPermission();
                     }
-                }));
+                });
                 dialog.show();
             } else {
                 requestGalleryPermission();
@@ -213,7 +203,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
      * The pick comes back under the gallery request code and is handled in onActivityResult(int, int, Intent).
      */
     private final void openGallery() {
-        startActivityForResult(Intent.createChooser(ImageFiles.createImagePickIntent(), (CharSequence) getString(R.string.camera_select_from)), RequestCodes.instance.getGalleryRequest());
+        startActivityForResult(Intent.createChooser(ImageFiles.createImagePickIntent(), getString(R.string.camera_select_from)), RequestCodes.instance.getGalleryRequest());
     }
 
     private final void requestCameraPermission() {
@@ -227,19 +217,19 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
      * Same flow as checkGalleryPermission, for the camera.
      */
     private final void checkCameraPermission() {
-        if (android.support.v4.content.ContextCompat.checkSelfPermission((Context) getActivity(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             //check dynamic permission
-            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale((Activity) getActivity(), "android.permission.CAMERA")) {
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.CAMERA")) {
 
                 Dialogs helper = Dialogs.instance;
                 FragmentActivity activity = getActivity();
-                AlertDialog.Builder dialog = helper.buildDialog((Context) activity, R.string.permission_title, R.string.camera_permission_profile, true);
+                AlertDialog.Builder dialog = helper.buildDialog(activity, R.string.permission_title, R.string.camera_permission_profile, true);
 
-                dialog.setPositiveButton(R.string.dlg_accept, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+                dialog.setPositiveButton(R.string.dlg_accept, new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
                         MenuFragment.this.requestCameraPermission();
                     }
-                }));
+                });
                 dialog.show();
             } else {
                 this.requestCameraPermission();
@@ -261,12 +251,12 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
     private final void openCamera() {
         Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         if (cameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-            this.photoFile = ImageFiles.getPictureFile((Context) this.getActivity(), false, false, CropActivity.Navigator.buildFileName(CropActivity.Navigator.getDefaultCampaignType(), true));
+            this.photoFile = ImageFiles.getPictureFile(this.getActivity(), false, false, CropActivity.Navigator.buildFileName(CropActivity.Navigator.getDefaultCampaignType(), true));
 
             if (this.photoFile != null) {
                 // "output" is the extra the capture intent reads as the location to write the
                 // photo.
-                cameraIntent.putExtra("output", (Parcelable) Uri.fromFile((File) this.photoFile));
+                cameraIntent.putExtra("output", Uri.fromFile(this.photoFile));
                 this.startActivityForResult(cameraIntent, RequestCodes.instance.getCameraRequest());
             }
         }
@@ -276,7 +266,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
     private final void openActivarScreen() {
         ActivarActivity.IntentFactory factory = ActivarActivity.FACTORY;
         FragmentActivity activity = getActivity();
-        startActivity(factory.createIntent((Context) activity));
+        startActivity(factory.createIntent(activity));
     }
 
     /**
@@ -294,19 +284,18 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
             public final void accept(SetUsuarioImgAvatarRes it) {
                 Usuario currentUser = MiUsuario.INSTANCE.getUsuario();
                 RoundedImageView avatarView = (RoundedImageView)MenuFragment.this.findViewCached(ResourceIds.Ids.ivAvatar);
-                if (avatarView != null) currentUser.drawAvatar((ImageView)avatarView);
+                if (avatarView != null) currentUser.drawAvatar(avatarView);
 
             }
-        }, (io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             public final void accept(Throwable throwable) {
                 RecyclerView recyclerView = (RecyclerView)MenuFragment.this.findViewCached(ResourceIds.Ids.recyclerView);
-                Throwable error = throwable;
-                String message = error.getMessage();
+                String message = throwable.getMessage();
                 // A throwable with no message gives an empty snackbar text.
                 if (recyclerView != null) Snackbar.make(recyclerView, message != null ? message : "", Snackbar.LENGTH_LONG).show();
 
             }
-        })));
+        }));
     }
 
     public void onAvatarClick() {
@@ -449,39 +438,39 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
     public void onItemClick(View view, Object item, int itemPosition) {
         switch(itemPosition) {
             case 0:
-                startActivity(((new Intent()).setClass((Context) getActivity(), ConfiguracionActivity.class)));
+                startActivity(((new Intent()).setClass(getActivity(), ConfiguracionActivity.class)));
                 break;
             case 1:
                 ConversacionesActivity.Navigator conversacionesNavigator = ConversacionesActivity.Navigator;
                 FragmentActivity activity = getActivity();
-                startActivity(conversacionesNavigator.createIntent((Context) activity));
+                startActivity(conversacionesNavigator.createIntent(activity));
                 break;
             case 2:
 
                 MisTiendasActivity.TiendasNavigator tiendasNavigator = MisTiendasActivity.TiendasNavigator;
 
                 FragmentActivity activity1 = getActivity();
-                startActivity(tiendasNavigator.newIntent((Context) activity1));
+                startActivity(tiendasNavigator.newIntent(activity1));
                 break;
             case 3:
 
                 MiCashbackActivity.CashbackNavigator cashbackNavigator = MiCashbackActivity.CashbackNavigator;
 
                 FragmentActivity activity2 = getActivity();
-                startActivity(cashbackNavigator.newIntent((Context) activity2));
+                startActivity(cashbackNavigator.newIntent(activity2));
                 break;
             case 4:
 
                 MisOfertasActivity.OfertasNavigator ofertasNavigator = MisOfertasActivity.OfertasNavigator;
 
                 FragmentActivity activity3 = getActivity();
-                startActivity(ofertasNavigator.newIntent((Context) activity3));
+                startActivity(ofertasNavigator.newIntent(activity3));
                 break;
             case 5:
 
                 // Logout runs before the login screen is started and finish() is called.
                 MiUsuario.INSTANCE.logout();
-                startActivity((new Intent((Context) getActivity(), ActivityLogin.class)));
+                startActivity((new Intent(getActivity(), ActivityLogin.class)));
                 getActivity().finish();
 
                 break;
@@ -533,35 +522,35 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
 
 
         FontUtils.instance.setFont((TextView)this.findViewCached(ResourceIds.Ids.tvUserName), "GothamBook.otf");
-        ((TextView)this.findViewCached(ResourceIds.Ids.tvUserName)).setText((CharSequence)MiUsuario.INSTANCE.getUsuario().getConfig().getNombre());
+        ((TextView)this.findViewCached(ResourceIds.Ids.tvUserName)).setText(MiUsuario.INSTANCE.getUsuario().getConfig().getNombre());
 
 
         RoundedImageView avatarButton = (RoundedImageView)this.findViewCached(ResourceIds.Ids.ivAvatar);
-        avatarButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        avatarButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 MenuFragment.this.onAvatarClick();
 
             }
-        }));
+        });
 
         Usuario usuario = MiUsuario.INSTANCE.getUsuario();
         RoundedImageView avatarView = (RoundedImageView)this.findViewCached(ResourceIds.Ids.ivAvatar);
-        usuario.drawAvatar((ImageView)avatarView);
+        usuario.drawAvatar(avatarView);
         ImageButton cardButton;
         cardButton = (ImageButton)this.findViewCached(ResourceIds.Ids.ibCard);
-        cardButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        cardButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 MenuFragment.this.onCardClick();
 
             }
-        }));
+        });
         cardButton = (ImageButton)this.findViewCached(ResourceIds.Ids.ibCardPlus);
-        cardButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        cardButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 MenuFragment.this.onCardClick();
 
             }
-        }));
+        });
         RecyclerView recyclerView;
         recyclerView = (RecyclerView)this.findViewCached(ResourceIds.Ids.recyclerView);
 
@@ -579,21 +568,15 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
 
         // Each options index also indexes icons, so menu_options_icons needs at least as many
         // entries as menu_options, in the same order.
-        Iterable range = (Iterable) (new kotlin.ranges.IntRange(0, options.length - 1));
-        Iterator iterator = range.iterator();
-
-        while(iterator.hasNext()) {
-            int index = ((kotlin.collections.IntIterator)iterator).nextInt();
+        for (int index = 0; index < options.length; index++) {
             menuItem.add(new MenuAdapter.MenuItem2(options[index], icons[index], 0));
         }
-
-        MiUsuario.INSTANCE.getUsuario().getPerfil().getNumMensajesSinLeer();
 
         // Entry 1 carries the unread message count. The menu therefore needs at least two options,
         // and entry 1 must be the one that case 1 in onItemClick opens.
         menuItem.get(1).setCount(MiUsuario.INSTANCE.getUsuario().getPerfil().getNumMensajesSinLeer());
 
-        MenuAdapter adapter = new MenuAdapter(menuItem, (ViewCallbacks.ItemClickListener) this);
+        MenuAdapter adapter = new MenuAdapter(menuItem, this);
         RecyclerView menuList;
         menuList = (RecyclerView)this.findViewCached(ResourceIds.Ids.recyclerView);
         menuList.setAdapter(adapter);

@@ -73,15 +73,14 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
     // The map is created on first lookup. A null result is stored too, but since get then returns
     // null, that id is looked up again on the next call.
     if (viewCache == null) {
-      viewCache = (HashMap) (new HashMap());
+      viewCache = new HashMap();
     }
-    Object obj = viewCache.get(id);
-    if (obj == null) {
-      View view = findViewById(id);
+    View view = (View) viewCache.get(id);
+    if (view == null) {
+      view = findViewById(id);
       viewCache.put(id, view);
-      obj = view;
     }
-    return (View) obj;
+    return view;
   }
 
   @Override

@@ -1,9 +1,7 @@
 package com.dalrivan;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +16,6 @@ import es.lanriza.library.FontUtils;
 import java.util.HashMap;
 
 import com.google.gson.Gson;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One slider page. It shows the image and title of the Slider from its arguments, and on tap
@@ -32,29 +29,14 @@ public final class SliderFragment extends Fragment {
     private static String positionKey;
     private static String sliderKey;
 
-    public static final SliderFragment.SliderFragmentCompanion companion = new SliderFragmentCompanion(null);
+    public static final SliderFragment.SliderFragmentCompanion companion = new SliderFragmentCompanion();
 
     public static final String getPositionKey() {
         return positionKey;
     }
 
-    /**
-     * Static accessors give the nested and anonymous classes access to private state.
-     */
-    public static final Double getLatitude(SliderFragment fragment) {
-        return fragment.latitude;
-    }
-
-    public static final Double getLongitude(SliderFragment fragment) {
-        return fragment.longitude;
-    }
-
     public static final String getSliderKey() {
         return sliderKey;
-    }
-
-    public static final Slider getSlider(SliderFragment fragment) {
-        return fragment.slider;
     }
 
     private HashMap viewCache;
@@ -84,7 +66,7 @@ public final class SliderFragment extends Fragment {
             // and is rebuilt here as a new instance.
             String json = this.getArguments().getString(companion.getSliderKey());
 
-            this.slider = (Slider) gson.fromJson(json, Slider.class);
+            this.slider = gson.fromJson(json, Slider.class);
 
 
 
@@ -123,7 +105,7 @@ public final class SliderFragment extends Fragment {
 
         super.onActivityCreated(savedInstanceState);
         Picasso picasso;
-        picasso = Picasso.with((Context)this.getActivity());
+        picasso = Picasso.with(this.getActivity());
 
         picasso.load(this.slider != null?this.slider.getImagen():null).fit().centerCrop().into((ImageView)this.findViewCached(ResourceIds.Ids.iv));
 
@@ -131,20 +113,17 @@ public final class SliderFragment extends Fragment {
         ImageView imageView = (ImageView)this.findViewCached(ResourceIds.Ids.iv);
         // Without a slider the image gets no click listener.
         if (this.slider != null) {
-            imageView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+            imageView.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View it) {
 
-                    SliderFragment fragment = SliderFragment.this;
-                    SliderActivity.Companion navigator = SliderActivity.Companion;
-                    FragmentActivity activity = getActivity();
-                    fragment.startActivity(navigator.newIntent((Context)activity, latitude, longitude, getSlider(SliderFragment.this)));
+                    startActivity(SliderActivity.Companion.newIntent(getActivity(), latitude, longitude, slider));
 
                 }
-            }));
+            });
         }
 
         FontUtils.instance.setFont((TextView)this.findViewCached(ResourceIds.Ids.tvTitle), "GothamBook.otf");
-        ((TextView)this.findViewCached(ResourceIds.Ids.tvTitle)).setText((CharSequence)(this.slider != null ? this.slider.getNombre() : null));
+        ((TextView)this.findViewCached(ResourceIds.Ids.tvTitle)).setText(this.slider != null ? this.slider.getNombre() : null);
 
     }
 
@@ -160,14 +139,14 @@ public final class SliderFragment extends Fragment {
             Bundle args = new Bundle();
             // Null coordinates are stored as 0.0, so the reader cannot tell a missing location
             // from a real 0.0.
-            args.putDouble("latitude", (double)(latitude != null?latitude : (double)0.0F));
-            args.putDouble("longitude", (double)(longitude != null?longitude : (double)0.0F));
-            args.putInt(((SliderFragment.SliderFragmentCompanion) this).getPositionKey(), position);
+            args.putDouble("latitude", latitude != null ? latitude : 0.0);
+            args.putDouble("longitude", longitude != null ? longitude : 0.0);
+            args.putInt(getPositionKey(), position);
 
             Gson gson = new Gson();
             // The slider is converted to a string so it fits in the argument bundle.
             String json = gson.toJson(slider);
-            args.putString(((SliderFragment.SliderFragmentCompanion) this).getSliderKey(), json);
+            args.putString(getSliderKey(), json);
             SliderFragment fragment = new SliderFragment();
             fragment.setArguments(args);
             return fragment;
@@ -182,10 +161,6 @@ public final class SliderFragment extends Fragment {
         }
 
         private SliderFragmentCompanion() {
-        }
-
-        public SliderFragmentCompanion(DefaultConstructorMarker $constructor_marker) {
-            this();
         }
     }
 }

@@ -123,7 +123,7 @@ public class TourActivity extends BaseHeaderActivity implements ViewPager.OnPage
 
         this.pagerAdapter = new TourPagerAdapter(fragmentManager);
         ((ViewPager) this.findView(ResourceIds.Ids.pager)).setAdapter(this.pagerAdapter);
-        ((ViewPager) this.findView(ResourceIds.Ids.pager)).addOnPageChangeListener((ViewPager.OnPageChangeListener) this);
+        ((ViewPager) this.findView(ResourceIds.Ids.pager)).addOnPageChangeListener(this);
     }
 
     @Override

@@ -61,8 +61,8 @@ import org.json.JSONObject;
  */
 public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEditorActionListener, FacebookCallback<LoginResult>, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ConfigContract {
     private final String tag = ActivityLogin.class.getSimpleName();
-    private int currentStep;
-    private int pendingStep;
+    private int loadedCount;
+    private int requestCount;
     private ProgressDialog progressDialog;
     private String message;
     private HashMap views;
@@ -118,7 +118,7 @@ public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEdit
 
     @Override
     public int getTotal() {
-        return pendingStep;
+        return requestCount;
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEdit
 
     @Override
     public int getCount() {
-        return currentStep;
+        return loadedCount;
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEdit
 
     @Override
     public void setTotal(int step) {
-        pendingStep = step;
+        requestCount = step;
     }
 
     @Override
@@ -196,7 +196,7 @@ public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEdit
 
     @Override
     public void setCount(int current) {
-        currentStep = current;
+        loadedCount = current;
     }
 
     @Override

@@ -49,9 +49,9 @@ internal interface ConfigContract : CounterView {
         setCount(0)
         val preferences = SharedPrefs
         val gcmId = preferences.getDecryptedString("gcm.id", "")
-        val nextPending = (gcmId?.isNotEmpty()) as Boolean
+        val hasGcmId = (gcmId?.isNotEmpty()) as Boolean
         // The device registration request is only sent when a GCM id is stored
-        setTotal(if (nextPending) 9 else 8)
+        setTotal(if (hasGcmId) 9 else 8)
         appendMessage(null)
         // Each request reports back once: onItemLoaded on success, or onItemLoaded with the error
         // message on failure.
@@ -86,8 +86,8 @@ internal interface ConfigContract : CounterView {
                 .subscribe(Consumer<GetUsuarioListasRes> { onItemLoaded() }, Consumer<Throwable> { throwable -> onItemLoaded(throwable.message) }))
         // This must give the same answer as the check above, so that the number of requests sent
         // matches the total.
-        val nextPending2 = preferences.getDecryptedString("gcm.id", "")
-        if ((nextPending2?.isNotEmpty()) as Boolean) {
+        val storedGcmId = preferences.getDecryptedString("gcm.id", "")
+        if ((storedGcmId?.isNotEmpty()) as Boolean) {
             disposables.add(RequestsManager().registroUsuarioDispositivo(RegistroUsuarioDispositivoPet())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -441,30 +441,19 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
                 startActivity(((new Intent()).setClass(getActivity(), ConfiguracionActivity.class)));
                 break;
             case 1:
-                ConversacionesActivity.Navigator conversacionesNavigator = ConversacionesActivity.Navigator;
-                FragmentActivity activity = getActivity();
-                startActivity(conversacionesNavigator.createIntent(activity));
+                startActivity(ConversacionesActivity.Navigator.createIntent(getActivity()));
                 break;
             case 2:
 
-                MisTiendasActivity.TiendasNavigator tiendasNavigator = MisTiendasActivity.TiendasNavigator;
-
-                FragmentActivity activity1 = getActivity();
-                startActivity(tiendasNavigator.newIntent(activity1));
+                startActivity(MisTiendasActivity.TiendasNavigator.newIntent(getActivity()));
                 break;
             case 3:
 
-                MiCashbackActivity.CashbackNavigator cashbackNavigator = MiCashbackActivity.CashbackNavigator;
-
-                FragmentActivity activity2 = getActivity();
-                startActivity(cashbackNavigator.newIntent(activity2));
+                startActivity(MiCashbackActivity.CashbackNavigator.newIntent(getActivity()));
                 break;
             case 4:
 
-                MisOfertasActivity.OfertasNavigator ofertasNavigator = MisOfertasActivity.OfertasNavigator;
-
-                FragmentActivity activity3 = getActivity();
-                startActivity(ofertasNavigator.newIntent(activity3));
+                startActivity(MisOfertasActivity.OfertasNavigator.newIntent(getActivity()));
                 break;
             case 5:
 

@@ -27,14 +27,6 @@ public final class TourSlideFragment extends Fragment {
     static private String positionKey = "position";
     public static final Companion companion = new Companion();
 
-    static {
-        positionKey = "position";
-    }
-
-    public static final String accessPositionKey() {
-        return positionKey;
-    }
-
     /**
      * Views are cached per id. If the root view is absent, null is returned and nothing is cached,
      * so a later call tries again.
@@ -138,7 +130,7 @@ public final class TourSlideFragment extends Fragment {
         }
 
         protected final String getPositionKey() {
-            return TourSlideFragment.accessPositionKey();
+            return positionKey;
         }
     }
 }

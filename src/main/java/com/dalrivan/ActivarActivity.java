@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Shows one of three panels at a time (enter, OK, KO). Each path below sets all three
  * visibilities, so exactly one is visible.
  */
-public final class ActivarActivity extends BaseActivity2 implements ProgressView {
+public final class ActivarActivity extends BaseHeaderActivity implements ProgressView {
 
     public static final class IntentFactory {
         private IntentFactory() {}
@@ -45,19 +45,6 @@ public final class ActivarActivity extends BaseActivity2 implements ProgressView
     //--------------------------------------------------------------------------------
 
     public static final IntentFactory FACTORY = new IntentFactory();
-
-    /**
-     * The same factory under the names MenuFragment reaches it by.
-     */
-    public static final class Navigator {
-        private Navigator() {}
-
-        public Intent createIntent(Context context) {
-            return FACTORY.createIntent(context);
-        }
-    }
-
-    public static final Navigator navigator = new Navigator();
 
     private final String tag = ActivarActivity.class.getSimpleName();
     private ProgressDialog progressDialog;
@@ -75,42 +62,42 @@ public final class ActivarActivity extends BaseActivity2 implements ProgressView
         // panels.
         showEnterPanel();
 
-        FontUtils.INSTANCE.setFont((TextView) findView(Views.Ids.tvActivateTitle), "GothamBook.otf");
-        FontUtils.INSTANCE.setFont((TextView) findView(Views.Ids.tvActivateInfo), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((TextView) findView(ResourceIds.Ids.tvActivateTitle), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((TextView) findView(ResourceIds.Ids.tvActivateInfo), "GothamBook.otf");
 
-        FontUtils.INSTANCE.setFont((EditText) findView(Views.Ids.etActivateCode), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((EditText) findView(ResourceIds.Ids.etActivateCode), "GothamBook.otf");
 
-        FontUtils.INSTANCE.setFont((Button) findView(Views.Ids.bActivate), "GothamBook.otf");
-        ((Button) findView(Views.Ids.bActivate)).setOnClickListener(new View.OnClickListener() {
+        FontUtils.INSTANCE.setFont((Button) findView(ResourceIds.Ids.bActivate), "GothamBook.otf");
+        ((Button) findView(ResourceIds.Ids.bActivate)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) { submitCode(); }
         });
 
         //--------------------------------------------------------------------------------
 
-        FontUtils.INSTANCE.setFont((TextView) findView(Views.Ids.tvActivateKOTitle), "GothamBook.otf");
-        FontUtils.INSTANCE.setFont((TextView) findView(Views.Ids.tvActivateKOInfo), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((TextView) findView(ResourceIds.Ids.tvActivateKOTitle), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((TextView) findView(ResourceIds.Ids.tvActivateKOInfo), "GothamBook.otf");
 
-        FontUtils.INSTANCE.setFont((Button) findView(Views.Ids.bActivateKO), "GothamBook.otf");
-        ((Button) findView(Views.Ids.bActivateKO)).setOnClickListener(new View.OnClickListener() {
+        FontUtils.INSTANCE.setFont((Button) findView(ResourceIds.Ids.bActivateKO), "GothamBook.otf");
+        ((Button) findView(ResourceIds.Ids.bActivateKO)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) { showEnterPanel(); }
         });
 
         //--------------------------------------------------------------------------------
 
-        FontUtils.INSTANCE.setFont((TextView) findView(Views.Ids.tvActivateOKTitle), "GothamBook.otf");
-        FontUtils.INSTANCE.setFont((TextView) findView(Views.Ids.tvActivateOKInfo), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((TextView) findView(ResourceIds.Ids.tvActivateOKTitle), "GothamBook.otf");
+        FontUtils.INSTANCE.setFont((TextView) findView(ResourceIds.Ids.tvActivateOKInfo), "GothamBook.otf");
     }
 
     @Override
     protected void onBackClicked() {
         // From the KO panel, back returns to the enter panel so the user can retry. From any other
         // panel it hides the keyboard and leaves the screen.
-        if (findView(Views.Ids.rlActivarKO).getVisibility() == View.VISIBLE) {
+        if (findView(ResourceIds.Ids.rlActivarKO).getVisibility() == View.VISIBLE) {
             showEnterPanel();
         } else {
-            KeyboardUtils.INSTANCE.hideKeyboard((EditText) findView(Views.Ids.etActivateCode));
+            KeyboardUtils.INSTANCE.hideKeyboard((EditText) findView(ResourceIds.Ids.etActivateCode));
             super.onBackClicked();
         }
     }
@@ -130,18 +117,18 @@ public final class ActivarActivity extends BaseActivity2 implements ProgressView
 
     private void submitCode() {
 
-        ((EditText) findView(Views.Ids.etActivateCode)).setError(null);
+        ((EditText) findView(ResourceIds.Ids.etActivateCode)).setError(null);
 
         // Trimmed, so a code of only spaces counts as empty and is never sent.
-        String kode = ((EditText) findView(Views.Ids.etActivateCode)).getText().toString().trim();
+        String code = ((EditText) findView(ResourceIds.Ids.etActivateCode)).getText().toString().trim();
 
         View focusView = null;
         boolean cancel = false;
 
         // An empty code shows the hint as the field error, focuses the field and sends no request.
-        if (TextUtils.isEmpty(kode)) {
-            ((EditText) findView(Views.Ids.etActivateCode)).setError(getString(R.string.activate_code_hint));
-            focusView = (EditText) findView(Views.Ids.etActivateCode);
+        if (TextUtils.isEmpty(code)) {
+            ((EditText) findView(ResourceIds.Ids.etActivateCode)).setError(getString(R.string.activate_code_hint));
+            focusView = findView(ResourceIds.Ids.etActivateCode);
             cancel = true;
         }
 
@@ -151,7 +138,7 @@ public final class ActivarActivity extends BaseActivity2 implements ProgressView
             }
         } else {
             // The request carries the trimmed code.
-            ActivarCodigoTicketDatafonoPet pet = new ActivarCodigoTicketDatafonoPet(kode);
+            ActivarCodigoTicketDatafonoPet pet = new ActivarCodigoTicketDatafonoPet(code);
             sendActivation(pet);
         }
     }
@@ -160,7 +147,7 @@ public final class ActivarActivity extends BaseActivity2 implements ProgressView
 
         // The keyboard is hidden in both branches, so the offline dialog and the result panels are
         // not covered by it.
-        KeyboardUtils.INSTANCE.hideKeyboard((EditText) findView(Views.Ids.etActivateCode));
+        KeyboardUtils.INSTANCE.hideKeyboard((EditText) findView(ResourceIds.Ids.etActivateCode));
 
         // When offline, only a dialog appears. No progress is shown and the enter panel stays as
         // it is.
@@ -185,9 +172,9 @@ public final class ActivarActivity extends BaseActivity2 implements ProgressView
                                         public void accept(ActivarCodigoTicketDatafonoRes response) {
                                             // Any emitted response counts as success. Its content
                                             // is not inspected.
-                                            findView(Views.Ids.rlActivarEnter).setVisibility(View.GONE);
-                                            findView(Views.Ids.rlActivarOK).setVisibility(View.VISIBLE);
-                                            findView(Views.Ids.rlActivarKO).setVisibility(View.GONE);
+                                            findView(ResourceIds.Ids.rlActivarEnter).setVisibility(View.GONE);
+                                            findView(ResourceIds.Ids.rlActivarOK).setVisibility(View.VISIBLE);
+                                            findView(ResourceIds.Ids.rlActivarKO).setVisibility(View.GONE);
                                             hideProgress();
                                         }
                                     }
@@ -198,9 +185,9 @@ public final class ActivarActivity extends BaseActivity2 implements ProgressView
                                             // Any error, whether network or server, leads to the
                                             // KO panel. Its button and the back key return to the
                                             // enter panel.
-                                            findView(Views.Ids.rlActivarEnter).setVisibility(View.GONE);
-                                            findView(Views.Ids.rlActivarOK).setVisibility(View.GONE);
-                                            findView(Views.Ids.rlActivarKO).setVisibility(View.VISIBLE);
+                                            findView(ResourceIds.Ids.rlActivarEnter).setVisibility(View.GONE);
+                                            findView(ResourceIds.Ids.rlActivarOK).setVisibility(View.GONE);
+                                            findView(ResourceIds.Ids.rlActivarKO).setVisibility(View.VISIBLE);
                                             hideProgress();
                                         }
                                     }
@@ -210,9 +197,9 @@ public final class ActivarActivity extends BaseActivity2 implements ProgressView
     }
 
     private void showEnterPanel() {
-        findView(Views.Ids.rlActivarEnter).setVisibility(View.VISIBLE);
-        findView(Views.Ids.rlActivarOK).setVisibility(View.GONE);
-        findView(Views.Ids.rlActivarKO).setVisibility(View.GONE);
+        findView(ResourceIds.Ids.rlActivarEnter).setVisibility(View.VISIBLE);
+        findView(ResourceIds.Ids.rlActivarOK).setVisibility(View.GONE);
+        findView(ResourceIds.Ids.rlActivarKO).setVisibility(View.GONE);
     }
 
     //--------------------------------------------------------------------------------
@@ -252,12 +239,12 @@ public final class ActivarActivity extends BaseActivity2 implements ProgressView
 
     @Override
     public void showProgress(Context context) {
-        ProgressView.DefaultImpls.showProgress(this, context);
+        ProgressView.super.showProgress(context);
     }
 
     @Override
     public void hideProgress() {
-        ProgressView.DefaultImpls.hideProgress(this);
+        ProgressView.super.hideProgress();
     }
 
     //--------------------------------------------------------------------------------

@@ -49,7 +49,7 @@ public final class ActivityBMN extends ActivityLogin {
         super.onCreate(savedInstanceState);
 
         // The toolbar is looked up after super.onCreate, once the layout is set.
-        setSupportActionBar((Toolbar) findView(Views.Ids.toolbar));
+        setSupportActionBar((Toolbar) findView(ResourceIds.Ids.toolbar));
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -63,11 +63,11 @@ public final class ActivityBMN extends ActivityLogin {
         // The banner is created before the first load below, which uses it.
         statusBanner = new SearchStatusView(this, getWindow().getDecorView());
 
-        ((WebView) findView(Views.Ids.webView)).getSettings().setJavaScriptEnabled(true); //Para que cargue el JavaScript de la página
-        ((WebView) findView(Views.Ids.webView)).setWebViewClient(new BmnWebViewClient());
+        ((WebView) findView(ResourceIds.Ids.webView)).getSettings().setJavaScriptEnabled(true); //Para que cargue el JavaScript de la página
+        ((WebView) findView(ResourceIds.Ids.webView)).setWebViewClient(new BmnWebViewClient());
 
         // Starts the initial page load.
-        hasEmailPermission();
+        loadBmnPage();
 
     }
 
@@ -95,7 +95,7 @@ public final class ActivityBMN extends ActivityLogin {
 
     private void login(DoLoginBmnOnlinePet pet) {
 
-        KeyboardUtils.INSTANCE.hideKeyboard(findView(Views.Ids.rootView));
+        KeyboardUtils.INSTANCE.hideKeyboard(findView(ResourceIds.Ids.rootView));
 
         showProgress(this);
         getDisposables().add(
@@ -118,7 +118,7 @@ public final class ActivityBMN extends ActivityLogin {
                                         // try again. The reload is skipped while the loading flag
                                         // is still set.
                                         ActivityBMN.super.showError(ActivityBMN.this, RequestsManager.Companion.getMessage(e));
-                                        hasEmailPermission();
+                                        loadBmnPage();
                                     }
                                 }
                         )
@@ -127,7 +127,7 @@ public final class ActivityBMN extends ActivityLogin {
     }
 
     // Loads the BMN page unless a load is already in progress
-    private void hasEmailPermission() {
+    private void loadBmnPage() {
         // loading guards against overlapping loads. It is set before the network check and reset
         // at once when offline, so a later call can retry. Otherwise only onPageFinished clears
         // it.
@@ -143,7 +143,7 @@ public final class ActivityBMN extends ActivityLogin {
                 if (statusBanner != null) {
                     statusBanner.showLoading();
                 }
-                ((WebView) findView(Views.Ids.webView)).loadUrl(getString(R.string.bmn_production));
+                ((WebView) findView(ResourceIds.Ids.webView)).loadUrl(getString(R.string.bmn_production));
             }
         }
     }
@@ -159,7 +159,7 @@ public final class ActivityBMN extends ActivityLogin {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Log.d(tag, "onPageStarted: " + url);
             // Also set for navigations the page starts by itself, not only those from
-            // hasEmailPermission.
+            // loadBmnPage.
             loading = true;
             // Missing query parameters reach the request as null. Login fires on every page start
             // under this prefix.

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -60,13 +59,13 @@ import org.json.JSONObject;
 /**
  * Activity pantalla login
  */
-public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorActionListener, FacebookCallback<LoginResult>, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ConfigContract {
+public class ActivityLogin extends BaseHeaderActivity implements TextView.OnEditorActionListener, FacebookCallback<LoginResult>, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ConfigContract {
     private final String tag = ActivityLogin.class.getSimpleName();
-    private int currentStep;
-    private int pendingStep;
+    private int loadedCount;
+    private int requestCount;
     private ProgressDialog progressDialog;
     private String message;
-    private HashMap views2;
+    private HashMap views;
     private final CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
      * Gestor callbacks facebook login
@@ -96,12 +95,12 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
 
     @Override
     public void hideProgress() {
-        ConfigContract.DefaultImpls.hideProgress(this);
+        ConfigContract.super.hideProgress();
     }
 
     @Override
     public void onLoadFinished() {
-        ConfigContract.DefaultImpls.onLoadFinished(this);
+        ConfigContract.super.onLoadFinished();
 
         if (getMessage() != null) {
             DialogUtils.INSTANCE.showDialog(this, R.string.dlg_info_title, getMessage(), R.string.dlg_accept, true);
@@ -119,7 +118,7 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
 
     @Override
     public int getTotal() {
-        return pendingStep;
+        return requestCount;
     }
 
     @Override
@@ -153,7 +152,7 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
 
     @Override
     public int getCount() {
-        return currentStep;
+        return loadedCount;
     }
 
     @Override
@@ -176,16 +175,12 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
 
     @Override
     public void setTotal(int step) {
-        pendingStep = step;
+        requestCount = step;
     }
 
     @Override
     public void showProgress(Context context) {
-        ConfigContract.DefaultImpls.showProgress(this, context);
-    }
-
-    public void showProgress(Context context, ProgressDialog progress, ProgressBar progress2) {
-        ConfigContract.DefaultImpls.showProgress(this, context, progress, progress2);
+        ConfigContract.super.showProgress(context);
     }
 
     @Override
@@ -196,17 +191,17 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
     public void showError(Context context, String msg) {
         logOutFacebook();
         signOutGoogle();
-        ConfigContract.DefaultImpls.showError(this, this, msg);
+        ConfigContract.super.showError(this, msg);
     }
 
     @Override
     public void setCount(int current) {
-        currentStep = current;
+        loadedCount = current;
     }
 
     @Override
     public void showMessage(String msg) {
-        ConfigContract.DefaultImpls.showMessage(this, msg);
+        ConfigContract.super.showMessage(msg);
     }
 
     //
@@ -300,25 +295,25 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
 
         if (TextUtils.isEmpty(email)) {
             ((EditText) findView(R.id.etEmail)).setError(getString(R.string.login_error_user_void));
-            focusView = (EditText) findView(R.id.etEmail);
+            focusView = findView(R.id.etEmail);
             cancel = true;
         }
 
         if (!cancel && !Validator.INSTANCE.isValidEmail(email)) {
             ((EditText) findView(R.id.etEmail)).setError(getString(R.string.login_error_email_invalid));
-            focusView = (EditText) findView(R.id.etEmail);
+            focusView = findView(R.id.etEmail);
             cancel = true;
         }
 
         if (!cancel && TextUtils.isEmpty(password)) {
             ((EditText) findView(R.id.etPassword)).setError(getString(R.string.login_error_pass_void));
-            focusView = (EditText) findView(R.id.etPassword);
+            focusView = findView(R.id.etPassword);
             cancel = true;
         }
 
         if (!cancel && Validator.INSTANCE.checkPassword(password, 5, false, false, false, false) != 1) {
             ((EditText) findView(R.id.etPassword)).setError(getString(R.string.login_error_pass_invalid));
-            focusView = (EditText) findView(R.id.etPassword);
+            focusView = findView(R.id.etPassword);
             cancel = true;
         }
 
@@ -367,18 +362,18 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
      * Acciones tras logearse correctamente
      */
     protected final void onLoginSuccess() {
-        showProgress(this, getProgressDialog(), null);
+        loadSettings(this, getProgressDialog(), null);
     }
 
     /**
      * lógica proceso click botón Facebook login
      */
     protected final void onFacebookClick() {
-        if ((EditText) findView(R.id.etEmail) != null) {
+        if (findView(R.id.etEmail) != null) {
             ((EditText) findView(R.id.etEmail)).setError(null);
         }
 
-        if ((EditText) findView(R.id.etPassword) != null) {
+        if (findView(R.id.etPassword) != null) {
             ((EditText) findView(R.id.etPassword)).setError(null);
         }
 
@@ -396,11 +391,11 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
      * lógica proceso click botón Google
      */
     protected final void onGoogleClick() {
-        if ((EditText) findView(R.id.etEmail) != null) {
+        if (findView(R.id.etEmail) != null) {
             ((EditText) findView(R.id.etEmail)).setError(null);
         }
 
-        if ((EditText) findView(R.id.etPassword) != null) {
+        if (findView(R.id.etPassword) != null) {
             ((EditText) findView(R.id.etPassword)).setError(null);
         }
 
@@ -441,7 +436,7 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        ConfigContract.DefaultImpls.showError(ActivityLogin.this, ActivityLogin.this, RequestsManager.Companion.getMessage(e));
+                        ProgressView.ProgressViewKt.showError(ActivityLogin.this, ActivityLogin.this, RequestsManager.Companion.getMessage(e));
                     }
                 }));
     }
@@ -579,7 +574,7 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
     @Override
     public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
         // Enviar con la acción 100 o con la tecla intro (IME_NULL)
-        if (textView == (EditText) findView(R.id.etPassword) && (id == 100 || id == EditorInfo.IME_NULL)) {
+        if (textView == findView(R.id.etPassword) && (id == 100 || id == EditorInfo.IME_NULL)) {
             attemptLogin();
             return true;
         }
@@ -611,39 +606,39 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
 
         super.onCreate(savedInstanceState);
 
-        if ((TextView) findView(R.id.tvEnter) != null) {
+        if (findView(R.id.tvEnter) != null) {
             FontUtils.INSTANCE.setFont((TextView) findView(R.id.tvEnter), "GothamBook.otf");
         }
 
-        if ((TextView) findView(R.id.tvBMN) != null) {
+        if (findView(R.id.tvBMN) != null) {
             FontUtils.INSTANCE.setFont((TextView) findView(R.id.tvBMN), "GothamBook.otf");
         }
 
-        if ((Button) findView(R.id.bFacebook) != null) {
+        if (findView(R.id.bFacebook) != null) {
             FontUtils.INSTANCE.setFont((Button) findView(R.id.bFacebook), "GothamBook.otf");
         }
 
-        if ((Button) findView(R.id.bGoogle) != null) {
+        if (findView(R.id.bGoogle) != null) {
             FontUtils.INSTANCE.setFont((Button) findView(R.id.bGoogle), "GothamBook.otf");
         }
 
-        if ((EditText) findView(R.id.etEmail) != null) {
+        if (findView(R.id.etEmail) != null) {
             FontUtils.INSTANCE.setFont((EditText) findView(R.id.etEmail), "GothamBook.otf");
         }
 
-        if ((EditText) findView(R.id.etPassword) != null) {
+        if (findView(R.id.etPassword) != null) {
             FontUtils.INSTANCE.setFont((EditText) findView(R.id.etPassword), "GothamBook.otf");
         }
 
-        if ((EditText) findView(R.id.etPassword) != null) {
-            ((EditText) findView(R.id.etPassword)).setOnEditorActionListener((com.dalrivan.ActivityLogin) this);
+        if (findView(R.id.etPassword) != null) {
+            ((EditText) findView(R.id.etPassword)).setOnEditorActionListener(this);
         }
 
-        if ((Button) findView(R.id.bLogin) != null) {
+        if (findView(R.id.bLogin) != null) {
             FontUtils.INSTANCE.setFont((Button) findView(R.id.bLogin), "GothamBook.otf");
         }
 
-        if ((Button) findView(R.id.bLogin) != null) {
+        if (findView(R.id.bLogin) != null) {
             FontUtils.INSTANCE.setFont((Button) findView(R.id.bLogin), "GothamBook.otf");
         }
 
@@ -688,7 +683,7 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
             });
         }
 
-        if ((Button) findView(R.id.bFacebook) != null) {
+        if (findView(R.id.bFacebook) != null) {
             callbackManager = CallbackManager.Factory.create();
 
             LoginButton facebook = (LoginButton) findView(R.id.bFacebookHide);
@@ -704,16 +699,16 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
             });
         }
 
-        if ((Button) findView(R.id.bGoogle) != null) {
+        if (findView(R.id.bGoogle) != null) {
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestProfile()
                     .requestEmail()
                     .build();
 
             googleApiClient = new GoogleApiClient.Builder(this)
-                    .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks)this)
-                    .enableAutoManage(this, (GoogleApiClient.OnConnectionFailedListener)this)
-                    .addApi(Auth.GOOGLE_SIGN_IN_API, (GoogleSignInOptions)gso)
+                    .addConnectionCallbacks(this)
+                    .enableAutoManage(this, this)
+                    .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
                     .build();
 
             revokeGoogleAccess();
@@ -743,13 +738,13 @@ public class ActivityLogin extends BaseActivity2 implements TextView.OnEditorAct
      */
     @Override
     public View findView(int id) {
-        if (views2 == null) {
-            views2 = new HashMap();
+        if (views == null) {
+            views = new HashMap();
         }
-        View v = (View) views2.get(id);
+        View v = (View) views.get(id);
         if (v == null) {
             v = findViewById(id);
-            views2.put(id, v);
+            views.put(id, v);
         }
         return v;
     }

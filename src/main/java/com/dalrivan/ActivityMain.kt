@@ -42,7 +42,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_main.*
 
-class ActivityMain : BaseActivity2(), TextWatcher, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ProgressView {
+class ActivityMain : BaseHeaderActivity(), TextWatcher, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ProgressView {
 
     private var progressDialog: ProgressDialog? = null
     override fun getProgressDialog() = progressDialog
@@ -494,7 +494,7 @@ class ActivityMain : BaseActivity2(), TextWatcher, GoogleApiClient.ConnectionCal
         if (supportFragmentManager.findFragmentById(R.id.activity_content_frame) !is MenuFragment) {
             popBackStack()
 
-            val fragment = MenuFragment.newInstance()
+            val fragment = MenuFragment.companion.newInstance()
             val trans = supportFragmentManager.beginTransaction()
             trans.replace(R.id.activity_content_frame, fragment)
             trans.addToBackStack("fragmentMenu")

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -31,13 +32,13 @@ import java.util.Date;
 import java.util.HashMap;
 
 /**
- * Registration form. goToBmn checks every field in a fixed order and sends a single request only
+ * Registration form. attemptRegister checks every field in a fixed order and sends a single request only
  * when all of them pass.
  */
 public final class ActivityRegisterWithEmail extends ActivityLogin {
 
-    private HashMap _$_findViewCache;
-    private final String tag3 = ActivityLogin.class.getSimpleName();
+    private HashMap views;
+    private final String tag = ActivityLogin.class.getSimpleName();
 
     /**
      * Caches each view by id after its first lookup. A null lookup is stored but retried on every
@@ -45,28 +46,28 @@ public final class ActivityRegisterWithEmail extends ActivityLogin {
      */
     @Override
     public View findView(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+        if (views == null) {
+            views = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) views.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            views.put(id, view);
         }
         return view;
     }
 
     @Override
     protected String getTag() {
-        return tag3;
+        return tag;
     }
 
     @Override
-    protected void onCreate(Bundle myArguments) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the base class already has it when that runs. Every
         // findView below comes after it.
         setLayoutId(R.layout.activity_register_with_email);
-        super.onCreate(myArguments);
+        super.onCreate(savedInstanceState);
         FontUtils.INSTANCE.setFont((TextView) findView(Ids.tvRegister), "GothamBook.otf");
         FontUtils.INSTANCE.setFont((EditText) findView(Ids.etName), "GothamBook.otf");
         FontUtils.INSTANCE.setFont((EditText) findView(Ids.etSurname), "GothamBook.otf");
@@ -82,7 +83,7 @@ public final class ActivityRegisterWithEmail extends ActivityLogin {
                 SexAdapter.Sex.Companion.buildSexList(this, true),
                 FontUtils.INSTANCE.createTypeface(this, "GothamBook.otf"),
                 android.R.color.white, ((EditText) findView(Ids.etZipCode)).getCurrentHintTextColor(),
-                17, 18);
+                Gravity.CENTER, 18);
         myAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ((Spinner) findView(Ids.sSex)).setAdapter(myAdapter);
         ((EditText) findView(Ids.etBirthYear)).setOnEditorActionListener(this);
@@ -90,19 +91,19 @@ public final class ActivityRegisterWithEmail extends ActivityLogin {
         findView(Ids.tvAccept).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hasEmailPermission();
+                openAcceptUrl();
             }
         });
         findView(Ids.bRegisterWithEmail).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goToBmn();
+                attemptRegister();
             }
         });
         findView(Ids.tvRegistered).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logInWithFacebook();
+                goBack();
             }
         });
     }
@@ -111,7 +112,7 @@ public final class ActivityRegisterWithEmail extends ActivityLogin {
      * Each check runs only while cancel is false, so the first failing field in this order gets
      * the error and the focus, and later fields are not examined.
      */
-    private void goToBmn() {
+    private void attemptRegister() {
         // Errores visuales
         ((EditText) findView(Ids.etName)).setError(null);
         ((EditText) findView(Ids.etSurname)).setError(null);
@@ -256,17 +257,17 @@ public final class ActivityRegisterWithEmail extends ActivityLogin {
         // The birth-year field is the last input, so action 100 or IME_NULL there submits the
         // form. Returning true marks the event as handled.
         if (view == findView(Ids.etBirthYear) && (actionId == 100 || actionId == EditorInfo.IME_NULL)) {
-            goToBmn();
+            attemptRegister();
             return true;
         }
         return false;
     }
 
-    private void logInWithFacebook() {
+    private void goBack() {
         onBackPressed();
     }
 
-    private void hasEmailPermission() {
+    private void openAcceptUrl() {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
         // Opens the acceptance URL in whichever app handles it. This screen stays open underneath.
         browserIntent.setData(Uri.parse(getString(R.string.register_with_email_accept_url)));

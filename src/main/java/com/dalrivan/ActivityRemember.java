@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dalrivan.api.Pet;
 import com.dalrivan.api.RequestsManager;
 import com.dalrivan.api.Res;
 import com.dalrivan.api.UsuarioRecordarPassPet;
@@ -36,31 +35,31 @@ import java.util.HashMap;
  */
 public final class ActivityRemember extends ActivityLogin implements TextView.OnEditorActionListener {
 
-    private HashMap _$_findViewCache;
-    private final String tag4 = ActivityRemember.class.getSimpleName();
+    private HashMap views;
+    private final String tag = ActivityRemember.class.getSimpleName();
 
     @Override
     public View findView(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+        if (views == null) {
+            views = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) views.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            views.put(id, view);
         }
         return view;
     }
 
     @Override
     protected String getTag() {
-        return tag4;
+        return tag;
     }
 
     @Override
-    protected void onCreate(Bundle myArguments) {
+    protected void onCreate(Bundle savedInstanceState) {
         setLayoutId(R.layout.activity_remember);
-        super.onCreate(myArguments);
+        super.onCreate(savedInstanceState);
         FontUtils.INSTANCE.setFont((TextView) findView(Ids.tvEnterMail), "GothamBook.otf");
         FontUtils.INSTANCE.setFont((Button) findView(Ids.bRemember), "GothamBook.otf");
         FontUtils.INSTANCE.setFont((TextView) findView(Ids.tvToLogin), "GothamBook.otf");
@@ -68,18 +67,18 @@ public final class ActivityRemember extends ActivityLogin implements TextView.On
         findView(Ids.bRemember). setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hasEmailPermission();
+                attemptRemember();
             }
         });
         findView(Ids.tvToLogin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logInWithFacebook();
+                goBack();
             }
         });
     }
 
-    private void logInWithFacebook() {
+    private void goBack() {
         onBackPressed();
     }
 
@@ -87,7 +86,7 @@ public final class ActivityRemember extends ActivityLogin implements TextView.On
      * An empty or malformed address puts an error on the field, takes focus there and sends
      * nothing.
      */
-    private void hasEmailPermission() {
+    private void attemptRemember() {
         // Errores visuales
         ((EditText) findView(Ids.etEmail)).setError(null);
 
@@ -125,7 +124,7 @@ public final class ActivityRemember extends ActivityLogin implements TextView.On
         // Enter on the email field, as action 100 or IME_NULL, runs the same validation as the
         // button. Returning true marks the event as handled.
         if (view == findView(Ids.etEmail) && (actionId == 100 || actionId == EditorInfo.IME_NULL)) {
-            hasEmailPermission();
+            attemptRemember();
             return true;
         }
         return false;
@@ -142,7 +141,7 @@ public final class ActivityRemember extends ActivityLogin implements TextView.On
             final Context context = this;
             // The request runs on the io scheduler and both callbacks run on the main thread, so
             // they can touch views. The subscription is kept in getDisposables.
-            getDisposables().add(new RequestsManager().api((Pet)
+            getDisposables().add(new RequestsManager().api(
                     recordarPassPet).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     new Consumer<Res>() {
                         @Override
@@ -153,18 +152,18 @@ public final class ActivityRemember extends ActivityLogin implements TextView.On
                                         createDialogBuilder(findView(Ids.etEmail).getContext(),
                                                 R.string.dlg_info_title,
                                                 result.getMessage$app_release(), true);
-                                // Both OK and cancelling call logInWithFacebook, which only goes
+                                // Both OK and cancelling call goBack, which only goes
                                 // back, so either way the user leaves this screen after the reply.
                                 builder.setPositiveButton(R.string.dlg_accept, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        logInWithFacebook();
+                                        goBack();
                                     }
                                 });
                                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialog) {
-                                        logInWithFacebook();
+                                        goBack();
                                     }
                                 });
                                 builder.show();

@@ -18,11 +18,11 @@ import es.lanriza.library.FontUtils;
 
 import java.util.HashMap;
 
-public final class CashbackActivity extends BaseActivity2
+public final class CashbackActivity extends BaseHeaderActivity
         implements ViewCallbacks.PositionClickListener {
 
     private Oferta offer;
-    private HashMap _$_findViewCache;
+    private HashMap views;
 
     /**
      * Set in the constructor so the layout id is already known when onCreate runs.
@@ -32,8 +32,8 @@ public final class CashbackActivity extends BaseActivity2
     }
 
     @Override
-    protected void onCreate(Bundle myArguments) {
-        super.onCreate(myArguments);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Get the Intent that started this activity and extract the offer
         Intent intent = this.getIntent();
@@ -64,13 +64,13 @@ public final class CashbackActivity extends BaseActivity2
 
     @Override
     public View findView(int id) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+        if (views == null) {
+            views = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(id);
+        View view = (View) views.get(id);
         if (view == null) {
             view = findViewById(id);
-            _$_findViewCache.put(id, view);
+            views.put(id, view);
         }
         return view;
     }
@@ -80,26 +80,13 @@ public final class CashbackActivity extends BaseActivity2
         finish();
     }
 
-    public static final Companion Companion = new Companion();
-
-    /** The static form OfertaAdapter and Tienda call. */
+    /**
+     * Serializes the offer to JSON under "cashback", the key onCreate reads back.
+     */
     public static Intent newIntent(Context activity, Oferta offer) {
-        return Companion.createIntent(activity, offer);
-    }
-
-    public static final class Companion {
-        /**
-         * Serializes the offer to JSON under "cashback", the key onCreate reads back.
-         */
-        public final Intent createIntent(Context activity, Oferta offer) {
-            Intent intent = new Intent(activity, CashbackActivity.class);
-            intent.putExtra("cashback", new Gson().toJson(offer));
-            return intent;
-        }
-
-        private Companion() {
-        }
-
+        Intent intent = new Intent(activity, CashbackActivity.class);
+        intent.putExtra("cashback", new Gson().toJson(offer));
+        return intent;
     }
 
 }

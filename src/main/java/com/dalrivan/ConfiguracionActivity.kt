@@ -3,6 +3,7 @@ package com.dalrivan
 import android.app.ProgressDialog
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.widget.AdapterView
 import com.dalrivan.adapter.ConfiguracionSectorAdapter
@@ -91,7 +92,7 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
         FontUtils.setFont(etBirthYear, "GothamBook.otf")
         etBirthYear.setText(MiUsuario.usuario.config.fechaNacimiento)
 
-        val sex = SexAdapter(this@ConfiguracionActivity, android.R.layout.simple_spinner_item, Sex.buildSexList(this@ConfiguracionActivity, true), FontUtils.createTypeface(this@ConfiguracionActivity, "GothamBook.otf"), R.color.gris_menu, etZipCode.currentHintTextColor, 2 + 1, 14)
+        val sex = SexAdapter(this@ConfiguracionActivity, android.R.layout.simple_spinner_item, Sex.buildSexList(this@ConfiguracionActivity, true), FontUtils.createTypeface(this@ConfiguracionActivity, "GothamBook.otf"), R.color.gris_menu, etZipCode.currentHintTextColor, Gravity.LEFT, 14)
         sex.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         sSex.adapter = sex
         sSex.setSelection(sex.getPositionBySexId(MiUsuario.usuario.config.sexo))
@@ -100,7 +101,7 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
         FontUtils.setFont(etDireccion, "GothamBook.otf")
         etDireccion.setText(MiUsuario.usuario.config.direccion)
 
-        val provincia = ProvinciaAdapter(this@ConfiguracionActivity, android.R.layout.simple_spinner_item, Provincia.get(getString(R.string.configuracion_province_select)), FontUtils.createTypeface(this@ConfiguracionActivity, "GothamBook.otf"), R.color.gris_menu, etZipCode.currentHintTextColor, 2 + 1, 14)
+        val provincia = ProvinciaAdapter(this@ConfiguracionActivity, android.R.layout.simple_spinner_item, Provincia.get(getString(R.string.configuracion_province_select)), FontUtils.createTypeface(this@ConfiguracionActivity, "GothamBook.otf"), R.color.gris_menu, etZipCode.currentHintTextColor, Gravity.LEFT, 14)
         provincia.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         sProvincia.adapter = provincia
         // The listener must be registered before the selection is set. The municipality spinner is
@@ -119,7 +120,7 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val provinciaId = (sProvincia.adapter.getItem(position) as Provincia).id_provincia
 
-        val municipio = MunicipioAdapter(this@ConfiguracionActivity, android.R.layout.simple_spinner_item, Municipio.get(provinciaId, getString(R.string.configuracion_municipality_select)), FontUtils.createTypeface(this@ConfiguracionActivity, "GothamBook.otf"), R.color.gris_menu, etZipCode.currentHintTextColor, 2 + 1, 14)
+        val municipio = MunicipioAdapter(this@ConfiguracionActivity, android.R.layout.simple_spinner_item, Municipio.get(provinciaId, getString(R.string.configuracion_municipality_select)), FontUtils.createTypeface(this@ConfiguracionActivity, "GothamBook.otf"), R.color.gris_menu, etZipCode.currentHintTextColor, Gravity.LEFT, 14)
         municipio.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         sMunicipio.adapter = municipio
         // Every change of province rebuilds the municipality list and tries to reselect the stored
@@ -246,13 +247,13 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
 
         if (!cancel) {
             val adapter = recyclerView.adapter as ConfiguracionSectorAdapter
-            for (sector in adapter.getItems()) {
+            for (item in adapter.getItems()) {
                 // The cast relies on the adapter holding only SectorPreference items, as built in
                 // setupAdapter.
-                val sector1 = sector as SectorPreference
+                val sector = item as SectorPreference
                 // Each sector is sent with its selected state as a byte: 1 when selected, 0
                 // otherwise.
-                sectores.add(Sector(sector1.id, null, null, 0.toByte(), (if (sector1.isSelected) 1 else 0).toByte(), ArrayList()))
+                sectores.add(Sector(sector.id, null, null, 0.toByte(), (if (sector.isSelected) 1 else 0).toByte(), ArrayList()))
             }
 
         }
@@ -276,7 +277,7 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
         }
 
         showProgress(this)
-        // Two requests are sent, and each calls processItem exactly once, either on success or
+        // Two requests are sent, and each calls onItemLoaded exactly once, either on success or
         // with its error message. The counter therefore starts from zero out of two before both go
         // out.
         count = 0
@@ -285,20 +286,20 @@ class ConfiguracionActivity : BaseActivity(), AdapterView.OnItemSelectedListener
         // that succeeds.
         appendMessage(null)
 
-        val dis2 = RequestsManager().setConfigGeneral(
+        val configRequest = RequestsManager().setConfigGeneral(
                 petConfigGeneral).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(io.reactivex.functions.Consumer<Res> { res ->
-                    processItem()
-                }) { t -> processItem(t.message) }
-        disposables.add(dis2)
-        val dis3 = RequestsManager().setUsuarioPreferenciaSectores(
+                    onItemLoaded()
+                }) { t -> onItemLoaded(t.message) }
+        disposables.add(configRequest)
+        val sectoresRequest = RequestsManager().setUsuarioPreferenciaSectores(
                 petSectores).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(io.reactivex.functions.Consumer<Res> { res ->
-                    processItem()
-                }) { t -> processItem(t.message) }
-        disposables.add(dis3)
+                    onItemLoaded()
+                }) { t -> onItemLoaded(t.message) }
+        disposables.add(sectoresRequest)
 
     }
 

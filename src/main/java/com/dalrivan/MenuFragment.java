@@ -6,11 +6,11 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,7 +20,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -39,7 +38,6 @@ import es.lanriza.library.ImageFiles;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 
 /**
  * Side menu screen with a user name and avatar header, two card buttons and an option list whose
@@ -51,12 +49,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
     /**
      * Shared factory. newInstance gives every fragment an empty argument bundle.
      */
-    public static final MenuFragmentCompanion companion = new MenuFragmentCompanion(null);
-
-    /** The static form of companion.newInstance(), as Kotlin callers write it. */
-    public static MenuFragment newInstance() {
-        return companion.newInstance();
-    }
+    public static final MenuFragmentCompanion companion = new MenuFragmentCompanion();
     /**
      * Resolves a gallery pick to a local file off the main thread, then hands it to the crop
      * screen. The task holds a strong reference to the fragment for as long as it runs.
@@ -81,25 +74,25 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
          * when neither step yields a file.
          */
         protected File doInBackground(Void... params) {
-            Uri uri = (Uri) data.getData();
+            Uri uri = data.getData();
             String realPath = ImageFiles.getRealPathFromUri(context, uri);
             File file = null;
-            if (realPath != null && ((CharSequence) realPath).length() != 0) {
+            if (realPath != null && realPath.length() != 0) {
                 file = new File(realPath);
             }
 
             if (file == null) {
 
-                file = ImageFiles.copyUriToFile(context, uri, ImageFiles.getPictureFile(context, false, false, CropActivity.navigator.buildFileName(cropSize, true)));
+                file = ImageFiles.copyUriToFile(context, uri, ImageFiles.getPictureFile(context, false, false, CropActivity.Navigator.buildFileName(cropSize, true)));
 
             }
             return file;
         }
 
-        protected void onPostExecute(File o) {
+        protected void onPostExecute(File file) {
 
 
-            handleResult((File)o);
+            handleResult(file);
         }
 
         /**
@@ -112,7 +105,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
                 dialog.dismiss();
             }
             if (file != null && menuFragment.isAdded()) {
-                menuFragment.startCropActivity(CropActivity.navigator.getDefaultCampaignType(), file.getAbsolutePath());
+                menuFragment.startCropActivity(CropActivity.Navigator.getDefaultCampaignType(), file.getAbsolutePath());
             }
         }
 
@@ -136,13 +129,6 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
         private MenuFragmentCompanion() {
         }
 
-        /**
-         * The marker argument is ignored and only selects this overload.
-         */
-        public MenuFragmentCompanion(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
-            this();
-        }
-
 
     }
 
@@ -154,8 +140,8 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
         //prompt dialog
         final String[] items = {getString(R.string.camera_from_gallery), getString(R.string.camera_from_camara)};
 
-        final AlertDialog.Builder alert = new android.app.AlertDialog.Builder((Context) getActivity());
-        alert.setTitle((CharSequence) getString(R.string.camera_from_prompt));
+        final AlertDialog.Builder alert = new android.app.AlertDialog.Builder(getActivity());
+        alert.setTitle(getString(R.string.camera_from_prompt));
         alert.setSingleChoiceItems(items, 0, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -168,7 +154,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
                 dialog.dismiss();
             }
         });
-        alert.setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) CancelClickListener.instance);
+        alert.setNegativeButton(android.R.string.cancel, CancelClickListener.instance);
         alert.create().show();
     }
 
@@ -178,18 +164,18 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
      * request waits for the user to accept. Otherwise the request is made straight away.
      */
     private final void checkGalleryPermission() {
-        if (android.support.v4.content.ContextCompat.checkSelfPermission((Context) getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             //check dynamic permission
-            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale((Activity) getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.READ_EXTERNAL_STORAGE")) {
 
                 DialogUtils helper = DialogUtils.INSTANCE;
                 FragmentActivity activity = getActivity();
-                AlertDialog.Builder dialog = helper.createDialogBuilder((Context) activity, R.string.permission_title, R.string.gallery_permission_profile, true);
-                dialog.setPositiveButton(R.string.dlg_accept, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+                AlertDialog.Builder dialog = helper.createDialogBuilder(activity, R.string.permission_title, R.string.gallery_permission_profile, true);
+                dialog.setPositiveButton(R.string.dlg_accept, new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
                         MenuFragment.this.requestGalleryPermission();
                     }
-                }));
+                });
                 dialog.show();
             } else {
                 requestGalleryPermission();
@@ -201,10 +187,10 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
 
     /**
      * Requests are made only on API 23 and above, and this does nothing below that. The answer
-     * comes back in the three-argument a(...) under the storage request code.
+     * comes back in the three-argument onRequestPermissionsResult(...) under the storage request code.
      */
     private final void requestGalleryPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, RequestCodes.instance.getStoragePermissionRequest());
         }
 
@@ -214,14 +200,14 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
     private HashMap viewCache;
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
-     * The pick comes back under the gallery request code and is handled in a(int, int, Intent).
+     * The pick comes back under the gallery request code and is handled in onActivityResult(int, int, Intent).
      */
     private final void openGallery() {
-        startActivityForResult(Intent.createChooser(ImageFiles.createImagePickIntent(), (CharSequence) getString(R.string.camera_select_from)), RequestCodes.instance.getGalleryRequest());
+        startActivityForResult(Intent.createChooser(ImageFiles.createImagePickIntent(), getString(R.string.camera_select_from)), RequestCodes.instance.getGalleryRequest());
     }
 
     private final void requestCameraPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.requestPermissions(new String[]{"android.permission.CAMERA"}, RequestCodes.instance.getCameraPermissionRequest());
         }
 
@@ -231,19 +217,19 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
      * Same flow as checkGalleryPermission, for the camera.
      */
     private final void checkCameraPermission() {
-        if (android.support.v4.content.ContextCompat.checkSelfPermission((Context) getActivity(), "android.permission.CAMERA") != 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             //check dynamic permission
-            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale((Activity) getActivity(), "android.permission.CAMERA")) {
+            if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.CAMERA")) {
 
                 DialogUtils helper = DialogUtils.INSTANCE;
                 FragmentActivity activity = getActivity();
-                AlertDialog.Builder dialog = helper.createDialogBuilder((Context) activity, R.string.permission_title, R.string.camera_permission_profile, true);
+                AlertDialog.Builder dialog = helper.createDialogBuilder(activity, R.string.permission_title, R.string.camera_permission_profile, true);
 
-                dialog.setPositiveButton(R.string.dlg_accept, (DialogInterface.OnClickListener) (new DialogInterface.OnClickListener() {
+                dialog.setPositiveButton(R.string.dlg_accept, new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
                         MenuFragment.this.requestCameraPermission();
                     }
-                }));
+                });
                 dialog.show();
             } else {
                 this.requestCameraPermission();
@@ -263,24 +249,24 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
      * created.
      */
     private final void openCamera() {
-        Intent camera_intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        if (camera_intent.resolveActivity(getActivity().getPackageManager()) != null) {
-            this.photoFile = ImageFiles.getPictureFile((Context) this.getActivity(), false, false, CropActivity.navigator.buildFileName(CropActivity.navigator.getDefaultCampaignType(), true));
+        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        if (cameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+            this.photoFile = ImageFiles.getPictureFile(this.getActivity(), false, false, CropActivity.Navigator.buildFileName(CropActivity.Navigator.getDefaultCampaignType(), true));
 
             if (this.photoFile != null) {
                 // "output" is the extra the capture intent reads as the location to write the
                 // photo.
-                camera_intent.putExtra("output", (Parcelable) Uri.fromFile((File) this.photoFile));
-                this.startActivityForResult(camera_intent, RequestCodes.instance.getCameraRequest());
+                cameraIntent.putExtra("output", Uri.fromFile(this.photoFile));
+                this.startActivityForResult(cameraIntent, RequestCodes.instance.getCameraRequest());
             }
         }
 
     }
 
     private final void openActivarScreen() {
-        ActivarActivity.Navigator navigator = ActivarActivity.navigator;
+        ActivarActivity.IntentFactory factory = ActivarActivity.FACTORY;
         FragmentActivity activity = getActivity();
-        startActivity(navigator.createIntent((Context) activity));
+        startActivity(factory.createIntent(activity));
     }
 
     /**
@@ -292,25 +278,24 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
 
 
         io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
-        RequestsManager usuario = new RequestsManager();
+        RequestsManager requests = new RequestsManager();
 
-        disposables.add(usuario.setUsuarioImgAvatar(new SetUsuarioImgAvatarPet(filePath)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<SetUsuarioImgAvatarRes>() {
+        disposables.add(requests.setUsuarioImgAvatar(new SetUsuarioImgAvatarPet(filePath)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<SetUsuarioImgAvatarRes>() {
             public final void accept(SetUsuarioImgAvatarRes it) {
                 Usuario currentUser = MiUsuario.INSTANCE.getUsuario();
                 RoundedImageView avatarView = (RoundedImageView)MenuFragment.this.findViewCached(ResourceIds.Ids.ivAvatar);
-                if (avatarView != null) currentUser.drawAvatar((ImageView)avatarView);
+                if (avatarView != null) currentUser.drawAvatar(avatarView);
 
             }
-        }, (io.reactivex.functions.Consumer) (new io.reactivex.functions.Consumer<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             public final void accept(Throwable throwable) {
                 RecyclerView recyclerView = (RecyclerView)MenuFragment.this.findViewCached(ResourceIds.Ids.recyclerView);
-                Throwable error = throwable;
-                String message = error.getMessage();
+                String message = throwable.getMessage();
                 // A throwable with no message gives an empty snackbar text.
-                if (recyclerView != null) Snackbar.make((View)recyclerView, (CharSequence)(message != null ? (CharSequence)message : (CharSequence)""), 0).show();
+                if (recyclerView != null) Snackbar.make(recyclerView, message != null ? message : "", Snackbar.LENGTH_LONG).show();
 
             }
-        })));
+        }));
     }
 
     public void onAvatarClick() {
@@ -348,7 +333,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
         if(resultCode == Activity.RESULT_OK) {
             // A gallery result without data is ignored.
             if (requestCode == RequestCodes.instance.getGalleryRequest() && data != null) {
-                new ImageFileTask(this, data, CropActivity.navigator.getDefaultCampaignType()).execute(new Void[0]);
+                new ImageFileTask(this, data, CropActivity.Navigator.getDefaultCampaignType()).execute(new Void[0]);
             }
 
             // The crop screen returns its output path in the "filePath" extra. A missing intent,
@@ -374,7 +359,7 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
                 {
                     if(photoFile != null) {
 
-                        startCropActivity(CropActivity.navigator.getDefaultCampaignType(), photoFile.getAbsolutePath());
+                        startCropActivity(CropActivity.Navigator.getDefaultCampaignType(), photoFile.getAbsolutePath());
                     }
 
                 }catch (Exception ex)
@@ -394,18 +379,18 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
      * flag of 1. Any other type is sent as width 0, height 0, flag 0.
      */
     public final void startCropActivity(int cropSize, String fileName) {
-        int createPoligon = 0;
+        int createPolygon = 0;
         int requestedWidth = 0;
         int requestedHeight = 0;
 
-        if (cropSize == CropActivity.navigator.getDefaultCampaignType()) {
-            requestedWidth = CropActivity.navigator.getOutputWidth();
-            requestedHeight = CropActivity.navigator.getOutputHeight();
-            createPoligon = 1;
+        if (cropSize == CropActivity.Navigator.getDefaultCampaignType()) {
+            requestedWidth = CropActivity.Navigator.getOutputWidth();
+            requestedHeight = CropActivity.Navigator.getOutputHeight();
+            createPolygon = 1;
         }
-        CropActivity.Navigator navigator = CropActivity.navigator;
+        CropActivity.Navigator navigator = CropActivity.Navigator;
         Context context = this.getContext();
-        this.startActivityForResult(navigator.createIntent(context, fileName, requestedWidth, requestedHeight, cropSize, createPoligon), RequestCodes.instance.getCropRequest());
+        this.startActivityForResult(navigator.createIntent(context, fileName, requestedWidth, requestedHeight, cropSize, createPolygon), RequestCodes.instance.getCropRequest());
     }
 
     @Override
@@ -416,10 +401,10 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
         // the camera or gallery step the user had started.
         boolean hasGrantResults = grantResults.length != 0;
         if (requestCode == RequestCodes.instance.getCameraPermissionRequest()) {
-            if (hasGrantResults && grantResults[0] == 0) {
+            if (hasGrantResults && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.openCamera();
             }
-        } else if (requestCode == RequestCodes.instance.getStoragePermissionRequest() && hasGrantResults && grantResults[0] == 0) {
+        } else if (requestCode == RequestCodes.instance.getStoragePermissionRequest() && hasGrantResults && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.openGallery();
         }
     }
@@ -453,39 +438,28 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
     public void onItemClick(View view, Object item, int itemPosition) {
         switch(itemPosition) {
             case 0:
-                startActivity(((new Intent()).setClass((Context) getActivity(), ConfiguracionActivity.class)));
+                startActivity(((new Intent()).setClass(getActivity(), ConfiguracionActivity.class)));
                 break;
             case 1:
-                ConversacionesActivity.Navigator conversacionesNavigator = ConversacionesActivity.navigator;
-                FragmentActivity activity = getActivity();
-                startActivity(conversacionesNavigator.createIntent((Context) activity));
+                startActivity(ConversacionesActivity.Navigator.createIntent(getActivity()));
                 break;
             case 2:
 
-                MisTiendasActivity.TiendasNavigator tiendasNavigator = MisTiendasActivity.navigator;
-
-                FragmentActivity activity1 = getActivity();
-                startActivity(tiendasNavigator.newIntent((Context) activity1));
+                startActivity(MisTiendasActivity.TiendasNavigator.newIntent(getActivity()));
                 break;
             case 3:
 
-                MiCashbackActivity.CashbackNavigator cashbackNavigator = MiCashbackActivity.navigator;
-
-                FragmentActivity activity2 = getActivity();
-                startActivity(cashbackNavigator.newIntent((Context) activity2));
+                startActivity(MiCashbackActivity.CashbackNavigator.newIntent(getActivity()));
                 break;
             case 4:
 
-                MisOfertasActivity.OfertasNavigator ofertasNavigator = MisOfertasActivity.navigator;
-
-                FragmentActivity activity3 = getActivity();
-                startActivity(ofertasNavigator.newIntent((Context) activity3));
+                startActivity(MisOfertasActivity.OfertasNavigator.newIntent(getActivity()));
                 break;
             case 5:
 
                 // Logout runs before the login screen is started and finish() is called.
                 MiUsuario.INSTANCE.logout();
-                startActivity((new Intent((Context) getActivity(), ActivityLogin.class)));
+                startActivity((new Intent(getActivity(), ActivityLogin.class)));
                 getActivity().finish();
 
                 break;
@@ -537,35 +511,35 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
 
 
         FontUtils.INSTANCE.setFont((TextView)this.findViewCached(ResourceIds.Ids.tvUserName), "GothamBook.otf");
-        ((TextView)this.findViewCached(ResourceIds.Ids.tvUserName)).setText((CharSequence)MiUsuario.INSTANCE.getUsuario().getConfig().getNombre());
+        ((TextView)this.findViewCached(ResourceIds.Ids.tvUserName)).setText(MiUsuario.INSTANCE.getUsuario().getConfig().getNombre());
 
 
         RoundedImageView avatarButton = (RoundedImageView)this.findViewCached(ResourceIds.Ids.ivAvatar);
-        avatarButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        avatarButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 MenuFragment.this.onAvatarClick();
 
             }
-        }));
+        });
 
         Usuario usuario = MiUsuario.INSTANCE.getUsuario();
         RoundedImageView avatarView = (RoundedImageView)this.findViewCached(ResourceIds.Ids.ivAvatar);
-        usuario.drawAvatar((ImageView)avatarView);
+        usuario.drawAvatar(avatarView);
         ImageButton cardButton;
         cardButton = (ImageButton)this.findViewCached(ResourceIds.Ids.ibCard);
-        cardButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        cardButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 MenuFragment.this.onCardClick();
 
             }
-        }));
+        });
         cardButton = (ImageButton)this.findViewCached(ResourceIds.Ids.ibCardPlus);
-        cardButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        cardButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 MenuFragment.this.onCardClick();
 
             }
-        }));
+        });
         RecyclerView recyclerView;
         recyclerView = (RecyclerView)this.findViewCached(ResourceIds.Ids.recyclerView);
 
@@ -583,21 +557,15 @@ public final class MenuFragment extends Fragment implements ViewCallbacks.ItemCl
 
         // Each options index also indexes icons, so menu_options_icons needs at least as many
         // entries as menu_options, in the same order.
-        Iterable range = (Iterable) (new kotlin.ranges.IntRange(0, options.length - 1));
-        Iterator iterator = range.iterator();
-
-        while(iterator.hasNext()) {
-            int index = ((kotlin.collections.IntIterator)iterator).nextInt();
+        for (int index = 0; index < options.length; index++) {
             menuItem.add(new MenuAdapter.MenuOption(options[index], icons[index], 0));
         }
-
-        MiUsuario.INSTANCE.getUsuario().getPerfil().getNumMensajesSinLeer();
 
         // Entry 1 carries the unread message count. The menu therefore needs at least two options,
         // and entry 1 must be the one that case 1 in onItemClick opens.
         menuItem.get(1).setCount(MiUsuario.INSTANCE.getUsuario().getPerfil().getNumMensajesSinLeer());
 
-        MenuAdapter adapter = new MenuAdapter(menuItem, (ViewCallbacks.ItemClickListener) this);
+        MenuAdapter adapter = new MenuAdapter(menuItem, this);
         RecyclerView menuList;
         menuList = (RecyclerView)this.findViewCached(ResourceIds.Ids.recyclerView);
         menuList.setAdapter(adapter);

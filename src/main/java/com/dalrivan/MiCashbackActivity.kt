@@ -25,8 +25,6 @@ import io.reactivex.schedulers.Schedulers
 class MiCashbackActivity : BaseActivity(), ProgressView {
 
     companion object CashbackNavigator {
-        /** The companion under the name MenuFragment and BuzonAdapter use. */
-        @JvmField val navigator = this
 
         fun newIntent(activity: Context): Intent {
             return Intent(activity, MiCashbackActivity::class.java)
@@ -68,8 +66,8 @@ class MiCashbackActivity : BaseActivity(), ProgressView {
                     findViewById<TextView>(R.id.tvAux).text = PriceFormatter.formatEuro(res.cashback)
                     }, Consumer<Throwable> { e -> findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                     // The spinner is stopped on failure as well. A missing message shows an empty
-                    // text, and duration 0 is Snackbar.LENGTH_LONG.
-                    Snackbar.make(findViewById<RecyclerView>(R.id.recyclerView), e.message ?: "", 0).show() }))
+                    // text.
+                    Snackbar.make(findViewById<RecyclerView>(R.id.recyclerView), e.message ?: "", Snackbar.LENGTH_LONG).show() }))
 
     }
 

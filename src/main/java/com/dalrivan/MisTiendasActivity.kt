@@ -24,8 +24,6 @@ class MisTiendasActivity : BaseActivity(), ProgressView {
 
 
     companion object TiendasNavigator {
-        /** The companion under the name MenuFragment uses. */
-        @JvmField val navigator = this
         fun newIntent(activity: Context): Intent {
             return Intent(activity, MisTiendasActivity::class.java)
         }
@@ -62,9 +60,9 @@ class MisTiendasActivity : BaseActivity(), ProgressView {
                     findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                     (findViewById<RecyclerView>(R.id.recyclerView).adapter as TiendaAdapter).addTiendas(res.tiendas)
                     }, Consumer<Throwable> { e -> findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
-                    // The spinner is stopped on failure as well. Duration 0 is
-                    // Snackbar.LENGTH_LONG, and an error without a message shows empty text.
-                    Snackbar.make(findViewById<RecyclerView>(R.id.recyclerView), e.message ?: "", 0).show() }))
+                    // The spinner is stopped on failure as well, and an error without a message
+                    // shows empty text.
+                    Snackbar.make(findViewById<RecyclerView>(R.id.recyclerView), e.message ?: "", Snackbar.LENGTH_LONG).show() }))
 
     }
 

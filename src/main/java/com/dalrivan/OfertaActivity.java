@@ -48,19 +48,19 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
   private boolean needsBinding;
   private Oferta oferta;
   private Tienda tienda;
-  private int currentPage;
+  private int loadedCount;
   /**
    * Starts at 2, matching the two requests loadData adds to disposables: one for the offer, one
    * for the shop.
    */
-  private int pageCount = 2;
+  private int requestCount = 2;
   private ProgressDialog progressDialog;
 
   private final CompositeDisposable disposables = new CompositeDisposable();
   private String campagnaTipo;
   private Long campagnaId;
   private Long tiendaId;
-  private String title2;
+  private String errorMessage;
 
   public OfertaActivity() {
     setLayoutRes(R.layout.oferta_activity);
@@ -72,16 +72,15 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
   public View findCachedView(int id) {
     // The map is created on first lookup. A null result is stored too, but since get then returns
     // null, that id is looked up again on the next call.
-    if (viewCache1 == null) {
-      viewCache1 = (HashMap) (new HashMap());
+    if (viewCache == null) {
+      viewCache = new HashMap();
     }
-    Object obj = viewCache1.get(id);
-    if (obj == null) {
-      View view = findViewById(id);
-      viewCache1.put(id, view);
-      obj = view;
+    View view = (View) viewCache.get(id);
+    if (view == null) {
+      view = findViewById(id);
+      viewCache.put(id, view);
     }
-    return (View) obj;
+    return view;
   }
 
   @Override
@@ -99,12 +98,7 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
     return disposables;
   }
 
-  private HashMap viewCache1;
-
-  public static final Launcher launcher;
-
-  /** The launcher under the name BuzonAdapter uses. */
-  public static final Launcher navigator;
+  private HashMap viewCache;
 
   @Override
   protected void onCreate(Bundle bundle) {
@@ -125,44 +119,44 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
 
   @Override
   public void setCount(int count) {
-    // The counter value is kept in currentPage and the total in pageCount.
-    currentPage = count;
+    // The counter value is kept in loadedCount and the total in requestCount.
+    loadedCount = count;
   }
 
   @Override
   public int getCount() {
-    return currentPage;
+    return loadedCount;
   }
 
   @Override
   public void setTotal(int total) {
-    pageCount = total;
+    requestCount = total;
   }
 
   @Override
   public int getTotal() {
-    return pageCount;
+    return requestCount;
   }
 
   @Override
   public void showProgress(Context context) {
-    CounterView.DefaultImpls.showProgress(this, context);
+    CounterView.super.showProgress(context);
   }
 
   @Override
   public void hideProgress() {
-    CounterView.DefaultImpls.hideProgress(this);
+    CounterView.super.hideProgress();
   }
 
   @Override
   public void appendMessage(String message) {
     // Keeps only the latest message; each call replaces the previous one.
-    title2 = message;
+    errorMessage = message;
   }
 
   @Override
-  public void processItem(String message) {
-    CounterView.DefaultImpls.processItem(this, message);
+  public void onItemLoaded(String message) {
+    CounterView.super.onItemLoaded(message);
   }
 
   /**
@@ -173,7 +167,7 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
    */
   @Override
   public void onAllLoaded() {
-    CounterView.DefaultImpls.onAllLoaded(this);
+    CounterView.super.onAllLoaded();
     if (needsBinding) {
       Oferta oferta = this.oferta;
       if (oferta != null) {
@@ -420,7 +414,7 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
   public void loadData(boolean refresh) {
     // The offer and shop requests run independently. Each success stores its result and counts one
     // processed item. Each failure passes the Throwable's message, which may be null, to
-    // processItem. The refresh flag is not read.
+    // onItemLoaded. The refresh flag is not read.
     disposables.add(new RequestsManager().getOferta(
             new GetOfertaPet(String.valueOf(campagnaId),
                     campagnaTipo,
@@ -433,12 +427,12 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
               public final void accept(GetOfertaRes getOfertaRes) {
                 // Replaces any Oferta decoded from the intent with the fetched one.
                 setOferta(OfertaActivity.this, getOfertaRes.getOferta());
-                processItem(null);
+                onItemLoaded(null);
               }
             }, new Consumer<Throwable>() {
               @Override
               public final void accept(Throwable throwable) {
-                processItem(throwable.getMessage());
+                onItemLoaded(throwable.getMessage());
               }
             })
     );
@@ -452,12 +446,12 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
               public final void accept(GetTiendaRes getTiendaRes) {
                 // A successful shop response is what lets onAllLoaded bind the four shop sections.
                 setTienda(OfertaActivity.this, getTiendaRes.getTienda());
-                processItem(null);
+                onItemLoaded(null);
               }
             }, new Consumer<Throwable>() {
               @Override
               public final void accept(Throwable throwable) {
-                processItem(throwable.getMessage());
+                onItemLoaded(throwable.getMessage());
               }
             })
     );
@@ -492,52 +486,30 @@ public final class OfertaActivity extends BaseActivity implements ViewPager.OnPa
     activity.tienda = tienda;
   }
 
-  static {
-    launcher = new Launcher();
-    navigator = launcher;
-  }
+  /*
+   * The two kinds of intent initViews accepts. The extra keys here must match the ones read
+   * there.
+   */
 
-  /** The static forms the adapters call. */
+  /**
+   * The offer travels as a Gson JSON string under "oferta". initViews decodes it with Gson into
+   * the same class.
+   */
   public static Intent newIntent(Context activity, Oferta oferta) {
-    return launcher.createOfertaIntent(activity, oferta);
-  }
-
-  public static Intent newIntent(Activity activity, String tipo, long id, long tiendaId) {
-    return launcher.createIntent(activity, tipo, id, tiendaId);
+    Intent intent=new Intent(activity, OfertaActivity.class);
+    intent.putExtra("oferta",new Gson().toJson(oferta));
+    return intent;
   }
 
   /**
-   * Builds the two kinds of intent initViews accepts. The extra keys here must match the ones read
-   * there.
+   * tipo must be non-empty and both ids non-zero, otherwise the activity finishes as soon as it
+   * starts. "tiendaID" must keep this exact spelling to be read back.
    */
-  public static final class Launcher {
-    private Launcher() {
-    }
-
-    /**
-     * The offer travels as a Gson JSON string under "oferta". initViews decodes it with Gson into
-     * the same class.
-     */
-    public final Intent createOfertaIntent(Context activity, Oferta oferta) {
-      Intent intent=new Intent(activity, OfertaActivity.class);
-      intent.putExtra("oferta",new Gson().toJson(oferta));
-      return intent;
-    }
-
-    /**
-     * tipo must be non-empty and both ids non-zero, otherwise the activity finishes as soon as it
-     * starts. "tiendaID" must keep this exact spelling to be read back.
-     */
-    public final Intent createIntent(Activity activity, String tipo, long id, long tiendaId) {
-      Intent intent=new Intent(activity, OfertaActivity.class);
-      intent.putExtra("tipo", tipo);
-      intent.putExtra("id", id);
-      intent.putExtra("tiendaID", tiendaId);
-      return intent;
-    }
-
-    public final Intent newIntent(Activity activity, String tipo, long id, long tiendaId) {
-      return createIntent(activity, tipo, id, tiendaId);
-    }
+  public static Intent newIntent(Activity activity, String tipo, long id, long tiendaId) {
+    Intent intent=new Intent(activity, OfertaActivity.class);
+    intent.putExtra("tipo", tipo);
+    intent.putExtra("id", id);
+    intent.putExtra("tiendaID", tiendaId);
+    return intent;
   }
 }

@@ -16,7 +16,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import java.util.HashMap;
 import java.util.List;
 
-public final class SectoresActivity extends BaseActivity2 implements ViewCallbacks.ItemClickListener {
+public final class SectoresActivity extends BaseHeaderActivity implements ViewCallbacks.ItemClickListener {
     private HashMap views;
 
     @Override
@@ -25,9 +25,9 @@ public final class SectoresActivity extends BaseActivity2 implements ViewCallbac
         if (item instanceof Sector) {
             Intent intent = new Intent();
             intent.putExtra("sector", ((Sector) item).getSector());
-            // -1 is Activity.RESULT_OK. The caller receives the chosen sector under the "sector"
+            // The caller receives the chosen sector under the "sector"
             // extra.
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
         }
 
@@ -70,7 +70,7 @@ public final class SectoresActivity extends BaseActivity2 implements ViewCallbac
 
     public SectoresActivity() {
         super();
-        // This is set in the constructor so BaseActivity2.onCreate has the layout before it calls
+        // This is set in the constructor so BaseHeaderActivity.onCreate has the layout before it calls
         // setContentView.
         this.setLayoutId(R.layout.sectores_activity);
     }

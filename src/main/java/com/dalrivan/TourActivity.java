@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class TourActivity extends BaseActivity2 implements ViewPager.OnPageChangeListener {
+public class TourActivity extends BaseHeaderActivity implements ViewPager.OnPageChangeListener {
     private HashMap views;
     private static int pageCount = 4;
 
     private ArrayList<Button> indicatorButtons = new ArrayList<>();
     private TourPagerAdapter pagerAdapter;
 
-    public static final Companion Companion2 = new Companion();
+    public static final Companion companion = new Companion();
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -55,7 +55,7 @@ public class TourActivity extends BaseActivity2 implements ViewPager.OnPageChang
             }
         }
         // The indicators are hidden on the last page
-        ((LinearLayout) this.findView(ResourceIds.Ids.llButtons)).setVisibility(position != 3 ? 0 : View.GONE);
+        ((LinearLayout) this.findView(ResourceIds.Ids.llButtons)).setVisibility(position != 3 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class TourActivity extends BaseActivity2 implements ViewPager.OnPageChang
         @Override
         public int getCount() {
             // This comes from the static pageCount, so the four indicator buttons must match it.
-            return TourActivity.Companion2.getPageCount();
+            return TourActivity.companion.getPageCount();
         }
 
         @Override
@@ -107,7 +107,7 @@ public class TourActivity extends BaseActivity2 implements ViewPager.OnPageChang
         int lastIndex = indicatorButtons.size() - 1;
         if (index <= lastIndex) {
             while (true) {
-                // After this the buttons no longer carry their layout ids, so c_ compares ids with
+                // After this the buttons no longer carry their layout ids, so onPageSelected compares ids with
                 // page positions directly. findView still returns them because the lookups above
                 // were cached.
                 indicatorButtons.get(index).setId(index);
@@ -123,7 +123,7 @@ public class TourActivity extends BaseActivity2 implements ViewPager.OnPageChang
 
         this.pagerAdapter = new TourPagerAdapter(fragmentManager);
         ((ViewPager) this.findView(ResourceIds.Ids.pager)).setAdapter(this.pagerAdapter);
-        ((ViewPager) this.findView(ResourceIds.Ids.pager)).addOnPageChangeListener((ViewPager.OnPageChangeListener) this);
+        ((ViewPager) this.findView(ResourceIds.Ids.pager)).addOnPageChangeListener(this);
     }
 
     @Override

@@ -151,7 +151,7 @@ public final class ActivityRemember extends ActivityLogin implements TextView.On
                                 AlertDialog.Builder builder = DialogUtils.INSTANCE.
                                         createDialogBuilder(findView(Ids.etEmail).getContext(),
                                                 R.string.dlg_info_title,
-                                                result.getMessage$app_release(), true);
+                                                result.getMessage(), true);
                                 // Both OK and cancelling call goBack, which only goes
                                 // back, so either way the user leaves this screen after the reply.
                                 builder.setPositiveButton(R.string.dlg_accept, new DialogInterface.OnClickListener() {

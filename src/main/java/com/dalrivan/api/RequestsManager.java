@@ -30,7 +30,7 @@ import java.io.IOException;
  * Wraps every endpoint of Requests in the same shape. Each method builds a value whose subscribe
  * callback makes the call, checks the reply and then reports a result or an error. A reply counts
  * as a success only if two checks pass: first response.isSuccessful() must be true, then
- * getEstado$app_release() must equal 1. Some methods also write the reply into local storage or
+ * getEstado() must equal 1. Some methods also write the reply into local storage or
  * into MiUsuario before handing it on.
  */
 public final class RequestsManager {
@@ -85,8 +85,8 @@ public final class RequestsManager {
                     ActivarCodigoTicketDatafonoRes res = response.body();
                     // Only a status of exactly 1 is a success. 0, 2, negative values and any other
                     // number all become an error.
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         // A null server message falls back to the localized connection_error text.
                         // If AppContext holds no Context, the message stays null, so the Throwable
                         // carries a null message.
@@ -129,8 +129,8 @@ public final class RequestsManager {
                 Response<Res> response = RequestsManager.this.requests.api(pet).execute();
                 if (response.isSuccessful()) {
                     Res res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        emitter.onError(new Throwable(res.getMessage$app_release()));
+                    if (res.getEstado() != 1) {
+                        emitter.onError(new Throwable(res.getMessage()));
                         return;
                     }
                     emitter.onNext(res);
@@ -154,8 +154,8 @@ public final class RequestsManager {
                 Response<DoLoginRes> response = RequestsManager.this.requests.doLogin(pet).execute();
                 if (response.isSuccessful()) {
                     DoLoginRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        emitter.onError(new Throwable(res.getMessage$app_release()));
+                    if (res.getEstado() != 1) {
+                        emitter.onError(new Throwable(res.getMessage()));
                         return;
                     }
                     // The login is recorded before the reply is handed on. Anything that runs on
@@ -183,8 +183,8 @@ public final class RequestsManager {
                 Response<DoLoginRes> response = RequestsManager.this.requests.doLoginBmnOnline(pet).execute();
                 if (response.isSuccessful()) {
                     DoLoginRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -221,8 +221,8 @@ public final class RequestsManager {
                 Response<DoLoginRes> response = RequestsManager.this.requests.doRegistro(pet).execute();
                 if (response.isSuccessful()) {
                     DoLoginRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -259,8 +259,8 @@ public final class RequestsManager {
                 Response<EnviarMensajeTiendaRes> response = RequestsManager.this.requests.enviarMensajeTienda(pet).execute();
                 if (response.isSuccessful()) {
                     EnviarMensajeTiendaRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -294,8 +294,8 @@ public final class RequestsManager {
                 Response<GetBusquedaPredictivaRes> response = RequestsManager.this.requests.getBusquedaPredictiva(pet).execute();
                 if (response.isSuccessful()) {
                     GetBusquedaPredictivaRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        emitter.onError(new Throwable(res.getMessage$app_release()));
+                    if (res.getEstado() != 1) {
+                        emitter.onError(new Throwable(res.getMessage()));
                         return;
                     }
                     emitter.onNext(res);
@@ -319,8 +319,8 @@ public final class RequestsManager {
                 Response<GetCategoriasRes> response = RequestsManager.this.requests.getCategorias(pet).execute();
                 if (response.isSuccessful()) {
                     GetCategoriasRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        emitter.onError(new Throwable(res.getMessage$app_release()));
+                    if (res.getEstado() != 1) {
+                        emitter.onError(new Throwable(res.getMessage()));
                         return;
                     }
                     // Saved before the result goes out, so code reacting to the result can read
@@ -346,8 +346,8 @@ public final class RequestsManager {
                 Response<GetConfigGeneralRes> response = RequestsManager.this.requests.getConfigGeneral(pet).execute();
                 if (response.isSuccessful()) {
                     GetConfigGeneralRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        emitter.onError(new Throwable(res.getMessage$app_release()));
+                    if (res.getEstado() != 1) {
+                        emitter.onError(new Throwable(res.getMessage()));
                         return;
                     }
                     // Only a reply with status 1 reaches this point. A failed reply never
@@ -376,8 +376,8 @@ public final class RequestsManager {
                 Response<GetConfigNotificacionesWebRes> response = RequestsManager.this.requests.getConfigNotificacionesWeb(pet).execute();
                 if (response.isSuccessful()) {
                     GetConfigNotificacionesWebRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        emitter.onError(new Throwable(res.getMessage$app_release()));
+                    if (res.getEstado() != 1) {
+                        emitter.onError(new Throwable(res.getMessage()));
                         return;
                     }
                     // Stored before the result goes out, so readers of storage and receivers of
@@ -404,8 +404,8 @@ public final class RequestsManager {
                 Response<GetConfigPreferenciasRes> response = RequestsManager.this.requests.getConfigPreferencias(pet).execute();
                 if (response.isSuccessful()) {
                     GetConfigPreferenciasRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        emitter.onError(new Throwable(res.getMessage$app_release()));
+                    if (res.getEstado() != 1) {
+                        emitter.onError(new Throwable(res.getMessage()));
                         return;
                     }
                     // Kept encrypted in SharedPrefs under the key preferencia.sexo. Code reading
@@ -436,8 +436,8 @@ public final class RequestsManager {
                 Response<GetConfigPrivacidadWebRes> response = RequestsManager.this.requests.getConfigPrivacidadWeb(pet).execute();
                 if (response.isSuccessful()) {
                     GetConfigPrivacidadWebRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        emitter.onError(new Throwable(res.getMessage$app_release()));
+                    if (res.getEstado() != 1) {
+                        emitter.onError(new Throwable(res.getMessage()));
                         return;
                     }
                     // Only reached with status 1, so a failed call keeps the permissions already
@@ -464,8 +464,8 @@ public final class RequestsManager {
                 Response<GetConversacionRes> response = RequestsManager.this.requests.getConversacion(pet).execute();
                 if (response.isSuccessful()) {
                     GetConversacionRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -501,8 +501,8 @@ public final class RequestsManager {
                 Response<GetDispositivoConfiguracionRes> response = RequestsManager.this.requests.getDispositivoConfiguracion(pet).execute();
                 if (response.isSuccessful()) {
                     GetDispositivoConfiguracionRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        emitter.onError(new Throwable(res.getMessage$app_release()));
+                    if (res.getEstado() != 1) {
+                        emitter.onError(new Throwable(res.getMessage()));
                         return;
                     }
                     // Written before the result goes out, so code reacting to it already finds the
@@ -529,8 +529,8 @@ public final class RequestsManager {
                 Response<GetHomeRes> response = RequestsManager.this.requests.getHome(pet).execute();
                 if (response.isSuccessful()) {
                     GetHomeRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -564,8 +564,8 @@ public final class RequestsManager {
                 Response<GetHomeHotCashbackRes> response = RequestsManager.this.requests.getHomeHotCashback(pet).execute();
                 if (response.isSuccessful()) {
                     GetHomeHotCashbackRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -598,8 +598,8 @@ public final class RequestsManager {
                 Response<GetHomeOfertasCashbackRes> response = RequestsManager.this.requests.getHomeOfertasCashback(pet).execute();
                 if (response.isSuccessful()) {
                     GetHomeOfertasCashbackRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -632,8 +632,8 @@ public final class RequestsManager {
                 Response<GetHomeOfertasDiaRes> response = RequestsManager.this.requests.getHomeOfertasDia(pet).execute();
                 if (response.isSuccessful()) {
                     GetHomeOfertasDiaRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -666,8 +666,8 @@ public final class RequestsManager {
                 Response<GetHomeTopComerciosRes> response = RequestsManager.this.requests.getHomeTopComercios(pet).execute();
                 if (response.isSuccessful()) {
                     GetHomeTopComerciosRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -700,8 +700,8 @@ public final class RequestsManager {
                 Response<GetOfertaRes> response = RequestsManager.this.requests.getOferta(pet).execute();
                 if (response.isSuccessful()) {
                     GetOfertaRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -734,8 +734,8 @@ public final class RequestsManager {
                 Response<GetOfertasRes> response = RequestsManager.this.requests.getOfertas(pet).execute();
                 if (response.isSuccessful()) {
                     GetOfertasRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -769,8 +769,8 @@ public final class RequestsManager {
                 Response<GetPerfilUsuarioRes> response = RequestsManager.this.requests.getPerfilUsuario(pet).execute();
                 if (response.isSuccessful()) {
                     GetPerfilUsuarioRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        emitter.onError(new Throwable(res.getMessage$app_release()));
+                    if (res.getEstado() != 1) {
+                        emitter.onError(new Throwable(res.getMessage()));
                         return;
                     }
                     // Only reached with status 1, so a failed call never overwrites the profile
@@ -797,8 +797,8 @@ public final class RequestsManager {
                 Response<GetSectoresRes> response = RequestsManager.this.requests.getSectores(pet).execute();
                 if (response.isSuccessful()) {
                     GetSectoresRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        emitter.onError(new Throwable(res.getMessage$app_release()));
+                    if (res.getEstado() != 1) {
+                        emitter.onError(new Throwable(res.getMessage()));
                         return;
                     }
                     // getConfigPreferencias writes the same Sector store. Whichever of the two
@@ -824,8 +824,8 @@ public final class RequestsManager {
                 Response<GetSliderElementosRes> response = RequestsManager.this.requests.getSliderElementos(pet).execute();
                 if (response.isSuccessful()) {
                     GetSliderElementosRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -858,8 +858,8 @@ public final class RequestsManager {
                 Response<GetTiendaRes> response = RequestsManager.this.requests.getTienda(pet).execute();
                 if (response.isSuccessful()) {
                     GetTiendaRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -893,8 +893,8 @@ public final class RequestsManager {
                 Response<GetTiendaAnunciosRes> response = RequestsManager.this.requests.getTiendaAnuncios(pet).execute();
                 if (response.isSuccessful()) {
                     GetTiendaAnunciosRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -928,8 +928,8 @@ public final class RequestsManager {
                 Response<GetTiendaCashbackRes> response = RequestsManager.this.requests.getTiendaCashback(pet).execute();
                 if (response.isSuccessful()) {
                     GetTiendaCashbackRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -962,8 +962,8 @@ public final class RequestsManager {
                 Response<GetTiendaOfertasRes> response = RequestsManager.this.requests.getTiendaOfertas(pet).execute();
                 if (response.isSuccessful()) {
                     GetTiendaOfertasRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -996,8 +996,8 @@ public final class RequestsManager {
                 Response<GetTiendasRes> response = RequestsManager.this.requests.getTiendas(pet).execute();
                 if (response.isSuccessful()) {
                     GetTiendasRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -1030,8 +1030,8 @@ public final class RequestsManager {
                 Response<GetUsuarioBuzonRes> response = RequestsManager.this.requests.getUsuarioBuzon(pet).execute();
                 if (response.isSuccessful()) {
                     GetUsuarioBuzonRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -1071,8 +1071,8 @@ public final class RequestsManager {
                 Response<GetUsuarioCashbackRes> response = RequestsManager.this.requests.getUsuarioCashback(pet).execute();
                 if (response.isSuccessful()) {
                     GetUsuarioCashbackRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -1106,8 +1106,8 @@ public final class RequestsManager {
                 Response<GetUsuarioConversacionesRes> response = RequestsManager.this.requests.getUsuarioConversaciones(pet).execute();
                 if (response.isSuccessful()) {
                     GetUsuarioConversacionesRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -1141,8 +1141,8 @@ public final class RequestsManager {
                 Response<GetUsuarioDescargasRes> response = RequestsManager.this.requests.getUsuarioDescargas(pet).execute();
                 if (response.isSuccessful()) {
                     GetUsuarioDescargasRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -1176,8 +1176,8 @@ public final class RequestsManager {
                 Response<GetUsuarioListasRes> response = RequestsManager.this.requests.getUsuarioListas(pet).execute();
                 if (response.isSuccessful()) {
                     GetUsuarioListasRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        emitter.onError(new Throwable(res.getMessage$app_release()));
+                    if (res.getEstado() != 1) {
+                        emitter.onError(new Throwable(res.getMessage()));
                         return;
                     }
                     emitter.onNext(res);
@@ -1200,8 +1200,8 @@ public final class RequestsManager {
                 Response<GetUsuarioMisTiendasRes> response = RequestsManager.this.requests.getUsuarioMisTiendas(pet).execute();
                 if (response.isSuccessful()) {
                     GetUsuarioMisTiendasRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -1236,8 +1236,8 @@ public final class RequestsManager {
                 Response<GetUsuarioMisTiendasConCashbackRes> response = RequestsManager.this.requests.getUsuarioMisTiendasConCashback(pet).execute();
                 if (response.isSuccessful()) {
                     GetUsuarioMisTiendasConCashbackRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -1272,8 +1272,8 @@ public final class RequestsManager {
                 Response<RegistroUsuarioDispositivoRes> response = RequestsManager.this.requests.registroUsuarioDispositivo(pet).execute();
                 if (response.isSuccessful()) {
                     RegistroUsuarioDispositivoRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        emitter.onError(new Throwable(res.getMessage$app_release()));
+                    if (res.getEstado() != 1) {
+                        emitter.onError(new Throwable(res.getMessage()));
                         return;
                     }
                     emitter.onNext(res);
@@ -1299,8 +1299,8 @@ public final class RequestsManager {
                 Response<Res> response = RequestsManager.this.requests.api(pet).execute();
                 if (response.isSuccessful()) {
                     Res res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        emitter.onError(new Throwable(res.getMessage$app_release()));
+                    if (res.getEstado() != 1) {
+                        emitter.onError(new Throwable(res.getMessage()));
                         return;
                     }
                     // Both config and profile are filled from the same SetConfigGeneralPet, so one
@@ -1329,8 +1329,8 @@ public final class RequestsManager {
                 Response<SetPresencialCogerRes> response = RequestsManager.this.requests.setPresencialCoger(pet).execute();
                 if (response.isSuccessful()) {
                     SetPresencialCogerRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -1364,8 +1364,8 @@ public final class RequestsManager {
                 Response<Res> response = RequestsManager.this.requests.setUsuarioConversacionLeida(pet).execute();
                 if (response.isSuccessful()) {
                     Res res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -1399,8 +1399,8 @@ public final class RequestsManager {
                 Response<Res> response = RequestsManager.this.requests.setUsuarioDescargaEliminar(pet).execute();
                 if (response.isSuccessful()) {
                     Res res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        String message = res.getMessage$app_release();
+                    if (res.getEstado() != 1) {
+                        String message = res.getMessage();
                         if (message == null) {
                             Context context = AppContext.INSTANCE.getContext();
                             if (context != null) {
@@ -1434,8 +1434,8 @@ public final class RequestsManager {
                 Response<SetUsuarioImgAvatarRes> response = RequestsManager.this.requests.setUsuarioImgAvatar(pet).execute();
                 if (response.isSuccessful()) {
                     SetUsuarioImgAvatarRes res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        emitter.onError(new Throwable(res.getMessage$app_release()));
+                    if (res.getEstado() != 1) {
+                        emitter.onError(new Throwable(res.getMessage()));
                         return;
                     }
                     // TextUtils.isEmpty is true for both null and "". With either, the stored
@@ -1471,8 +1471,8 @@ public final class RequestsManager {
                 Response<Res> response = RequestsManager.this.requests.api(pet).execute();
                 if (response.isSuccessful()) {
                     Res res = response.body();
-                    if (res.getEstado$app_release() != 1) {
-                        emitter.onError(new Throwable(res.getMessage$app_release()));
+                    if (res.getEstado() != 1) {
+                        emitter.onError(new Throwable(res.getMessage()));
                         return;
                     }
                     // Only reached with status 1, so a refused change never alters the local

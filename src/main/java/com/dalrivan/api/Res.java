@@ -46,19 +46,19 @@ public class Res {
         }
     }
 
-    public final int getEstado$app_release() {
+    public final int getEstado() {
         return this.estado;
     }
 
-    public final String getMessage$app_release() {
+    public final String getMessage() {
         return this.message;
     }
 
-    public final void setEstado$app_release(int estado) {
+    public final void setEstado(int estado) {
         this.estado = estado;
     }
 
-    public final void setMessage$app_release(String message) {
+    public final void setMessage(String message) {
         this.message = message;
     }
 }

@@ -98,7 +98,7 @@ public class ApiSignInTest {
     public void rememberPasswordAnswersWithTheServerMessage() {
         Res res = api.api(new UsuarioRecordarPassPet("demo@dalrivan.test")).blockingFirst();
 
-        assertTrue(res.getMessage$app_release().contains("demo@dalrivan.test"));
+        assertTrue(res.getMessage().contains("demo@dalrivan.test"));
         assertEquals("No hay ninguna cuenta con el email nadie@dalrivan.test",
                 Screens.errorOf(api.api(new UsuarioRecordarPassPet("nadie@dalrivan.test"))));
     }

@@ -88,7 +88,7 @@ public class ApiSignedInTest {
 
         Res activated = api.activarCodigoTicketDatafono(new ActivarCodigoTicketDatafonoPet("TK-1000-AAAA")).blockingFirst();
 
-        assertTrue(activated.getMessage$app_release(), activated.getMessage$app_release().startsWith("Código activado: 2.0 €"));
+        assertTrue(activated.getMessage(), activated.getMessage().startsWith("Código activado: 2.0 €"));
         GetUsuarioCashbackRes cashback = api.getUsuarioCashback(new GetUsuarioCashbackPet()).blockingFirst();
         assertEquals(9.3f, cashback.getCashback(), 0.001f);
         assertEquals(3, cashback.getCashbacks().size());

@@ -5,7 +5,6 @@ import com.dalrivan.model.Item;
 
 import java.util.Date;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -49,11 +48,10 @@ public final class BuzonItem{
     }
 
     /**
-     * Every default applies here (mask 31 sets all five bits): id 0, empty strings, null item and
-     * null date.
+     * Defaults: id 0, empty strings, null item and null date.
      */
     public BuzonItem() {
-        this(0L, null, null, null, null, 31, null);
+        this(0L, "", "", null, null);
     }
 
     public BuzonItem(long id, String tipoElemento, String fechaS, Item item, Date fecha) {
@@ -65,13 +63,6 @@ public final class BuzonItem{
         this.fechaS = fechaS;
         this.item = item;
         this.fecha = fecha;
-    }
-
-    // Aplica los valores por defecto indicados en la mascara
-    public BuzonItem(long id, String tipoElemento, String fechaS, Item item, Date fecha, int mask, DefaultConstructorMarker marker) {
-        // Bits 1, 2, 4, 8 and 16 default id, tipoElemento, fechaS, item and fecha, in that order.
-        this((mask & 1) != 0 ? 0L : id, (mask & 2) != 0 ? "" : tipoElemento, (mask & 4) != 0 ? "" : fechaS,
-                (mask & 8) != 0 ? null : item, (mask & 16) != 0 ? null : fecha);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.dalrivan.api;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class GetBusquedaPredictivaPet extends PetOffset {
@@ -51,14 +50,8 @@ public final class GetBusquedaPredictivaPet extends PetOffset {
     }
 
     public GetBusquedaPredictivaPet() {
-        this(null,  null,  null,  null,  null,  null, 63, null);
-    }
-
-    // Aplica los valores por defecto indicados en la mascara
-    public GetBusquedaPredictivaPet(String tipo_elemento, String busqueda, Double latitud, Double longitud, String offset, String max_resultados, int mask, DefaultConstructorMarker marker) {
-        // Bits 1, 2, 4, 8, 16 and 32 default tipo_elemento, busqueda, latitud, longitud, offset
-        // and max_resultados, in that order.
-        this((mask & 1) != 0?"todos":tipo_elemento, (mask & 2) != 0?null:busqueda, (mask & 4) != 0?Double.valueOf(0.0D):latitud, (mask & 8) != 0?Double.valueOf(0.0D):longitud, (mask & 16) != 0?"0":offset, (mask & 32) != 0?"5":max_resultados);
+        // Defaults: tipo_elemento "todos", no busqueda, coordinates 0.0, offset "0", max_resultados "5".
+        this("todos", null, 0.0, 0.0, "0", "5");
     }
 
     // The first page of the default size: offset "0", max_resultados "5".

@@ -1,7 +1,5 @@
 package com.dalrivan.api;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Request para solicitar el listado de categorias del usuario
  */
@@ -20,14 +18,9 @@ public final class GetCategoriasPet extends PetSecure {
   }
 
   /**
-   * The 0 is ignored because mask bit 1 is set, so nivel defaults to 1.
+   * nivel defaults to 1.
    */
   public GetCategoriasPet() {
-    this(0, 1, null);
+    this(1);
   }
-
-  // Aplica los valores por defecto indicados en la mascara
-  public GetCategoriasPet(int nivel, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0?1:nivel);
-    }
 }

@@ -1,6 +1,5 @@
 package com.dalrivan.api;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,7 +9,7 @@ public final class GetTiendaPet extends PetSecure {
     private final String id_tienda;
 
     public GetTiendaPet() {
-        this(null, 1, null);
+        this("0");
     }
 
     public GetTiendaPet(String id_tienda) {
@@ -18,11 +17,6 @@ public final class GetTiendaPet extends PetSecure {
         super();
         this.id_tienda = id_tienda;
         setAction("getTienda2");
-    }
-
-    public GetTiendaPet(String id_tienda, int mask, DefaultConstructorMarker marker) {
-        // Bit 1 of mask replaces id_tienda with "0", and every other argument is ignored.
-        this((mask & 1) != 0 ? "0" : id_tienda);
     }
 
     public final String getId_tienda() {

@@ -1,6 +1,5 @@
 package com.dalrivan.api;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,8 +15,8 @@ public final class GetTiendasPet extends PetOffsetOrden {
     private Long sector;
 
     public GetTiendasPet() {
-        // Mask 7 applies all three defaults: offset "0", max_resultados "10", orden null.
-        this(null, null, null, 7, null);
+        // Unlike PetOffsetOrden's all-null defaults: offset "0", max_resultados "10", orden null.
+        this("0", "10", null);
     }
 
     public GetTiendasPet(String offset, String max_resultados, String orden) {
@@ -25,18 +24,6 @@ public final class GetTiendasPet extends PetOffsetOrden {
         Intrinsics.checkParameterIsNotNull(max_resultados, "max_resultados");
         super(offset, max_resultados, orden);
         setAction("getTiendas");
-    }
-
-    public GetTiendasPet(String offset, String max_resultados, String orden, int mask, DefaultConstructorMarker marker) {
-        // Unlike PetOffsetOrden, whose defaults are all null, this class defaults offset to "0"
-        // and max_resultados to "10".
-        if ((mask & 1) != 0) {
-            offset = "0";
-        }
-        if ((mask & 2) != 0) {
-            max_resultados = "10";
-        }
-        this(offset, max_resultados, (mask & 4) != 0 ? null : orden);
     }
 
     public final Integer getConcashback() {

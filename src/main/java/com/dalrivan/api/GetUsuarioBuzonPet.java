@@ -1,12 +1,11 @@
 package com.dalrivan.api;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class GetUsuarioBuzonPet extends PetOffset {
     public GetUsuarioBuzonPet() {
-        // Mask 3 applies both defaults, giving offset "0" and max_resultados "10".
-        this(null, null, 3, null);
+        // Defaults: offset "0", max_resultados "10".
+        this("0", "10");
     }
 
     public GetUsuarioBuzonPet(String offset, String max_resultados) {
@@ -14,16 +13,6 @@ public final class GetUsuarioBuzonPet extends PetOffset {
         Intrinsics.checkParameterIsNotNull(max_resultados, "max_resultados");
         super(offset, max_resultados);
         setAction("getUsuarioBuzon");
-    }
-
-    public GetUsuarioBuzonPet(String offset, String max_resultados, int mask, DefaultConstructorMarker marker) {
-        if ((mask & 1) != 0) {
-            offset = "0";
-        }
-        if ((mask & 2) != 0) {
-            max_resultados = "10";
-        }
-        this(offset, max_resultados);
     }
 
     // A page of the default size, max_resultados "10".

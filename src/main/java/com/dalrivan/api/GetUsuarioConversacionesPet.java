@@ -1,12 +1,11 @@
 package com.dalrivan.api;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class GetUsuarioConversacionesPet extends PetOffset {
     public GetUsuarioConversacionesPet() {
-        // Mask 3 applies both defaults, so this requests offset "0" with max_resultados "10".
-        this(null, null, 3, null);
+        // Defaults: offset "0", max_resultados "10".
+        this("0", "10");
     }
 
     public GetUsuarioConversacionesPet(String offset, String max_resultados) {
@@ -14,16 +13,6 @@ public final class GetUsuarioConversacionesPet extends PetOffset {
         Intrinsics.checkParameterIsNotNull(max_resultados, "max_resultados");
         super(offset, max_resultados);
         setAction("getUsuarioConversaciones");
-    }
-
-    public GetUsuarioConversacionesPet(String offset, String max_resultados, int mask, DefaultConstructorMarker marker) {
-        if ((mask & 1) != 0) {
-            offset = "0";
-        }
-        if ((mask & 2) != 0) {
-            max_resultados = "10";
-        }
-        this(offset, max_resultados);
     }
 
     // A page of the default size, max_resultados "10".

@@ -1,6 +1,5 @@
 package com.dalrivan.api;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,8 +14,8 @@ public abstract class Pet {
     private final String lang;
 
     public Pet() {
-        // Mask 31 sets all five bits (1+2+4+8+16), so every field takes its default.
-        this(null, null, null, null, null, 31, null);
+        // The action stays empty until the subclass calls setAction.
+        this("", "movil", "YOUR_API_KEY", "json", "es");
     }
 
     public Pet(String action, String controller, String key, String formato, String lang) {
@@ -30,27 +29,6 @@ public abstract class Pet {
         this.key = key;
         this.formato = formato;
         this.lang = lang;
-    }
-
-    // Each set bit in mask replaces the matching argument with its default value.
-    public Pet(String action, String controller, String key, String formato, String lang, int mask, DefaultConstructorMarker marker) {
-        if ((mask & 1) != 0) {
-            // Subclasses call setAction after construction, replacing this empty value.
-            action = "";
-        }
-        if ((mask & 2) != 0) {
-            controller = "movil";
-        }
-        if ((mask & 4) != 0) {
-            key = "YOUR_API_KEY";
-        }
-        if ((mask & 8) != 0) {
-            formato = "json";
-        }
-        if ((mask & 16) != 0) {
-            lang = "es";
-        }
-        this(action, controller, key, formato, lang);
     }
 
     public final String getAction() {

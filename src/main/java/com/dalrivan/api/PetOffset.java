@@ -1,13 +1,12 @@
 package com.dalrivan.api;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public abstract class PetOffset extends PetSecure {
     private final String offset;
     private final String max_resultados;
 
     public PetOffset() {
-        this(null, null, 3, null);
+        // Both null; the concrete requests pass their own paging defaults.
+        this(null, null);
     }
 
     public PetOffset(String offset, String max_resultados) {
@@ -15,18 +14,6 @@ public abstract class PetOffset extends PetSecure {
         super();
         this.offset = offset;
         this.max_resultados = max_resultados;
-    }
-
-    public PetOffset(String offset, String max_resultados, int mask, DefaultConstructorMarker marker) {
-        // Both defaults here are null; the concrete requests apply "0" and "10" themselves before
-        // reaching the two-argument constructor.
-        if ((mask & 1) != 0) {
-            offset = null;
-        }
-        if ((mask & 2) != 0) {
-            max_resultados = null;
-        }
-        this(offset, max_resultados);
     }
 
     public final String getMax_resultados() {

@@ -1,14 +1,14 @@
 package com.dalrivan.api;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import com.dalrivan.model.MiUsuario;
 
 public abstract class PetSecure extends Pet {
     private String secure_usuario;
 
     public PetSecure() {
-        this(null, 1, null);
+        // The current user's token, copied now (later changes need setSecure_usuario); a null
+        // getUsuario() throws NullPointerException here.
+        this(MiUsuario.INSTANCE.getUsuario().getSecure());
     }
 
     public PetSecure(String secure_usuario) {
@@ -16,16 +16,6 @@ public abstract class PetSecure extends Pet {
         // lang "es".
         super();
         this.secure_usuario = secure_usuario;
-    }
-
-    // Without an explicit value the current user's secure token is used.
-    public PetSecure(String secure_usuario, int mask, DefaultConstructorMarker marker) {
-        if ((mask & 1) != 0) {
-            // The token is copied at construction, so later user changes need setSecure_usuario; a
-            // null getUsuario() throws NullPointerException here.
-            secure_usuario = MiUsuario.INSTANCE.getUsuario().getSecure();
-        }
-        this(secure_usuario);
     }
 
     public final String getSecure_usuario() {

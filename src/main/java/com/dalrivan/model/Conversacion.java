@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.squareup.picasso.Picasso;
@@ -41,10 +40,8 @@ public final class Conversacion {
     private int num_mensajes_no_leidos;
 
     public Conversacion() {
-        // 131071 is 2^17 - 1, so all 17 mask bits are set and every field takes its default: Longs
-        // and Bytes 0, strings empty, fecha_ultimo null, count 0. The values passed here are
-        // ignored.
-        this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, 131071, null);
+        // Defaults: Longs and Bytes 0, strings empty, fecha_ultimo null, count 0.
+        this(0L, 0L, "", "", "", 0L, 0L, "", "", "", "", "", (byte) 0, "", (byte) 0, null, 0);
     }
 
     public Conversacion(Long id_usuario, Long id_conversacion, String tipo_conversacion, String tipo_emisor, String tipo_receptor, Long id_emisor, Long id_receptor, String nombre_emisor, String nombre_receptor, String imagen_emisor, String imagen_receptor, String mensaje_texto_ultimo, Byte es_imagen, String ruta_imagen, Byte leido, Date fecha_ultimo, int num_mensajes_no_leidos) {
@@ -65,13 +62,6 @@ public final class Conversacion {
         this.leido = leido;
         this.fecha_ultimo = fecha_ultimo;
         this.num_mensajes_no_leidos = num_mensajes_no_leidos;
-    }
-
-    // Default-arguments constructor: each bit set in mask selects the default value of that parameter.
-    public Conversacion(Long id_usuario, Long id_conversacion, String tipo_conversacion, String tipo_emisor, String tipo_receptor, Long id_emisor, Long id_receptor, String nombre_emisor, String nombre_receptor, String imagen_emisor, String imagen_receptor, String mensaje_texto_ultimo, Byte es_imagen, String ruta_imagen, Byte leido, Date fecha_ultimo, int num_mensajes_no_leidos, int mask, DefaultConstructorMarker marker) {
-        // Bits follow parameter order, so 1 is id_usuario and 65536 is num_mensajes_no_leidos.
-        // Only fecha_ultimo (32768) still defaults to null.
-        this((mask & 1) != 0 ? Long.valueOf(0) : id_usuario, (mask & 2) != 0 ? Long.valueOf(0) : id_conversacion, (mask & 4) != 0 ? "" : tipo_conversacion, (mask & 8) != 0 ? "" : tipo_emisor, (mask & 16) != 0 ? "" : tipo_receptor, (mask & 32) != 0 ? Long.valueOf(0) : id_emisor, (mask & 64) != 0 ? Long.valueOf(0) : id_receptor, (mask & 128) != 0 ? "" : nombre_emisor, (mask & 256) != 0 ? "" : nombre_receptor, (mask & 512) != 0 ? "" : imagen_emisor, (mask & 1024) != 0 ? "" : imagen_receptor, (mask & 2048) != 0 ? "" : mensaje_texto_ultimo, (mask & 4096) != 0 ? Byte.valueOf((byte) 0) : es_imagen, (mask & 8192) != 0 ? "" : ruta_imagen, (mask & 16384) != 0 ? Byte.valueOf((byte) 0) : leido, (mask & 32768) != 0 ? (Date) null : fecha_ultimo, (mask & 65536) != 0 ? 0 : num_mensajes_no_leidos);
     }
 
     private final void bindName(TextView tvNombre) {
